@@ -1,0 +1,41 @@
+package app.ads;
+
+import com.misalia.ai.photoeaser.SplashActivity;
+
+import app.ads2.LoadCallback;
+import app.adsconfig.AdsPreferences;
+import app.startapp.InterstitialManager;
+
+import app.common.Logger;
+
+/**
+ * Runs 5 s after the splash finds AppLive false. It tries an interstitial and opens main whether
+ * the ad shows or errors, so the splash never stops here.
+ */
+public final class AppLiveCheckRunnable implements Runnable {
+    public final SplashActivity activity;
+
+    public AppLiveCheckRunnable(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        Logger.log("AdsV3 Load getAppLive: " + this.activity.self.getSharedPreferences(AdsPreferences.prefsName, 0).getBoolean("AppLive", true));
+        InterstitialManager.showInterstitial(this.activity.self, new LoadCallback() {
+            @Override
+            public final void onSuccess() {
+                SplashActivity activity = AppLiveCheckRunnable.this.activity;
+                int i = SplashActivity.START_VALUE;
+                activity.loadMain();
+            }
+
+            @Override
+            public final void onError(String err) {
+                SplashActivity activity = AppLiveCheckRunnable.this.activity;
+                int i = SplashActivity.START_VALUE;
+                activity.loadMain();
+            }
+        });
+    }
+}

@@ -1,0 +1,36 @@
+package app.ads;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+
+import androidx.appcompat.widget.n_2;
+
+import com.bc.removebackground.selectphotolib.ViewPhotoActivity;
+import com.misalia.ai.photoeaser.MainHomeActivity;
+
+import app.photos.PhotoItemCallback;
+
+public final class MainListItemClick implements PhotoItemCallback {
+    public final MainHomeActivity activity;
+
+    public MainListItemClick(MainHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @SuppressLint("CheckResult")
+    public final void onItemLongClick(int position) {
+
+    }
+
+    /**
+     * Opens the tapped crop item. The position must be a valid index into activity.cropItems or
+     * get throws. The position is sent as a String extra.
+     */
+    @Override
+    public final void onItemClick(int position) {
+        n_2.h("onItemClick");
+        MainHomeActivity activity = this.activity;
+        activity.startActivity(new Intent(activity, ViewPhotoActivity.class).putExtra("position", "" + position).putExtra("data", activity.cropItems.get(position).path));
+    }
+}

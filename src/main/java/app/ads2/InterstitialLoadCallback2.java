@@ -1,0 +1,43 @@
+package app.ads2;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.misalia.ai.photoeaser.SplashActivity;
+import app.util.Logger;
+
+/**
+ * Forwards Google Mobile Ads load results to an InterstitialCallback. A null listener only skips
+ * the forwarding.
+ */
+public final class InterstitialLoadCallback2 extends InterstitialAdLoadCallback {
+    public final Context context;
+    public final InterstitialCallback listener;
+
+    public InterstitialLoadCallback2(SplashAdLoadListener adLoadListener, SplashActivity context) {
+        this.listener = adLoadListener;
+        this.context = context;
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        Logger.log("loadInteralAdmob -> Admob.TAG" + loadAdError.getMessage());
+        InterstitialCallback interstitialLoadCallback = this.listener;
+        if (interstitialLoadCallback != null) {
+            interstitialLoadCallback.onAdFailed();
+        }
+    }
+
+    @Override
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
+        if (this.listener != null) {
+            Logger.log("loadInteralAdmob -> Admob.TAG onInterstitialLoad OK");
+            this.listener.onAdLoaded(interstitialAd);
+        }
+        // Attached after forwarding, and even with no listener, so every loaded ad still reports
+        // paid events.
+        interstitialAd.setOnPaidEventListener(new AdPaidEventListener(this, interstitialAd));
+    }
+}

@@ -1,0 +1,67 @@
+package app.ads2;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.util.Log;
+
+import app.ads.MediationAdCallback;
+import app.util.Logger;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.misalia.ai.photoeaser.SplashActivity;
+
+import java.util.Calendar;
+
+/**
+ * Load listener for the splash interstitial. It races SplashTimeoutRunnable and
+ * SplashShowDelayRunnable through the helper's isReloading and isLoaded flags.
+ */
+public final class SplashAdLoadListener implements InterstitialCallback {
+    public final AdMobHelper helper;
+    public final Activity activity;
+    public final LoadCallback callback;
+
+    public SplashAdLoadListener(AdMobHelper admobInitializeAds, SplashActivity splashActivity, MediationAdCallback mediationAdCallback) {
+        this.helper = admobInitializeAds;
+        this.activity = splashActivity;
+        this.callback = mediationAdCallback;
+    }
+
+    @Override
+    public final void onAdFailed() {
+        String message = "Admob.TAG loadSplashInterstitalAds  end time loading error:" + Calendar.getInstance().getTimeInMillis() + "     time limit:" + this.helper.isReloading;
+        Logger.log(message);
+        AdMobHelper helper = this.helper;
+        // Once the timeout has fired it has already reported, so a late failure is dropped.
+        // Otherwise the pending timeout is cancelled before reporting, so it cannot report a
+        // second time.
+        if (!helper.isReloading && this.callback != null) {
+            Handler handler = helper.handler;
+            if (handler != null) {
+                SplashTimeoutRunnable timeoutRunnable = helper.timeoutRunnable;
+                if (timeoutRunnable != null) {
+                    handler.removeCallbacks(timeoutRunnable);
+                }
+            }
+            this.callback.onError(message);
+        }
+    }
+
+    @Override
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
+        final AdMobHelper r0 = this.helper;
+        Activity activity = this.activity;
+        LoadCallback adCallback = this.callback;
+        Log.e("Admob.TAG", "loadSplashInterstitalAds  end time loading success:" + Calendar.getInstance().getTimeInMillis() + "     time limit:" + r0.isReloading);
+        // An ad that arrives after the timeout is neither stored nor shown.
+        if (r0.isReloading || interstitialAd == null) {
+            return;
+        }
+        r0.interstitialAd = interstitialAd;
+        // Shown here only if the minimum delay has already passed. Otherwise
+        // SplashShowDelayRunnable shows the stored ad when it runs.
+        if (r0.isLoaded) {
+            Logger.log("Admob.TAGloadSplashInterstitalAds:show ad on loaded ");
+            r0.showLoadingThenInterstitial(activity, r0.interstitialAd, adCallback);
+        }
+    }
+}

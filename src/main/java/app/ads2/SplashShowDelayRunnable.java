@@ -1,0 +1,34 @@
+package app.ads2;
+
+import android.app.Activity;
+import android.util.Log;
+
+import app.ads.MediationAdCallback;
+import app.util.Logger;
+import com.misalia.ai.photoeaser.SplashActivity;
+
+public final class SplashShowDelayRunnable implements Runnable {
+    public final AdMobHelper helper;
+    public final Activity activity;
+    public final LoadCallback callback;
+
+    public SplashShowDelayRunnable(AdMobHelper admobInitializeAds, SplashActivity splashActivity, MediationAdCallback mediationAdCallback) {
+        this.helper = admobInitializeAds;
+        this.activity = splashActivity;
+        this.callback = mediationAdCallback;
+    }
+
+    @Override
+    public final void run() {
+        // If the splash ad has already arrived, it is shown now. Otherwise isLoaded tells
+        // SplashAdLoadListener to show the ad as soon as it loads.
+        if (this.helper.interstitialAd != null) {
+            Logger.log("Admob.TAGloadSplashInterAds:show ad on delay ");
+            AdMobHelper helper = this.helper;
+            helper.showLoadingThenInterstitial(this.activity, helper.interstitialAd, this.callback);
+            return;
+        }
+        Log.d("Admob.TAG", "loadSplashInterAds: delay validate");
+        this.helper.isLoaded = true;
+    }
+}

@@ -1,0 +1,22 @@
+package app.converters;
+
+import java.io.IOException;
+
+import app.network.ValueConverter;
+import okhttp3.ResponseBody;
+
+public final class CharBodyConverter implements ValueConverter<ResponseBody, Character> {
+    public static final CharBodyConverter INSTANCE = new CharBodyConverter();
+
+    @Override
+    public final Character convert(ResponseBody body) throws IOException {
+        // Reads the whole body. It can be read only once.
+        String b = body.string();
+        // An empty body or "ab" fails here. Only exactly one char is accepted.
+        if (b.length() != 1) {
+            throw new IOException("Expected body of length 1 for Character conversion but was "
+                    + b.length());
+        }
+        return b.charAt(0);
+    }
+}

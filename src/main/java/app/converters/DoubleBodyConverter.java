@@ -1,0 +1,17 @@
+package app.converters;
+
+import java.io.IOException;
+
+import app.network.ValueConverter;
+import okhttp3.ResponseBody;
+
+public final class DoubleBodyConverter implements ValueConverter<ResponseBody, Double> {
+    public static final DoubleBodyConverter INSTANCE = new DoubleBodyConverter();
+
+    @Override
+    public final Double convert(ResponseBody value) throws IOException {
+        // Tolerates surrounding whitespace and accepts "NaN" and "Infinity". Other text throws
+        // NumberFormatException.
+        return Double.valueOf(value.string());
+    }
+}

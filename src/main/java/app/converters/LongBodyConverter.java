@@ -1,0 +1,16 @@
+package app.converters;
+
+import java.io.IOException;
+
+import app.network.ValueConverter;
+import okhttp3.ResponseBody;
+
+public final class LongBodyConverter implements ValueConverter<ResponseBody, Long> {
+    public static final LongBodyConverter INSTANCE = new LongBodyConverter();
+
+    @Override
+    public final Long convert(ResponseBody value) throws IOException {
+        // "42\n" or values past long range throw NumberFormatException.
+        return Long.valueOf(value.string());
+    }
+}

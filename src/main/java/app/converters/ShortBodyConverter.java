@@ -1,0 +1,16 @@
+package app.converters;
+
+import java.io.IOException;
+
+import app.network.ValueConverter;
+import okhttp3.ResponseBody;
+
+public final class ShortBodyConverter implements ValueConverter<ResponseBody, Short> {
+    public static final ShortBodyConverter INSTANCE = new ShortBodyConverter();
+
+    @Override
+    public final Short convert(ResponseBody value) throws IOException {
+        // Throws NumberFormatException outside -32768..32767, e.g. "40000".
+        return Short.valueOf(value.string());
+    }
+}

@@ -1,0 +1,50 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.bc.removebackground.imgseg.MainRemoveBackground;
+import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
+
+import app.sticker.StickerSheetFiveDialog;
+import app.utils.MediaUtils;
+import editor.EditActivityCallback;
+
+/**
+ * type 0 opens the photo editor on the activity's current image. Any other type adds a sticker
+ * from the fifth sheet. target must match type.
+ */
+public final class EditOrOpenClickListener implements View.OnClickListener {
+
+    public final Object target;
+    public final int type;
+
+    public EditOrOpenClickListener(Object target, int i) {
+        this.type = i;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (type) {
+            case 0:
+                MainRemoveBackground activity = (MainRemoveBackground) this.target;
+                MediaUtils.launchActivityWithExtras(activity, EditPhotoActivity.class,
+                        "POSITION", "0", "urlFile", activity.imagePath);
+                return;
+            default:
+                StickerSheetFiveDialog.StickerAdapter.StickerViewHolder holder1 = (StickerSheetFiveDialog.StickerAdapter.StickerViewHolder) this.target;
+                StickerSheetFiveDialog.StickerAdapter adapter1 =holder1.this$1;
+                EditActivityCallback editCallback = adapter1.this$0.editActivity;
+                // The sticker is added only when an editor callback is attached; d0 on the sheet
+                // is still called when none is.
+                if (!(editCallback == null)) {
+                    Bitmap decodeFile = BitmapFactory.decodeFile(adapter1.stickers.get(holder1.f()).path);
+                    ((EditPhotoActivity) editCallback).addScaledImageView(decodeFile);
+                }
+                holder1.this$1.this$0.d0();
+                break;
+        }
+    }
+}

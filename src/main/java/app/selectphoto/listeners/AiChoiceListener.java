@@ -1,0 +1,38 @@
+package app.selectphoto.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.appcompat.widget.n_2;
+
+import com.bc.removebackground.imgseg.MainRemoveBackground;
+import com.bc.removebackground.selectphotolib.SelectMediaMain;
+
+import app.utils.MediaUtils;
+
+/**
+ * AI button of the chooser: opens background removal on the selected image.
+ */
+public final class AiChoiceListener implements View.OnClickListener {
+
+    public final SelectMediaMain activity;
+    public final Dialog dialog;
+
+    public AiChoiceListener(SelectMediaMain activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Dismissed before the null check. With nothing selected, the chooser still closes and
+        // nothing opens.
+        this.dialog.dismiss();
+        if (this.activity.selectedItem!=null) {
+            n_2.h("addItemSelect imgDataa.getImagePath: " + this.activity.selectedItem.imagePath);
+            MediaUtils.launchActivity(this.activity.self, MainRemoveBackground.class,
+                    "urlImage", this.activity.selectedItem.imagePath,
+                    true);
+        }
+    }
+}

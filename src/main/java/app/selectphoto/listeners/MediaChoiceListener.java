@@ -1,0 +1,22 @@
+package app.selectphoto.listeners;
+
+import android.content.DialogInterface;
+
+import com.bc.removebackground.selectphotolib.SelectMediaMain;
+
+public final class MediaChoiceListener implements DialogInterface.OnClickListener {
+
+    public final SelectMediaMain activity;
+
+    public MediaChoiceListener(SelectMediaMain activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // which is the tapped row index and must match the order of allItems; an index out of
+        // range throws.
+        this.activity.openAlbum(this.activity.allItems.get(which).folder);
+        this.activity.sortDialog.dismiss();
+    }
+}

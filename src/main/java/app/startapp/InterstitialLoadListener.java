@@ -1,0 +1,21 @@
+package app.startapp;
+
+import com.startapp.sdk.adsbase.Ad;
+import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
+
+import logging.Logger;
+
+public final class InterstitialLoadListener implements AdEventListener {
+    @Override
+    public void onReceiveAd(Ad arg0) {
+        // This flag gates showInterstitial; only a received ad lets it show.
+        InterstitialManager.interstitialLoaded = true;
+        Logger.log("StartappIO loadInter ->  startAppIoInterLoaded = true");
+    }
+
+    @Override
+    public void onFailedToReceiveAd(Ad arg0) {
+        InterstitialManager.interstitialLoaded = false;
+        Logger.log("StartappIO loadInter ->  startAppIoInterLoaded = false");
+    }
+}

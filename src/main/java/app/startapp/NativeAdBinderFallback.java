@@ -1,0 +1,100 @@
+package app.startapp;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.startapp.sdk.ads.nativead.NativeAdDetails;
+import com.startapp.sdk.ads.nativead.StartAppNativeAd;
+import com.startapp.sdk.adsbase.Ad;
+import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
+
+import app.ads2.AdLoadCallback;
+import app.ads2.NativeAdCallback;
+
+/**
+ * Same binding as NativeAdBinder: fills the views from the first received native ad and reports
+ * the outcome to adCallback.
+ */
+public final class NativeAdBinderFallback implements AdEventListener {
+    public final RelativeLayout adContainer;
+    public final ShimmerFrameLayout loadingShimmer;
+    public final StartAppNativeAd nativeAd;
+    public final ImageView iconView;
+    public final TextView titleView;
+    public final TextView descriptionView;
+    public final TextView actionButton;
+    public final RelativeLayout clickView;
+    public final AdLoadCallback adCallback;
+    public final FrameLayout adFrame;
+
+    public NativeAdBinderFallback(
+            RelativeLayout adContainer,
+            ShimmerFrameLayout loadingShimmer,
+            StartAppNativeAd nativeAd,
+            ImageView iconView,
+            TextView titleView,
+            TextView descriptionView,
+            TextView actionButton,
+            RelativeLayout clickView,
+            NativeAdCallback callback,
+            FrameLayout adFrame
+    ) {
+        this.adContainer = adContainer;
+        this.loadingShimmer = loadingShimmer;
+        this.nativeAd = nativeAd;
+        this.iconView = iconView;
+        this.titleView = titleView;
+        this.descriptionView = descriptionView;
+        this.actionButton = actionButton;
+        this.clickView = clickView;
+        this.adCallback = callback;
+        this.adFrame = adFrame;
+    }
+
+    @Override
+    public final void onReceiveAd(Ad ad) {
+        try {
+            // Shown before binding; an exception in any later step hides adFrame and reports
+            // failure rather than success.
+            adContainer.setVisibility(View.VISIBLE);
+            loadingShimmer.setVisibility(View.GONE);
+
+            // Only the first ad is used; an empty list throws here and is handled by the catch.
+            NativeAdDetails details = nativeAd.getNativeAds().get(0);
+            iconView.setImageBitmap(details.getImageBitmap());
+            titleView.setText(details.getTitle());
+            descriptionView.setText(details.getDescription());
+            actionButton.setText(details.isApp() ? "Install" : "Open");
+            details.registerViewForInteraction(clickView);
+
+            // Taps on the button are forwarded to clickView, which the SDK tracks, so both views
+            // trigger the ad click.
+            actionButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    clickView.performClick();
+                }
+            });
+
+            // Only called once all views are filled and the click view is registered.
+            adCallback.onAdLoaded();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            adFrame.setVisibility(View.GONE);
+            adCallback.onFailedToLoad();
+        }
+    }
+
+    @Override
+    public final void onFailedToReceiveAd(Ad ad) {
+        // The callback runs before adFrame is hidden, unlike in the catch path.
+        adCallback.onFailedToLoad();
+        adFrame.setVisibility(View.GONE);
+    }
+
+}

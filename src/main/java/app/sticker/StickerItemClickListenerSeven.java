@@ -1,0 +1,35 @@
+package app.sticker;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
+
+import app.callbacks.EditActivityCallback;
+
+/**
+ * Adds the tapped category 7 sticker to the edit activity.
+ */
+public final class StickerItemClickListenerSeven implements View.OnClickListener {
+    public final StickerSheetSevenDialog.StickerAdapter.StickerViewHolder holder;
+
+    @Override
+    public final void onClick(View view) {
+        StickerSheetSevenDialog.StickerAdapter.StickerViewHolder stickerViewHolder = this.holder;
+        // With no edit activity nothing is decoded or added, but d0 still runs.
+        if (stickerViewHolder.adapter.dialog.editActivity != null) {
+            String path = stickerViewHolder.adapter.stickers.get(stickerViewHolder.f()).path;
+            // decodeFile yields null for an unreadable file, and the activity must be an
+            // EditPhotoActivity or the cast fails.
+            Bitmap decodeFile = BitmapFactory.decodeFile(path);
+            EditActivityCallback editActivityCallback = stickerViewHolder.adapter.dialog.editActivity;
+            ((EditPhotoActivity)editActivityCallback).addScaledImageView(decodeFile);
+        }
+        stickerViewHolder.adapter.dialog.d0();
+    }
+
+    public StickerItemClickListenerSeven(StickerSheetSevenDialog.StickerAdapter.StickerViewHolder viewHolder) {
+        this.holder = viewHolder;
+    }
+}

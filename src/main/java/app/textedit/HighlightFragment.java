@@ -1,0 +1,175 @@
+package app.textedit;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.ColorAdapter;
+import callback.HighlightCallback;
+import util.RoundViewDelegate;
+
+import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
+import com.bc.removebackground.photoeditor.view.RoundFrameLayout;
+import com.misalia.ai.photoeaser.R;
+
+import editor.panel.ColorPickerClickListener;
+
+/**
+ * Highlight panel: background alpha, corner radius and color of the frame behind the text.
+ */
+public class HighlightFragment extends Fragment implements ColorAdapter.OnColorSelectedListener {
+    public static final int DEFAULT_VALUE;
+    public RoundFrameLayout colorPickerButton;
+    public HighlightCallback editor;
+    /**
+     * Alpha as two hex digits; this value reaches the editor only after the transparency bar
+     * changes.
+     */
+    public String alphaHex = "28";
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_text_highlight, viewGroup, false);
+        SeekBar seekBar = (SeekBar) inflate.findViewById(R.id.sbTranparencyHighlight);
+        SeekBar seekBar2 = (SeekBar) inflate.findViewById(R.id.sbRadius);
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_color_highlight);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        recyclerView.setAdapter(new ColorAdapter(getActivity(), this));
+        // Progress is reset to 0 before the range and listener are set, so no callback fires for
+        // the initial state.
+        seekBar.setProgress(0);
+        seekBar.setMax(255);
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                // Values below 16 need a leading zero to stay two hex digits; for example, 10
+                // becomes "0A".
+                if (i < 16) {
+                    HighlightFragment highlightFragment = HighlightFragment.this;
+                    highlightFragment.getClass();
+                    String str = null;
+                    switch (i) {
+                        case 0:
+                            str = "00";
+                            break;
+                        case 1:
+                            str = "01";
+                            break;
+                        case 2:
+                            str = "02";
+                            break;
+                        case 3:
+                            str = "03";
+                            break;
+                        case 4:
+                            str = "04";
+                            break;
+                        case 5:
+                            str = "05";
+                            break;
+                        case 6:
+                            str = "06";
+                            break;
+                        case 7:
+                            str = "07";
+                            break;
+                        case 8:
+                            str = "08";
+                            break;
+                        case 9:
+                            str = "09";
+                            break;
+                        case 10:
+                            str = "0A";
+                            break;
+                        case 11:
+                            str = "0B";
+                            break;
+                        case 12:
+                            str = "0C";
+                            break;
+                        case 13:
+                            str = "0D";
+                            break;
+                        case 14:
+                            str = "0E";
+                            break;
+                        case 15:
+                            str = "0F";
+                            break;
+                    }
+                    highlightFragment.alphaHex = str;
+                } else {
+                    // For 16–255, toHexString already gives two lowercase digits, e.g. 200 gives
+                    // "c8"; parseColor accepts either case.
+                    HighlightFragment.this.alphaHex = Integer.toHexString(i);
+                }
+                HighlightFragment highlightFragment2 = HighlightFragment.this;
+                HighlightCallback editor = highlightFragment2.editor;
+                if (editor != null) {
+                    String str2 = highlightFragment2.alphaHex;
+                    EditPhotoActivity editPhotoActivity = (EditPhotoActivity) editor;
+                    // Masking with 0xFFFFFF drops the stored alpha, and %06X pads to six digits.
+                    // For example, 0xFF00FF00 gives "00FF00", and with alpha "80" the color is
+                    // "#8000FF00".
+                    String format = String.format("%06X", new Object[]{Integer.valueOf(editPhotoActivity.selectedColor & 16777215)});
+                    // The new alpha is also stored on the activity, and the color string is built
+                    // from that stored value.
+                    editPhotoActivity.alphaHex = str2;
+                    RoundViewDelegate delegate = editPhotoActivity.roundFrame.getDelegate();
+                    delegate.setBackgroundColor(Color.parseColor("#" + editPhotoActivity.alphaHex + format));
+                }
+            }
+
+            public final void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            public final void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        seekBar2.setMax(100);
+        seekBar2.setProgress(0);
+        seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                HighlightCallback editor = HighlightFragment.this.editor;
+                if (editor != null) {
+                    RoundViewDelegate delegate = ((EditPhotoActivity) editor).roundFrame.getDelegate();
+                    // Converts dp to pixels, rounding to nearest. At density 1.5, progress 5 gives
+                    // 7.5 + 0.5, which truncates to 8 px.
+                    delegate.cornerRadius = (int) ((((float) i) * delegate.context.getResources().getDisplayMetrics().density) + 0.5f);
+                    delegate.update();
+                }
+            }
+
+            public final void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            public final void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        RoundFrameLayout roundFrameLayout = (RoundFrameLayout) inflate.findViewById(R.id.btn_picker_color_highlight);
+        this.colorPickerButton = roundFrameLayout;
+        roundFrameLayout.setOnClickListener(new ColorPickerClickListener(1, this));
+        return inflate;
+    }
+
+    @Override
+    public final void onColorSelected(int i) {
+        // Picked colors are ignored while no editor is attached.
+        HighlightCallback editor = this.editor;
+        if (editor != null) {
+            ((EditPhotoActivity) editor).setThemeColor(i);
+        }
+    }
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+}

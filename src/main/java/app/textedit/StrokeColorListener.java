@@ -1,0 +1,41 @@
+package app.textedit;
+
+import android.content.Context;
+
+import callback.StrokeCallback;
+import colorpicker.ColorPickedListener;
+import util.RoundViewDelegate;
+
+import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
+import com.bc.removebackground.photoeditor.view.RoundFrameLayout;
+import com.misalia.ai.photoeaser.R;
+
+/**
+ * Applies a color from the color picker to the text stroke and shows it on the picker button.
+ */
+public final class StrokeColorListener implements ColorPickedListener {
+    public final StrokeFragment owner;
+
+    public StrokeColorListener(StrokeFragment strokeFragment) {
+        this.owner = strokeFragment;
+    }
+
+    @Override
+    public void onStrokeColorChanged(int i) {
+        StrokeFragment strokeFragment = this.owner;
+        StrokeCallback editor = strokeFragment.editor;
+        // Without an editor, neither the stroke nor the button changes.
+        if (editor != null) {
+            ((EditPhotoActivity) editor).strokeTextView.setStrokeColor(i);
+            RoundViewDelegate delegate = strokeFragment.colorPickerButton.getDelegate();
+            delegate.setBackgroundColor(i);
+            RoundFrameLayout roundFrameLayout = strokeFragment.colorPickerButton;
+            // The same button's delegate is fetched again to set its checked color, then redrawn
+            // with update().
+            delegate = roundFrameLayout.getDelegate();
+            Context context = strokeFragment.requireContext();
+            delegate.checkedColor = context.getColor(R.color.icChecked);
+            delegate.update();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+
+import com.bc.removebackground.photolab.activity.NeonActivity;
+
+import app.mask.MaskCallback;
+import app.util.BitmapUtils;
+
+/**
+ * Receives the mask result and replaces the activity's eraserBitmap with it, resized to the bitmap
+ * that applyMask returned. The view work is then handed to the UI thread.
+ */
+public final class NeonBitmapCallback implements MaskCallback {
+    public final NeonActivity activity;
+
+    public NeonBitmapCallback(NeonActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onMaskReady(Bitmap bitmap) {
+        activity.processedBitmap.getWidth();
+        activity.processedBitmap.getHeight();
+        int w = activity.processedBitmap.getWidth();
+        int h = activity.processedBitmap.getHeight();
+        int size = w * h;
+        int[] pixels = new int[size];
+        activity.processedBitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        int[] subjectMask = new int[size];
+        // ARGB_8888 bitmap the same size as processedBitmap, filled row by row from subjectMask.
+        Bitmap human_mask = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        human_mask.setPixels(subjectMask, 0, w, 0, 0, w, h);
+        NeonActivity context = activity.activityContext;
+        activity.eraserBitmap = BitmapUtils.applyMask(activity.processedBitmap, human_mask, w, h);
+        // The target size is read from the applyMask result, so the final bitmap matches it
+        // exactly. Filtering is off.
+        Bitmap foregroundBitmap = Bitmap.createScaledBitmap(bitmap, activity.eraserBitmap.getWidth(), activity.eraserBitmap.getHeight(), false);
+        activity.eraserBitmap = foregroundBitmap;
+        // The toast and the ImageView update must run on the UI thread, so they are posted there
+        // instead of running here.
+        activity.runOnUiThread(new NeonHumanCheckTask(this));
+    }
+}

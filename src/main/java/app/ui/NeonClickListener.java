@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bc.removebackground.photolab.activity.NeonActivity;
+
+public final class NeonClickListener implements View.OnClickListener {
+    public final NeonActivity activity;
+
+    public NeonClickListener(NeonActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ImageView frontView = NeonActivity.frontImageView;
+        activity.showLeaveDialog();
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.widget.SeekBar;
+
+import com.bc.removebackground.photolab.activity.NeonActivity;
+
+import app.effect.OpacityUtils;
+
+public final class NeonSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final NeonActivity activity;
+
+    public NeonSeekListener(NeonActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        if (activity.processedBitmap != null) {
+            if (activity.backgroundInputView != null) {
+                // A progress of 0 is raised to 1, so applyLevel never receives zero.
+                activity.backgroundInputView.setImageBitmap(OpacityUtils.applyLevel(activity.processedBitmap, seekBar.getProgress() == 0 ? 1 : seekBar.getProgress()));
+            }
+        }
+    }
+}

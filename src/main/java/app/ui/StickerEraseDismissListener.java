@@ -1,0 +1,113 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.bc.removebackground.photolab.activity.StickerEraseActivity;
+import com.misalia.ai.photoeaser.R;
+
+import app.tool.EraserView;
+import app.tool.ToolHelper;
+import app.util.BitmapUtils;
+
+/**
+ * Runs after the load dialog closes. On an import error it leaves the screen; otherwise it builds
+ * the eraser view, the overlay and the background shader from the loaded bitmaps.
+ */
+public final class StickerEraseDismissListener implements DialogInterface.OnDismissListener {
+    public final StickerEraseActivity activity;
+
+    public StickerEraseDismissListener(StickerEraseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @SuppressLint({"WrongConstant"})
+    public void onDismiss(DialogInterface dialog) {
+        // Set by the loader when the source was missing or loading failed. The setup below needs
+        // sourceBitmap and originalBitmap, so it must not run then.
+        if (activity.isImporting) {
+            Toast.makeText(activity, activity.getResources().getString(R.string.import_error), 0).show();
+            activity.finish();
+            return;
+        }
+
+
+
+        activity.eraserView = new EraserView(activity);
+        activity.overlayImageView = new ImageView(activity);
+        activity.eraserView.setImageBitmap(StickerEraseActivity.sourceBitmap);
+
+
+        // Placing the original bitmap to the center with padding
+        Paint paint = new Paint();
+        paint.setColor(Color.GREEN);
+        paint.setAlpha(80);
+        int padding = BitmapUtils.dpToPx(activity, 42.0f);
+        // Same padded size as the loader's, rebuilt from targetWidth and targetHeight because
+        // sourceBitmap may already have been scaled.
+        Bitmap originalBitmap = Bitmap.createBitmap(StickerEraseActivity.targetWidth + padding + padding, StickerEraseActivity.targetHeight + padding + padding, StickerEraseActivity.sourceBitmap.getConfig());
+        Canvas canvas = new Canvas(originalBitmap);
+        canvas.drawColor(0);
+        canvas.drawBitmap(activity.originalBitmap, (float) padding, (float) padding, null);
+        // Translucent green, alpha 80 of 255, covering exactly the original image area inside the
+        // padding.
+        canvas.drawRect((float) padding, (float) padding, (float) (StickerEraseActivity.targetWidth + padding), (float) (StickerEraseActivity.targetHeight + padding), paint);
+
+
+        // Setting up the background bitmap
+        Bitmap bg = Bitmap.createBitmap(StickerEraseActivity.targetWidth + padding + padding, StickerEraseActivity.targetHeight + padding + padding, StickerEraseActivity.sourceBitmap.getConfig());
+        Canvas c = new Canvas(bg);
+        c.drawColor(0);
+        c.drawBitmap(activity.originalBitmap, (float) padding, (float) padding, null);
+        // Creating and setting up the background of the eraser tool
+        StickerEraseActivity.bitmapShader = new BitmapShader(BitmapUtils.scaleBitmap(bg, activity.screenWidth, activity.canvasHeight), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+
+
+        activity.overlayImageView.setImageBitmap(BitmapUtils.scaleBitmap(originalBitmap, activity.screenWidth, activity.canvasHeight));
+        activity.eraserView.setPanEnabled(false);
+        activity.eraserView.setMODE(0);
+        activity.eraserView.invalidate();
+        // Starting values for the erase, radius and threshold sliders.
+        activity.eraseSeekBar.setProgress(225);
+        activity.radiusSeekBar.setProgress(18);
+        activity.thresholdSeekBar.setProgress(20);
+        RelativeLayout relParent = (RelativeLayout) activity.findViewById(R.id.main_rel_parent);
+        RelativeLayout.LayoutParams paramCanvas = (RelativeLayout.LayoutParams) relParent.getLayoutParams();
+        activity.helperView = new ToolHelper(activity);
+        // -1 is MATCH_PARENT on both axes, so the helper view covers relParent.
+        activity.helperView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        relParent.addView(activity.helperView);
+        activity.eraserView.setEraseSView(activity.helperView);
+        // Clears old children and scale. The overlay is added before the eraser view, so it is
+        // drawn beneath it.
+        activity.imageContainer.removeAllViews();
+        activity.imageContainer.setScaleX(1.0f);
+        activity.imageContainer.setScaleY(1.0f);
+        activity.imageContainer.addView(activity.overlayImageView);
+        activity.imageContainer.addView(activity.eraserView);
+        // Setting the saved params again asks relParent for a new layout.
+        relParent.setLayoutParams(paramCanvas);
+        activity.eraserView.invalidate();
+        activity.overlayImageView.setVisibility(View.GONE);
+        activity.eraserView.setUndoRedoListener(new EraserViewListener(activity));
+
+
+        // From here on, the static sourceBitmap must not be drawn or read.
+        StickerEraseActivity.sourceBitmap.recycle();
+        activity.eraserView.setActionListener(new EraserActionListener(activity));
+        // Runs the erase button's click handler once, so the screen starts with that tool's setup
+        // applied.
+        activity.eraseButton.performClick();
+    }
+}

@@ -1,0 +1,358 @@
+package app.utils;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.karumi.dexter.Dexter;
+import com.misalia.ai.photoeaser.SplashActivity;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import app.ads2.AdsHelper;
+import editphoto.listeners.EditCallbacks;
+import gallery.ImageFormats;
+import gallery.ImageItem;
+import media.MediaFiles;
+
+/**
+ * Static helpers for permissions, asset copying, image scanning and saving. State lives in static
+ * fields shared by all callers.
+ */
+public final class MediaUtils {
+
+    /**
+     * This holds only the latest scan connection. A save started before an earlier scan completes
+     * sends that scan's scanFile and disconnect to the newer connection.
+     */
+    public static MediaScannerConnection scanner;
+    public static ArrayList<ImageItem> images = new ArrayList<>();
+    public static ArrayList<ImageItem> selectedImages = new ArrayList<>();
+
+    public static void requestStoragePermission(AppCompatActivity activity, int requestCode) {
+        // onSameThread delivers results on the calling thread.
+        Dexter.withContext(activity)
+                .withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .withListener(new StoragePermissionListener(activity, requestCode))
+                .withErrorListener(new EditCallbacks(activity)).onSameThread().check();
+    }
+
+    /**
+     * Appends recursively to MediaFiles.paths and never clears it, so a second call over the same
+     * tree adds every path again.
+     */
+    public static void collectImageFiles(File directory) {
+        for (File file : directory.listFiles()) {
+            if (file.isDirectory()) {
+                collectImageFiles(file);
+            } else {
+                // anything that is not a regular file is taken as it is
+                boolean shouldAdd = true;
+                if (file.isFile()) {
+                    String name = file.getName();
+                    shouldAdd = false;
+                    // Names starting with a dot and zero-length files are dropped. endsWith is
+                    // case-sensitive, so a name only matches an extension with exactly the same
+                    // case.
+                    if (!name.startsWith(".") && file.length() != 0L) {
+                        for (int i = 0; i < ImageFormats.extensions.size(); i++) {
+                            if (name.endsWith(ImageFormats.extensions.get(i))) {
+                                shouldAdd = true;
+                                break;
+                            }
+                        }
+                    }
+                }
+
+                if (shouldAdd) {
+                    MediaFiles.paths.add(file.getAbsolutePath());
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Creates missing parent folders and streams the asset out in 2048-byte chunks, replacing any
+     * existing file. IO errors are only logged.
+     */
+    public static void copyAssetFile(SplashActivity splashActivity, String filename, String newFilePathToSave) {
+        File file = new File(newFilePathToSave);
+        File parent = file.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        try {
+            BufferedInputStream inputstream = new BufferedInputStream(splashActivity.getAssets().open(filename));
+            BufferedOutputStream outputstream = new BufferedOutputStream(new FileOutputStream(file));
+            byte[] buffer = new byte[2048];
+            while (true) {
+                int read = inputstream.read(buffer);
+                // read returns -1 at end of stream.
+                if (read < 0) {
+                    break;
+                }
+                outputstream.write(buffer, 0, read);
+            }
+            outputstream.close();
+            inputstream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Mirrors an asset folder tree into targetDir. AssetManager.list returns an empty array for a
+     * file, which is what ends the recursion.
+     */
+    public static final void copyAssetsDir(SplashActivity activity, String assetDir, String targetDir) {
+        String separator = File.separator;
+        try {
+            String[] list = activity.getAssets().list(assetDir);
+            if (list == null) {
+                return;
+            }
+            if (list.length != 0) {
+                File targetFolder = new File(targetDir);
+                // If the folder cannot be created, nothing under it is copied and no error is
+                // reported.
+                if (targetFolder.exists() || targetFolder.mkdirs()) {
+                    for (String name : list) {
+                        StringBuilder sb = new StringBuilder();
+                        sb.append(assetDir);
+                        sb.append(separator);
+                        sb.append(name);
+                        copyAssetsDir(activity, sb.toString(), targetDir + separator + name);
+                    }
+                    return;
+                }
+                return;
+            }
+            // an asset path without entries is a single file
+            copyAssetFile(activity, assetDir, targetDir);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Runs synchronously on the caller's thread. saveCropBitmap already returns null on failure,
+     * and this catch also fires if onResult throws, calling it again with null.
+     */
+    public static void saveBitmapAsync(AppCompatActivity activity, Bitmap bitmap, final ResultCallback resultCallback) {
+        try {
+            resultCallback.onResult(MediaUtils.saveCropBitmap(activity, bitmap));
+        } catch (Exception e) {
+            e.printStackTrace();
+            resultCallback.onResult(null);
+        }
+    }
+
+    /**
+     * Writes a PNG under the data folder at dataUser/removebackground/folderName, recycles the
+     * bitmap, starts a media scan, and returns the path or null.
+     */
+    public static String saveBitmapToDirectory(Activity context, Bitmap bitmap, String folderName) {
+        File file;
+
+        FileOutputStream fOut;
+        String path = null;
+        try {
+            // getDataDir exists only from API 24, so older versions use the files folder.
+            if (Build.VERSION.SDK_INT >= 24) {
+                file = context.getDataDir();
+            } else {
+                file = context.getFilesDir();
+            }
+            File folder = new File(file, "dataUser/removebackground");
+            if (!folder.exists()) {
+                folder.mkdirs();
+            }
+            // mkdir makes only this last level, which is why the parent was made with mkdirs
+            // first.
+            folder = new File(folder, folderName);
+            folder.mkdir();
+            Calendar calendar = Calendar.getInstance();
+            StringBuilder time = new StringBuilder();
+            // The name comes from MONTH (zero-based), DAY_OF_MONTH, YEAR, HOUR_OF_DAY, MINUTE and
+            // SECOND, unpadded. Month 1 day 12 and month 11 day 2 both start "112", and two saves
+            // in the same second overwrite each other.
+            time.append(calendar.get(2));
+            time.append(String.valueOf(calendar.get(5)));
+            time.append(calendar.get(1));
+            time.append(calendar.get(11));
+            time.append(calendar.get(12));
+            time.append(calendar.get(13));
+            file = new File(folder, time.toString() + ".png");
+            try {
+                fOut = new FileOutputStream(file);
+                // Quality 100 is ignored for PNG, which is lossless.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+                fOut.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            // The bitmap is recycled here, so callers must not draw or reuse it afterwards.
+            if (bitmap != null && !bitmap.isRecycled()) {
+                bitmap.recycle();
+            }
+            String savedPath = file.toString();
+            path = savedPath;
+            // The scan registers the file with the media store, and MediaScanListener disconnects
+            // once it ends.
+            scanner = new MediaScannerConnection(context, new MediaScanListener(savedPath));
+            scanner.connect();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return path;
+    }
+
+    /**
+     * Same flow as saveBitmapToDirectory, with the folder fixed to dataUser/PhotoCrop/Crop.
+     */
+    public static String saveCropBitmap(AppCompatActivity context, Bitmap bitmap) {
+        File file;
+
+        FileOutputStream fOut;
+        String path = null;
+        try {
+            if (Build.VERSION.SDK_INT >= 24) {
+                file = context.getDataDir();
+            } else {
+                file = context.getFilesDir();
+            }
+            File folder = new File(file, "dataUser/PhotoCrop");
+            if (!folder.exists()) {
+                folder.mkdirs();
+            }
+            folder = new File(folder, "Crop");
+            folder.mkdir();
+            Calendar calendar = Calendar.getInstance();
+            StringBuilder time = new StringBuilder();
+            time.append(calendar.get(2));
+            time.append(String.valueOf(calendar.get(5)));
+            time.append(calendar.get(1));
+            time.append(calendar.get(11));
+            time.append(calendar.get(12));
+            time.append(calendar.get(13));
+            file = new File(folder, time.toString() + ".png");
+            try {
+                fOut = new FileOutputStream(file);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+                fOut.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            if (bitmap != null && !bitmap.isRecycled()) {
+                bitmap.recycle();
+            }
+            String savedPath = file.toString();
+            path = savedPath;
+            scanner = new MediaScannerConnection(context, new MediaScanListener(savedPath));
+            scanner.connect();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return path;
+
+    }
+
+    /**
+     * Same flow, saving under dataUser/PhotoLab/Wing.
+     */
+    public static String saveWingBitmap(AppCompatActivity context, Bitmap bitmap) {
+        File file;
+
+        FileOutputStream fOut;
+        String path = null;
+        try {
+            if (Build.VERSION.SDK_INT >= 24) {
+                file = context.getDataDir();
+            } else {
+                file = context.getFilesDir();
+            }
+            File folder = new File(file, "dataUser/PhotoLab");
+            if (!folder.exists()) {
+                folder.mkdirs();
+            }
+            folder = new File(folder, "Wing");
+            folder.mkdir();
+            Calendar calendar = Calendar.getInstance();
+            StringBuilder time = new StringBuilder();
+            time.append(calendar.get(2));
+            time.append(String.valueOf(calendar.get(5)));
+            time.append(calendar.get(1));
+            time.append(calendar.get(11));
+            time.append(calendar.get(12));
+            time.append(calendar.get(13));
+            file = new File(folder, time.toString() + ".png");
+            try {
+                fOut = new FileOutputStream(file);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+                fOut.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            if (bitmap != null && !bitmap.isRecycled()) {
+                bitmap.recycle();
+            }
+            String savedPath = file.toString();
+            path = savedPath;
+            scanner = new MediaScannerConnection(context, new MediaScanListener(savedPath));
+            scanner.connect();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return path;
+    }
+
+    /**
+     * Shows an interstitial first, and the navigator starts target whether the ad loads or fails.
+     */
+    public static void launchActivity(AppCompatActivity activity, Class target, String extraKey, String extraValue, boolean finishOnLaunch) {
+        AdsHelper.showInterstitial(activity, true, new ExtraActivityNavigator(activity, target, extraKey, extraValue, finishOnLaunch));
+    }
+
+    public static void launchActivityWithExtras(AppCompatActivity activity, Class target, String firstKey, String firstValue, String secondKey, String secondValue) {
+        AdsHelper.showInterstitial(activity, true, new DualExtraNavigator(activity, target, firstKey, firstValue, secondKey, secondValue));
+    }
+
+    /**
+     * Scans one path once connected and then disconnects, using the static scanner rather than a
+     * connection of its own.
+     */
+    public static final class MediaScanListener implements MediaScannerConnection.MediaScannerConnectionClient {
+        public final String path;
+
+        public MediaScanListener(String path) {
+            this.path = path;
+        }
+
+        @Override
+        public final void onMediaScannerConnected() {
+            scanner.scanFile(path, null);
+        }
+
+        @Override
+        public final void onScanCompleted(String str, Uri uri) {
+            scanner.disconnect();
+        }
+    }
+}

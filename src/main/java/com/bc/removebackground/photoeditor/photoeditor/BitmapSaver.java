@@ -1,0 +1,183 @@
+package com.bc.removebackground.photoeditor.photoeditor;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.n_2;
+
+import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
+import com.bc.removebackground.selectphotolib.ViewPhotoActivity;
+import editorkit.BrushDrawingView;
+import editphoto.listeners.EditorCallbackHolder;
+import navigation.ActivityLauncher;
+import utils.AppStorage;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+/**
+ * Writes the editor canvas to filePath on a background thread. Back on the main thread it either
+ * clears the overlays, copies the file into MediaStore and opens the viewer, or hides the loading
+ * bar and shows a toast on failure.
+ */
+public final class BitmapSaver implements editorkit.ImageSaveCallback {
+    public final String filePath;
+    public final SaveOptions options;
+    public final PhotoEditor.SaveTarget callback;
+
+    public BitmapSaver(PhotoEditor photoEditor, String filePath, SaveOptions options, EditorCallbackHolder callback) {
+        this.editor = photoEditor;
+        this.filePath = filePath;
+        this.options = options;
+        this.callback = callback;
+    }
+
+    public final PhotoEditor editor;
+
+    @Override
+    public final void saveBitmap(Bitmap bitmap) {
+        new AsyncTask<String, String, Exception>() {
+            @Override
+            protected Exception doInBackground(String... strings) {
+                File newFile = new File(filePath);
+
+                try {
+                    // Opening with append set to false truncates any file at filePath, and this
+                    // happens before canvasView is checked.
+                    FileOutputStream outputStream = new FileOutputStream(newFile, false);
+                    if (PhotoEditor.canvasView != null) {
+                        // getDrawingCache only returns a snapshot while the cache is enabled. PNG
+                        // is lossless, so the quality value of 100 has no effect.
+                        PhotoEditor.canvasView.setDrawingCacheEnabled(true);
+                        (BitmapSaver.this.options.processBitmap ?
+                                editorkit.BitmapUtils.process(PhotoEditor.canvasView.getDrawingCache()) :
+                                PhotoEditor.canvasView.getDrawingCache()).compress(
+                                Bitmap.CompressFormat.PNG, 100, outputStream);
+                    }
+
+                    outputStream.flush();
+                    outputStream.close();
+                    Log.d("PhotoEditor", "Filed Saved Successfully");
+                    // A null result tells onPostExecute the write succeeded. Otherwise the caught
+                    // exception is passed on.
+                    return null;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.d("PhotoEditor", "Failed to save File");
+                    return e;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(Exception e) {
+                super.onPostExecute(e);
+                // Writing is_pending as 0 after the copy makes the MediaStore entry visible.
+                Integer notPending = 0;
+                if (e == null) {
+                    if (BitmapSaver.this.options.clearAfterSave) {
+                        PhotoEditor photoEditor = editor;
+                        // Every added view leaves the canvas before the list is cleared. The brush
+                        // view is added back only if it was in the list.
+                        for (int i = 0; i < PhotoEditor.addedViews.size(); i++) {
+                            PhotoEditor.canvasView.removeView((View) PhotoEditor.addedViews.get(i));
+                        }
+                        // Keep the brush layer on the canvas after clearing the added views
+                        if (PhotoEditor.addedViews.contains(photoEditor.brushDrawingView)) {
+                            PhotoEditor.canvasView.addView(photoEditor.brushDrawingView);
+                        }
+                        PhotoEditor.addedViews.clear();
+                        PhotoEditor.redoViews.clear();
+                        BrushDrawingView brush = photoEditor.brushDrawingView;
+                        if (brush != null) {
+                            brush.drawnPaths.clear();
+                            brush.redoPaths.clear();
+                            Canvas canvas = brush.drawCanvas;
+                            if (canvas != null) {
+                                // Color 0 with CLEAR mode resets every pixel of the brush bitmap
+                                // to transparent, after the stored paths are dropped.
+                                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                            }
+                            brush.invalidate();
+                        }
+                    }
+                    // This cast requires the constructor to have been given an
+                    // EditorCallbackHolder.
+                    EditorCallbackHolder h = (EditorCallbackHolder) BitmapSaver.this.callback;
+                    Context context = h.activity;
+                    File file = new File(filePath);
+                    // Copy the saved file into a new MediaStore image entry
+                    try {
+                        String name = file.getName();
+                        n_2.h("videoFileName: " + name);
+                        ContentValues values = new ContentValues();
+                        // The entry goes under DCIM plus the app folder. date_added is in seconds
+                        // and datetaken in milliseconds, so the two differ by a factor of 1000.
+                        // is_pending is 1 so the entry stays hidden while it is being written.
+                        values.put("relative_path", "DCIM/" + AppStorage.folderName);
+                        values.put("title", name);
+                        values.put("_display_name", name);
+                        values.put("mime_type", "image/jpeg");
+                        values.put("date_added", Long.valueOf(System.currentTimeMillis() / 1000L));
+                        values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
+                        values.put("is_pending", Integer.valueOf(1));
+                        Uri uri = context.getContentResolver()
+                                .insert(MediaStore.Images.Media.getContentUri("external_primary"), values);
+                        ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uri, "w");
+                        FileOutputStream outputStream = new FileOutputStream(descriptor.getFileDescriptor());
+                        FileInputStream inputStream = new FileInputStream(file);
+                        // Copies in 8192-byte chunks until read returns -1 at end of file.
+                        byte[] buffer = new byte[8192];
+                        while (true) {
+                            int read = inputStream.read(buffer);
+                            if (read <= 0) {
+                                break;
+                            }
+                            outputStream.write(buffer, 0, read);
+                        }
+                        outputStream.close();
+                        inputStream.close();
+                        descriptor.close();
+                        values.clear();
+                        values.put("is_pending", notPending);
+                        values.put("is_pending", notPending);
+                        // Clears is_pending, which publishes the finished entry.
+                        context.getContentResolver().update(uri, values, null, null);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    h.activity.loadingBar.setVisibility(View.GONE);
+                    n_2.h("From PhotoEditor position save: 0 Path: " + filePath);
+                    EditPhotoActivity activity = h.activity;
+                    // Both extras are passed as strings: position "0" and data set to the saved
+                    // file path.
+                    ActivityLauncher.start(activity, ViewPhotoActivity.class, "position", "0", "data", filePath);
+                } else {
+                    EditorCallbackHolder h = (EditorCallbackHolder) BitmapSaver.this.callback;
+                    h.activity.loadingBar.setVisibility(View.GONE);
+                    n_2.h("save fail: " + e);
+                    Toast.makeText(h.activity, "Can't save file", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                // This runs on the main thread before the background write. Clearing the helper
+                // box keeps it out of the snapshot, and disabling the cache drops any earlier one.
+                BitmapSaver.this.editor.clearHelperBox();
+                PhotoEditor.canvasView.setDrawingCacheEnabled(false);
+            }
+        }.execute();
+    }
+}

@@ -1,0 +1,412 @@
+package com.bc.removebackground.selectphotolib;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.n_2;
+
+import com.misalia.ai.photoeaser.R;
+
+import access.AccessChecker;
+import selectmedia.adapters.AlbumListAdapter;
+import selectmedia.adapters.PhotoGridAdapter;
+import app.ads2.AdsHelper;
+import callbacks.AlbumItemCallback;
+import callbacks.PhotoItemCallback;
+import insets.InsetsController;
+import insets.ViewEntry;
+import insets.ViewSupport;
+import app.selectphoto.listeners.AiDialogOpener;
+import app.selectphoto.listeners.MediaChoiceListener;
+import app.selectphoto.listeners.ModifiedTimeComparator;
+import model.ImageFormats;
+import model.ImageItem;
+import permission.PermissionRequester;
+import platform.SdkVersion;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.WeakHashMap;
+
+/**
+ * Image picker. allItems holds one entry per folder, with the "All Photos" entry first. photoItems
+ * holds every existing file. albumItems holds the photos of the album currently open.
+ */
+public class SelectMediaMain extends AppCompatActivity implements PhotoItemCallback, AlbumItemCallback {
+    public AlertDialog sortDialog;
+    public AlbumListAdapter mediaAdapter;
+    public GridView albumGrid;
+    public GridView listAlbumGrid;
+    public PhotoGridAdapter albumAdapter;
+
+    public ArrayList<ImageItem> allItems = new ArrayList<>();
+    public ArrayList<ImageItem> photoItems = new ArrayList<>();
+    public ArrayList<ImageItem> albumItems = new ArrayList<>();
+    /**
+     * Parent folder paths that already have an entry in allItems, so each folder is listed once.
+     */
+    public ArrayList<String> albumNames = new ArrayList<>();
+    public ImageItem selectedItem;
+    public LinearLayout loadingLayout;
+    public TextView nextStepButton;
+    public SelectMediaMain self = this;
+    public static final int DEFAULT_INDEX = 0;
+
+    /**
+     * str is a folder path or the key "AllPhotos", and the title shows its last path segment. A
+     * fresh adapter is bound to albumItems before the background task refills that list.
+     */
+    public final void openAlbum(String str) {
+        getSupportActionBar().v(new File(str).getName());
+        PhotoGridAdapter photoGridAdapter = new PhotoGridAdapter(this, albumItems);
+        this.albumAdapter = photoGridAdapter;
+        photoGridAdapter.listener = this;
+        this.listAlbumGrid.setAdapter(photoGridAdapter);
+        this.listAlbumGrid.setVisibility(0);
+        new LoadAlbumTask(str).execute(new Void[0]);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        InsetsController controller;
+        View decorView = getWindow().getDecorView();
+        WeakHashMap<View, ViewEntry> viewEntries = ViewSupport.entries;
+        // API 30 and up get the controller straight from the decor view. Older versions need the
+        // hosting Activity's window.
+        if (Build.VERSION.SDK_INT >= 30) {
+            controller = ViewSupport.ControllerAccess.getController(decorView);
+        } else {
+            // Walk up the context wrappers to the hosting activity's window
+            Context context = decorView.getContext();
+            while (true) {
+                // The chain ended before any Activity was found, so there is no window to control.
+                if (!(context instanceof ContextWrapper)) {
+                    controller = null;
+                    break;
+                } else if (context instanceof Activity) {
+                    Window window = ((Activity) context).getWindow();
+                    if (window != null) {
+                        controller = new InsetsController(window, decorView);
+                    } else {
+                        controller = null;
+                    }
+                    break;
+                } else {
+                    context = ((ContextWrapper) context).getBaseContext();
+                }
+            }
+        }
+        // With no controller the system bars stay visible. Nothing else in the screen depends on
+        // hiding them.
+        if (controller != null) {
+            controller.impl.hideSystemBars();
+            controller.impl.setImmersiveBehavior();
+        }
+        // No title bar and full-screen flag. The window feature must be requested before
+        // setContentView.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.select_media_main);
+        AdsHelper.showBanner(this, (RelativeLayout) findViewById(R.id.ll_ads));
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        getDelegate().setSupportActionBar(toolbar);
+        getSupportActionBar().o(true);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int quarterHeight = (int) (((float) displayMetrics.heightPixels) / 100.0f * 25.0f);
+        int itemHeight = (quarterHeight / 100) * 80 / 100;
+        getSupportActionBar().u();
+        this.listAlbumGrid = (GridView) findViewById(R.id.gridViewListAlbum);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.rootLoading);
+        this.loadingLayout = linearLayout;
+        linearLayout.setVisibility(8);
+        this.albumGrid = (GridView) findViewById(R.id.gridViewAlbum);
+        TextView textView = (TextView) findViewById(R.id.btnNextStep);
+        this.nextStepButton = textView;
+        // A dimmed button means nothing is selected yet. onMediaSelected raises it to full
+        // opacity.
+        textView.setAlpha(0.3f);
+        try {
+            Collections.sort(this.allItems, new AlbumNameComparator());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        AlbumListAdapter albumListAdapter = new AlbumListAdapter(this, this.allItems);
+        this.mediaAdapter = albumListAdapter;
+        albumListAdapter.listener = this;
+        // Zero means granted. Without the permission, the media load waits for
+        // onRequestPermissionsResult with request code 1001.
+        boolean granted = AccessChecker.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        if (granted) {
+            new LoadMediaTask().execute(new Void[0]);
+        } else {
+            int requestCode = PermissionRequester.lastRequestCode;
+            if (SdkVersion.isAtLeastT() || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.READ_EXTERNAL_STORAGE")) {
+                if (Build.VERSION.SDK_INT >= 23) {
+                    PermissionRequester.RationaleHelper.checkRationale(this, "android.permission.READ_EXTERNAL_STORAGE");
+                }
+            }
+            // This code must match the 1001 branch in onRequestPermissionsResult.
+            PermissionRequester.request(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1001);
+        }
+        findViewById(R.id.btnNextStep).setOnClickListener(new AiDialogOpener(this));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_pick_image, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.btnSort) {
+            Log.d("tag", "1");
+            // Each dialog entry is the last segment of the album path, so "/sdcard/DCIM/Camera"
+            // becomes "Camera". A path with no "/" is used whole, because lastIndexOf gives -1 and
+            // the substring starts at 0.
+            String[] names = new String[this.allItems.size()];
+            for (int i = 0; i < this.allItems.size(); i++) {
+                String str = this.allItems.get(i).albumPath;
+                names[i] = str.substring(str.lastIndexOf("/") + 1);
+            }
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(getResources().getString(R.string.text_title_dialog_sort_by_album));
+            builder.setSingleChoiceItems(names, 0, new MediaChoiceListener(this));
+            this.sortDialog = builder.create();
+            this.sortDialog.show();
+        } else if (menuItem.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1001) {
+            // An empty result (request cancelled) or a denial closes the picker.
+            if (grantResults.length <= 0 || grantResults[0] != 0) {
+                finish();
+            } else {
+                new LoadMediaTask().execute(new Void[0]);
+            }
+        } else if (requestCode == 1002 && grantResults.length > 0) {
+            int result = grantResults[0];
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (this.nextStepButton != null) {
+            this.selectedItem = null;
+            this.nextStepButton.setAlpha(0.3f);
+        }
+    }
+
+    /**
+     * Keeps a single selection by clearing every flag before marking one. position must be a valid
+     * index in albumItems.
+     */
+    @Override
+    public final void onMediaSelected(int position, ImageItem imageItem) {
+        if (this.albumItems != null) {
+            for (int i = 0; i < this.albumItems.size(); i++) {
+                this.albumItems.get(i).selected = false;
+            }
+            this.albumItems.get(position).selected = true;
+            this.albumAdapter.notifyDataSetChanged();
+        }
+        this.nextStepButton.setAlpha(1.0f);
+        this.selectedItem = imageItem;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+    }
+
+    /**
+     * Fills albumItems for one album. The key "AllPhotos" copies every photo, and any other key
+     * keeps photos whose folder path matches, ignoring case.
+     */
+    public final class LoadAlbumTask extends AsyncTask<Void, Void, String> {
+        public String albumName;
+
+        public LoadAlbumTask(String str) {
+            this.albumName = str;
+        }
+
+        @Override
+        public final void onPreExecute() {
+        }
+
+        @Override
+        public final String doInBackground(Void[] voids) {
+            // Cleared first so that opening another album replaces the list instead of adding to
+            // it.
+            SelectMediaMain.this.albumItems.clear();
+            n_2.h("pathAlbum: " + this.albumName);
+            for (int i = 0; i <= SelectMediaMain.this.photoItems.size() - 1; i++) {
+                if (!this.albumName.equalsIgnoreCase("AllPhotos")) {
+                    if (this.albumName.equalsIgnoreCase(SelectMediaMain.this.photoItems.get(i).albumPath)) {
+                        SelectMediaMain main = SelectMediaMain.this;
+                        main.albumItems.add(main.photoItems.get(i));
+                        publishProgress(new Void[0]);
+                    }
+                } else {
+                    SelectMediaMain main = SelectMediaMain.this;
+                    main.albumItems.add(main.photoItems.get(i));
+                    publishProgress(new Void[0]);
+                }
+            }
+            return "";
+        }
+
+        @Override
+        public final void onProgressUpdate(Void[] voids) {
+        }
+
+        @Override
+        public final void onPostExecute(String result) {
+            try {
+                Collections.sort(SelectMediaMain.this.albumItems, new ModifiedTimeComparator());
+            } catch (Exception ignored) {
+            }
+            SelectMediaMain.this.albumAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Scans MediaStore images. It fills photoItems and adds one allItems entry per distinct parent
+     * folder.
+     */
+    public final class LoadMediaTask extends AsyncTask<Void, Void, String> {
+        @Override
+        public final void onPreExecute() {
+        }
+
+        /**
+         * The loading view is shown when the task is constructed, on the creating thread, before
+         * it executes.
+         */
+        public LoadMediaTask() {
+            SelectMediaMain.this.loadingLayout.setVisibility(0);
+        }
+
+        @Override
+        public final String doInBackground(Void[] voids) {
+            Uri allPhotosIcon = Uri.parse("file:///android_asset/icon_all_photos.png");
+            // The "AllPhotos" key here matches the one LoadAlbumTask and onPostExecute use for the
+            // every-photo album.
+            SelectMediaMain.this.allItems.add(new ImageItem(allPhotosIcon, "All Photos", "", "AllPhotos"));
+            String[] projection = {"_id", "_data", "mime_type", "width", "height"};
+            // No selection means all images, newest _id first. A null cursor leaves only the "All
+            // Photos" entry.
+            Cursor cursor = SelectMediaMain.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, (String) null, (String[]) null, "_id DESC");
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    String mimeType = cursor.getString(cursor.getColumnIndexOrThrow(projection[2]));
+                    String path = cursor.getString(cursor.getColumnIndexOrThrow(projection[1]));
+                    int width = cursor.getInt(cursor.getColumnIndexOrThrow(projection[3]));
+                    int height = cursor.getInt(cursor.getColumnIndexOrThrow(projection[4]));
+                    ImageFormats.ImageKind formats = ImageFormats.extensions;
+                    int id = cursor.getInt(cursor.getColumnIndexOrThrow(projection[0]));
+                    Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, (long) id);
+                    File file = new File(path);
+                    // Rows whose file is gone from disk are skipped entirely.
+                    if (file.exists()) {
+                        // Every existing file is listed as a photo. The extension test below only
+                        // decides whether its folder gets an album entry.
+                        SelectMediaMain.this.photoItems.add(new ImageItem(contentUri, file.getParentFile().getName(), file.getAbsolutePath(), file.getParent()));
+                        // Non-files count as images; files need a visible name, content and a known extension
+                        boolean matchesExtension = false;
+                        int isImage = 1;
+                        if (file.isFile()) {
+                            String name = file.getName();
+                            // Hidden names (leading ".") and empty files never match, so isImage
+                            // becomes 0.
+                            if (!(name.startsWith(".") || file.length() == 0)) {
+                                int i = 0;
+                                while (true) {
+                                    if (i >= ImageFormats.extensions.size()) {
+                                        break;
+                                    } else if (name.endsWith(ImageFormats.extensions.get(i))) {
+                                        matchesExtension = true;
+                                        break;
+                                    } else {
+                                        i++;
+                                    }
+                                }
+                            }
+                            if (!matchesExtension) {
+                                isImage = 0;
+                            }
+                        }
+                        String parent = file.getParent();
+                        ArrayList<String> folders = SelectMediaMain.this.albumNames;
+                        boolean isListed = true;
+                        // The first qualifying photo of a folder creates its entry. Because of the
+                        // scan order, that is the folder's highest _id.
+                        if (folders.isEmpty() || !folders.contains(parent)) {
+                            isListed = false;
+                        }
+                        if (!isListed && isImage != 0) {
+                            n_2.h("Folder: " + id + "  Root: " + file.getParent());
+                            SelectMediaMain.this.albumNames.add(file.getParent());
+                            SelectMediaMain.this.allItems.add(new ImageItem(contentUri, file.getParentFile().getName(), file.getAbsolutePath(), file.getParent()));
+                        }
+                    }
+                }
+                cursor.close();
+            }
+            return "";
+        }
+
+        @Override
+        public final void onPostExecute(String result) {
+            // With items, the "All Photos" album opens right away. With none, a toast is shown and
+            // the picker closes.
+            SelectMediaMain.this.loadingLayout.setVisibility(8);
+            if (SelectMediaMain.this.allItems.size() > 0) {
+                SelectMediaMain.this.listAlbumGrid.setVisibility(0);
+                SelectMediaMain main = SelectMediaMain.this;
+                main.albumGrid.setAdapter(main.mediaAdapter);
+                SelectMediaMain.this.openAlbum("AllPhotos");
+                return;
+            }
+            Toast.makeText(SelectMediaMain.this.self, "Not found Items", Toast.LENGTH_SHORT).show();
+            SelectMediaMain.this.finish();
+        }
+
+        @Override
+        public final void onProgressUpdate(Void[] voids) {
+        }
+    }
+}

@@ -1,0 +1,489 @@
+package com.misalia.ai.photoeaser;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.n_2;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import selectmedia.adapters.SelectedPhotosAdapter;
+
+import app.ads.MainGridItemClick;
+import app.ads.MainListItemClick;
+import app.ads.MainRecentItemClick;
+import app.ads.MainSavedItemClick;
+import app.ads2.AdsHelper;
+
+import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
+import com.bc.removebackground.selectphotolib.SelectMediaMain;
+
+import editor.EditorLauncher;
+
+import imaging.ImageUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import editphoto.listeners.EditCallbacks;
+
+import app.mask.BitmapFileUtils;
+
+import models.ImageItem;
+
+import neon.NeonCallbacks;
+
+import screen.ScreenInfo;
+
+import app.utils.MediaUtils;
+
+/**
+ * Home screen with four horizontal rows of earlier results (eraser, editor, crop, lap), built from
+ * files in app-private storage, plus buttons that start each tool.
+ */
+public class MainHomeActivity extends androidx.appcompat.app.c_2 {
+
+    /**
+     * Always the activity itself; anonymous listeners and adapters use it in place of an outer
+     * this.
+     */
+    public MainHomeActivity activityRef = MainHomeActivity.this;
+    public SelectedPhotosAdapter photoAdapter;
+    public SelectedPhotosAdapter photoEditorAdapter;
+    public ArrayList<ImageItem> eraserItems = new ArrayList();
+    public ArrayList<ImageItem> photoEditorItems = new ArrayList();
+    public ArrayList<ImageItem> cropItems = new ArrayList();
+    public ArrayList<ImageItem> lapItems = new ArrayList();
+
+    /**
+     * Rescans all output folders and rebuilds the rows. It runs from onCreate, and from onResume
+     * once photoAdapter exists.
+     */
+    @SuppressLint("StaticFieldLeak")
+    public final void loadMedia() {
+        // getDataDir exists only from API 24. Older devices use the files directory, so the stored
+        // paths differ by version.
+        File file = Build.VERSION.SDK_INT >= 24 ? getDataDir() : getFilesDir();
+        final File dir = new File(file, "dataUser/removebackground");
+        // Folders are created up front so that scans find them. An empty folder just yields an
+        // empty row.
+        if (!dir.exists()) dir.mkdirs();
+        final File backFile = new File(file, "background");
+        if (!backFile.exists()) backFile.mkdirs();
+        final File editorFile = new File(file, "PhotoEditor");
+        if (!editorFile.exists()) editorFile.mkdirs();
+        final File cropFile = new File(file, "dataUser/PhotoCrop/Crop");
+        if (!cropFile.exists()) cropFile.mkdirs();
+        final File lapFile = new File(file, "dataUser/PhotoLab/Wing");
+        if (!lapFile.exists()) lapFile.mkdirs();
+
+        // Fresh lists and cleared shared lists stop a rescan from appending duplicates to the
+        // previous results.
+        this.eraserItems = new ArrayList<>();
+        this.photoEditorItems = new ArrayList<>();
+        this.cropItems = new ArrayList<>();
+        this.lapItems = new ArrayList<>();
+        MediaUtils.images.clear();
+        MediaUtils.selectedImages.clear();
+        new AsyncTask() {
+            @Override
+            public final Object doInBackground(Object[] param) {
+                scanEraserFiles(dir);
+                scanMediaFiles(backFile);
+                scanEditorFiles(editorFile);
+                // listFiles returns null for a missing or unreadable folder, which leaves the crop
+                // row empty. Only top-level .png or .jpg files become crop items. Subfolders go
+                // through scanEditorFiles, so their images land in photoEditorItems.
+                if (cropFile.listFiles() != null) {
+                    File[] files = cropFile.listFiles();
+                    int fileCount = files.length;
+                    for (int index = 0; index < fileCount; ++index) {
+                        File f = files[index];
+                        if (f.isDirectory()) {
+                            scanEditorFiles(f);
+                        } else {
+                            ImageItem imgItem = new ImageItem();
+                            String fullPath = f.getAbsolutePath();
+                            imgItem.isSelected = false;
+                            imgItem.folderPath = f.getParent();
+                            imgItem.path = fullPath;
+                            imgItem.uri = Uri.fromFile(f);
+                            imgItem.name = f.getName();
+                            imgItem.isImage = true;
+                            // The suffix checks are case-sensitive: "a.PNG" is skipped.
+                            if (fullPath.endsWith(".png")
+                                    || fullPath.endsWith(".jpg")) {
+                                cropItems.add(imgItem);
+                            }
+                        }
+                    }
+                }
+                n_2.h("listFilesPhotoLap: " + lapFile.getAbsolutePath());
+                // Same rules as the crop folder: images in subfolders join photoEditorItems, and
+                // top-level images join lapItems.
+                if (lapFile.listFiles() != null) {
+                    File[] files = lapFile.listFiles();
+                    int fileCount = files.length;
+                    for (int index = 0; index < fileCount; ++index) {
+                        File f = files[index];
+                        if (f.isDirectory()) {
+                            scanEditorFiles(f);
+                        } else {
+                            ImageItem imgItem = new ImageItem();
+                            String fullPath = f.getAbsolutePath();
+                            imgItem.isSelected = false;
+                            imgItem.folderPath = f.getParent();
+                            imgItem.path = fullPath;
+                            imgItem.uri = Uri.fromFile(f);
+                            imgItem.name = f.getName();
+                            imgItem.isImage = true;
+                            if (!fullPath.endsWith(".png")
+                                    && !fullPath.endsWith(".jpg")) {
+                                continue;
+                            }
+                            lapItems.add(imgItem);
+                            n_2.h("listFilesPhotoLap fullPath: " + fullPath);
+                        }
+                    }
+                }
+
+                // Each list is flipped as a whole. File.listFiles promises no order, so this alone
+                // does not sort by date.
+                Collections.reverse(eraserItems);
+                Collections.reverse(photoEditorItems);
+                Collections.reverse(cropItems);
+                Collections.reverse(lapItems);
+                Collections.reverse(MediaUtils.images);
+                Collections.reverse(MediaUtils.selectedImages);
+                // The "add" icon entry is put first in both shared lists
+                File fileDesPhoto = new File(MyApplication.instance2.getDataDirectory(), "resource/icon_add_item.png");
+                ImageItem addItem;
+                if (fileDesPhoto.exists()) {
+                    n_2.h(androidx.recyclerview.widget.b_2.c("addFistItem ok: ").append(fileDesPhoto.getAbsolutePath())
+                            .toString());
+                    addItem = new ImageItem();
+                    addItem.uri = Uri.fromFile(fileDesPhoto);
+                    addItem.isImage = true;
+                    addItem.path = fileDesPhoto.getAbsolutePath();
+                } else {
+                    n_2.h("addFistItem Faild data NULL");
+                    addItem = null;
+                }
+                if (addItem != null) {
+                    MediaUtils.images.add(0, addItem);
+                    MediaUtils.selectedImages.add(0, addItem);
+                }
+                return null;
+            }
+
+            @Override
+            public final void onPostExecute(Object result) {
+                super.onPostExecute((Void) result);
+                CardView card1 = (CardView) findViewById(R.id.card);
+                CardView card2 = (CardView) findViewById(R.id.card2);
+                CardView card3 = (CardView) findViewById(R.id.card3);
+                CardView card4 = (CardView) findViewById(R.id.card4);
+                card1.setVisibility(View.VISIBLE);
+                card2.setVisibility(View.VISIBLE);
+                card3.setVisibility(View.VISIBLE);
+                card4.setVisibility(View.VISIBLE);
+                if (eraserItems.size() > 0) {
+                    n_2.h((String) "getDataMedia arrDataMedia OK ");
+                    RecyclerView listPhoto = (RecyclerView) findViewById(R.id.recyclerPhoto);
+                    // Row height is an eighth of ScreenInfo.screenSize; for example 1080 gives 135
+                    // px. The width (-1) matches the parent.
+                    int sizeItem = ScreenInfo.screenSize / 8;
+                    listPhoto.setLayoutParams(new LinearLayout.LayoutParams(-1, sizeItem));
+                    listPhoto.setLayoutManager(new LinearLayoutManager(0));
+                    // Setting photoAdapter is what lets onResume rescan. While no eraser items
+                    // have been found it stays null and onResume does nothing.
+                    photoAdapter = new SelectedPhotosAdapter(eraserItems, activityRef, new MainRecentItemClick(MainHomeActivity.this));
+                    photoAdapter.g();
+                    listPhoto.setAdapter(photoAdapter);
+                } else {
+                    card1.setVisibility(View.GONE);
+                }
+
+                if (photoEditorItems.size() > 0) {
+                    n_2.h((String) "getDataMedia arrDataMediaPhotoEditor OK ");
+                    RecyclerView listPhoto = (RecyclerView) findViewById(R.id.recyclerPhotoEitor);
+                    int sizeItem = ScreenInfo.screenSize / 8;
+                    listPhoto.setLayoutParams(new LinearLayout.LayoutParams(-1, sizeItem));
+                    listPhoto.setLayoutManager(new LinearLayoutManager(0));
+                    photoEditorAdapter = new SelectedPhotosAdapter(photoEditorItems, activityRef, new MainSavedItemClick(MainHomeActivity.this));
+                    photoEditorAdapter.g();
+                    listPhoto.setAdapter(photoEditorAdapter);
+                } else {
+                    card2.setVisibility(View.GONE);
+                }
+
+                if (cropItems.size() > 0) {
+                    n_2.h((String) "getDataMedia arrDataMediaPhotoEditor OK ");
+                    RecyclerView listPhoto = (RecyclerView) findViewById(R.id.recyclerPhotocCrop);
+                    int sizeItem = ScreenInfo.screenSize / 8;
+                    listPhoto.setLayoutParams(new LinearLayout.LayoutParams(-1, sizeItem));
+                    listPhoto.setLayoutManager(new LinearLayoutManager(0));
+                    SelectedPhotosAdapter photoCropAdapter = new SelectedPhotosAdapter(cropItems, activityRef, new MainListItemClick(MainHomeActivity.this));
+                    photoCropAdapter.g();
+                    listPhoto.setAdapter(photoCropAdapter);
+                } else {
+                    card3.setVisibility(View.GONE);
+                }
+
+                if (lapItems.size() > 0) {
+                    n_2.h((String) "getDataMedia arrDataMediaPhotoLap OK ");
+                    RecyclerView listPhoto = (RecyclerView) findViewById(R.id.recyclerPhotoLap);
+                    int sizeItem = ScreenInfo.screenSize / 8;
+                    listPhoto.setLayoutParams(new LinearLayout.LayoutParams(-1, sizeItem));
+                    listPhoto.setLayoutManager(new LinearLayoutManager(0));
+                    SelectedPhotosAdapter photoLapAdapter = new SelectedPhotosAdapter(lapItems, activityRef, new MainGridItemClick(MainHomeActivity.this));
+                    photoLapAdapter.g();
+                    listPhoto.setAdapter(photoLapAdapter);
+                } else {
+                    card4.setVisibility(View.GONE);
+                    n_2.h((String) "getDataMedia arrDataMediaPhotoLap  == 0 ");
+                }
+            }
+
+            @Override
+            public final void onPreExecute() {
+                super.onPreExecute();
+                n_2.h((String) "getDataMedia START! ");
+            }
+
+        }.execute(new Void[0]);
+    }
+
+    /**
+     * Recurses through all subfolders and ignores .jpg files. Every .png goes to
+     * MediaUtils.images, and those whose full path contains "ImageEraser" also go to eraserItems.
+     * For example, ".../ImageEraser/a.png" joins both lists, while ".../b.png" joins only the
+     * shared one.
+     */
+    public final void scanEraserFiles(File file) {
+        if (file.listFiles() != null) {
+            File[] files = file.listFiles();
+            int fileCount = files.length;
+            for (int index = 0; index < fileCount; ++index) {
+                File f = files[index];
+                if (f.isDirectory()) {
+                    scanEraserFiles(f);
+                } else {
+                    ImageItem imgItem = new ImageItem();
+                    String fullPath = f.getAbsolutePath();
+                    imgItem.isSelected = false;
+                    imgItem.folderPath = f.getParent();
+                    imgItem.path = fullPath;
+                    imgItem.uri = Uri.fromFile(f);
+                    imgItem.name = f.getName();
+                    imgItem.isImage = true;
+                    if (fullPath.endsWith(".png")) {
+                        if (fullPath.contains("ImageEraser")) eraserItems.add(imgItem);
+                        MediaUtils.images.add(imgItem);
+                    }
+                }
+
+            }
+        }
+    }
+
+    /**
+     * Recursively adds every .png or .jpg below file to photoEditorItems, with no depth limit.
+     */
+    public final void scanEditorFiles(File file) {
+        if (file.listFiles() != null) {
+            File[] files = file.listFiles();
+            int fileCount = files.length;
+
+            for (int index = 0; index < fileCount; ++index) {
+                File f = files[index];
+                if (f.isDirectory()) {
+                    scanEditorFiles(f);
+                } else {
+                    ImageItem imgItem = new ImageItem();
+                    String fullPath = f.getAbsolutePath();
+                    imgItem.isSelected = false;
+                    imgItem.folderPath = f.getParent();
+                    imgItem.path = fullPath;
+                    imgItem.uri = Uri.fromFile(f);
+                    imgItem.name = f.getName();
+                    imgItem.isImage = true;
+                    if (fullPath.endsWith(".png")
+                            || fullPath.endsWith(".jpg")) {
+                        photoEditorItems.add(imgItem);
+                    }
+                }
+            }
+        }
+    }
+
+    public static final int DEFAULT_INDEX = 0;
+
+    /**
+     * Static because it writes only the shared MediaUtils.selectedImages list. It recurses and
+     * keeps only .png and .jpg files.
+     */
+    public static void scanMediaFiles(File file) {
+        if (file.listFiles() != null) {
+            File[] files = file.listFiles();
+            int fileCount = files.length;
+            for (int index = 0; index < fileCount; ++index) {
+                File f = files[index];
+                if (f.isDirectory()) {
+                    scanMediaFiles(f);
+                } else {
+                    ImageItem imgItem = new ImageItem();
+                    String fullPath = f.getAbsolutePath();
+                    imgItem.isSelected = false;
+                    imgItem.folderPath = f.getParent();
+                    imgItem.path = fullPath;
+                    imgItem.uri = Uri.fromFile(f);
+                    imgItem.name = f.getName();
+                    imgItem.isImage = true;
+                    if (fullPath.endsWith(".png")
+                            || fullPath.endsWith(".jpg")) {
+                        MediaUtils.selectedImages.add(imgItem);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_home);
+
+        FrameLayout phadView = findViewById(R.id.fl_adplaceholder);
+        AdsHelper.loadAd(activityRef, phadView, false, false);
+        findViewById(R.id.btnRemoveBackground).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                MediaUtils.launchActivity(activityRef, SelectMediaMain.class, "key", "value", false);
+            }
+
+        });
+        findViewById(R.id.btnMyProject).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MediaUtils.launchActivity(activityRef, MainMyProjectActivity.class, "key", "value", false);
+            }
+        });
+        findViewById(R.id.btnPhotoEditor).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                MediaUtils.launchActivity(activityRef, EditPhotoActivity.class, "key", "value", false);
+            }
+        });
+        findViewById(R.id.btnPhotoNeon).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 1 is the request code that onActivityResult checks to start the neon flow.
+                MediaUtils.requestStoragePermission(activityRef, 1);
+            }
+        });
+        findViewById(R.id.btnPhotoSwings).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 2 is the request code that onActivityResult checks to start the swings flow.
+                MediaUtils.requestStoragePermission(activityRef, 2);
+            }
+        });
+        findViewById(R.id.btnExitApp).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        loadMedia();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        try {
+            // Skipped until the first scan has created photoAdapter, so the scan from onCreate is
+            // not repeated straight away. Later returns to this screen rescan.
+            if (photoAdapter != null) loadMedia();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Decodes the picked image scaled to the screen less margins and opens the editor with neon
+     * callbacks. Errors are caught and logged here, and nothing is shown to the user.
+     */
+    public final void startNeonActivity(Uri uri) {
+        try {
+            n_2.h((String) ("startNeonActivity urlPath: " + uri));
+            DisplayMetrics metrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            // The margins are 4 dp off the width and 109 dp off the height. For example, if 4 dp
+            // converts to 12 px on a 1080 px wide screen, the target width is 1068.
+            int targetWidth = metrics.widthPixels - ImageUtils.dpToPx(this, 4);
+            int targetHeight = metrics.heightPixels - ImageUtils.dpToPx(this, 109);
+            // The stored cropped bitmap is reset and the temp mask file deleted before every
+            // decode and launch; both start methods do this in the same order.
+            BitmapFileUtils.saveCroppedBitmap(this, null);
+            BitmapFileUtils.deleteFile(this, "temp_croped_mask_bitmap.png");
+            Bitmap bitmap = ImageUtils.decodeBitmap(this, uri, targetWidth, targetHeight);
+            EditorLauncher.launch(this, new NeonCallbacks(this), bitmap);
+        } catch (Exception e) {
+            e.printStackTrace();
+            n_2.h((String) ("startNeonActivity error: " + e));
+        }
+    }
+
+    /**
+     * Same steps as startNeonActivity, but with EditCallbacks and no error log line.
+     */
+    public final void startSwingsActivity(Uri uri) {
+        try {
+            DisplayMetrics metrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            int targetWidth = metrics.widthPixels - ImageUtils.dpToPx(this, 4);
+            int targetHeight = metrics.heightPixels - ImageUtils.dpToPx(this, 109);
+            BitmapFileUtils.saveCroppedBitmap(this, null);
+            BitmapFileUtils.deleteFile(this, "temp_croped_mask_bitmap.png");
+            Bitmap bitmap = ImageUtils.decodeBitmap(this, uri, targetWidth, targetHeight);
+            EditorLauncher.launch(this, new EditCallbacks(this), bitmap);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        n_2.h((String) ("requestCode: " + requestCode));
+        if (requestCode == 1 && resultCode == -1) {
+            try {
+                startNeonActivity(data.getData());
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(this, "Error: " + e, 0).show();
+            }
+        }
+        if (requestCode == 2 && resultCode == -1) {
+            try {
+                startSwingsActivity(data.getData());
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(this, "Error: " + e, 0).show();
+            }
+        }
+    }
+}

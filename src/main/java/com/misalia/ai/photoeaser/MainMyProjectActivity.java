@@ -1,0 +1,236 @@
+package com.misalia.ai.photoeaser;
+
+import android.annotation.SuppressLint;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.n_2;
+
+import app.ads2.AdsHelper;
+
+import selectmedia.adapters.PhotoGridAdapter;
+
+import compat.PermissionCompat;
+
+import model.ImageItem;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Lists the PNG files saved under "dataUser/removebackground" in the app's private data directory,
+ * filtered by the selected tab's subfolder.
+ */
+public class MainMyProjectActivity extends AppCompatActivity {
+
+    public TextView allFileTab, removeBgTab, eraserTab;
+    public GridView gridView;
+    public PhotoGridAdapter adapter;
+    public MainMyProjectActivity self = this;
+    /**
+     * Replaced by every loadFiles call and filled by LoadTask on a background thread, then read on
+     * the main thread in onPostExecute.
+     */
+    public static ArrayList<ImageItem> photoItems = new ArrayList<>();
+
+    /**
+     * Appended directly to the user directory path, so it must be empty or start with "/". Being
+     * static, the selected tab survives the activity being recreated.
+     */
+    public static String subFolder = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_myproject);
+
+        gridView = findViewById(R.id.gridViewListAlbum);
+        allFileTab = findViewById(R.id.tvAllFile);
+        removeBgTab = findViewById(R.id.tvRemoveBg);
+        eraserTab = findViewById(R.id.tvEraser);
+
+        AdsHelper.showBanner(this, (RelativeLayout) findViewById(R.id.ll_ads));
+
+        loadFiles(subFolder);
+
+        allFileTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                allFileTab.setTextColor(PermissionCompat.getColor(self, R.color.blue));
+                removeBgTab.setTextColor(PermissionCompat.getColor(self, R.color.black));
+                eraserTab.setTextColor(PermissionCompat.getColor(self, R.color.black));
+
+                // An empty subfolder scans the whole user directory, and the recursive walk then
+                // picks up PNGs from every subfolder.
+                subFolder = "";
+                loadFiles(subFolder);
+            }
+        });
+
+        removeBgTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                allFileTab.setTextColor(PermissionCompat.getColor(self, R.color.black));
+                removeBgTab.setTextColor(PermissionCompat.getColor(self, R.color.blue));
+                eraserTab.setTextColor(PermissionCompat.getColor(self, R.color.black));
+
+                subFolder = "/ImageRemoveBackground";
+                loadFiles(subFolder);
+            }
+        });
+
+        eraserTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                allFileTab.setTextColor(PermissionCompat.getColor(self, R.color.black));
+                removeBgTab.setTextColor(PermissionCompat.getColor(self, R.color.black));
+                eraserTab.setTextColor(PermissionCompat.getColor(self, R.color.blue));
+
+                subFolder = "/ImageEraser";
+                loadFiles(subFolder);
+            }
+        });
+
+        findViewById(R.id.btnExitApp).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            // Only reloads once onCreate has bound the views, so files saved by other screens show
+            // up on return.
+            if (allFileTab != null) {
+                loadFiles(subFolder);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    static class LoadTask extends AsyncTask<Void, Void, Void> {
+
+        final MainMyProjectActivity activity;
+        private final File userDir;
+        private final String folder;
+
+        LoadTask(MainMyProjectActivity activity, File userDir, String folder) {
+            this.activity = activity;
+            this.userDir = userDir;
+            this.folder = folder;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            // Example: "<data dir>/dataUser/removebackground" + "/ImageEraser".
+            String mPath = userDir.getAbsolutePath() + folder;
+            n_2.h(" mPath : " + mPath);
+            File file = new File(mPath);
+            if (file.exists()) {
+                file.mkdir();
+            }
+            // listFiles returns null when the path is missing or is not a directory; then nothing
+            // is collected and the toast below is shown.
+            File[] listFile = file.listFiles();
+            if (listFile != null) {
+                activity.collectPngFiles(file);
+            }
+            // Reverses the order in which the files were collected.
+            Collections.reverse(photoItems);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            // On an empty result the grid keeps whatever adapter it had before.
+            if (photoItems.size() > 0) {
+                activity.adapter = new PhotoGridAdapter(activity, photoItems);
+                // The listener reaches the activity through this task.
+                activity.adapter.listener = new PhotoItemClickListener(this);
+                activity.gridView.setAdapter(activity.adapter);
+            } else {
+                Toast.makeText(activity, "Not found Item!", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public void loadFiles(String folder) {
+        File dataDirectory;
+        // getDataDir exists only from API 24. Older devices use the files directory instead, so
+        // the user directory sits in a different place depending on API level.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            dataDirectory = getDataDir();
+        } else {
+            dataDirectory = getFilesDir();
+        }
+
+        File userDir = new File(dataDirectory, "dataUser/removebackground");
+        if (!userDir.exists()) {
+            userDir.mkdirs();
+        }
+
+        photoItems = new ArrayList<>();
+        photoItems.clear();
+
+        // The directory scan runs off the main thread, and the adapter is attached when the task
+        // finishes.
+        new LoadTask(this, userDir, folder).execute();
+    }
+
+    // Recursively walks the folder and adds every PNG file to the list
+    public void collectPngFiles(File file) {
+        File[] listFile = file.listFiles();
+        if (listFile != null) {
+            for (File childFile : listFile) {
+                // Subdirectories are walked with no depth limit.
+                if (childFile.isDirectory()) {
+                    collectPngFiles(childFile);
+                } else {
+                    System.out.println(childFile.getName());
+
+                    ImageItem imageFile = new ImageItem();
+                    String fullPath = childFile.getAbsolutePath();
+                    imageFile.selected = false;
+                    imageFile.parentPath = (childFile.getParent());
+                    imageFile.path = (fullPath);
+                    imageFile.uri = (Uri.fromFile(childFile));
+                    imageFile.name = (childFile.getName());
+
+                    // The match is case-sensitive, so "a.PNG" is skipped. An item is built for
+                    // every file, but only PNGs are added.
+                    if (fullPath.endsWith(".png")) {
+                        n_2.h("Logger getVideoList fullPath: " + fullPath);
+                        photoItems.add(imageFile);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+}

@@ -1,0 +1,80 @@
+package editphoto.listeners;
+
+import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import appcore.CoreApp;
+import config.DataCollectionConfig;
+import controls.ValueSlider;
+import eventstore.StoreOperation;
+import guard.SyncGuard;
+import imagetools.ColorApplier;
+import tasks.SuccessListener;
+import topics.TopicSyncer;
+
+/**
+ * One adapter serves three callback interfaces. The type of target must match the callback that
+ * fires, or the cast throws ClassCastException.
+ */
+public final class CallbackAdapter implements SyncGuard.Action, ValueSlider.OnValueChangeListener, SuccessListener {
+    public final Object target;
+
+    public CallbackAdapter(Object obj) {
+        this.target = obj;
+    }
+
+    /**
+     * target must be a StoreOperation here.
+     */
+    @Override
+    public final Object execute() {
+        return ((StoreOperation) this.target).run();
+    }
+
+    /**
+     * target must be an EditPhotoActivity here. The slider value goes straight to ColorApplier
+     * with the activity's source bitmap and preview.
+     */
+    @Override
+    public final void onValueChanged(int i) {
+        EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.target;
+        ColorApplier.apply(editPhotoActivity.sourceBitmap, editPhotoActivity.previewImage, i);
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
+        TopicSyncer result = (TopicSyncer) obj;
+        com.google.firebase.messaging.a_2 staticRef = FirebaseMessaging.m;
+        FirebaseMessaging.a_2 settings = firebaseMessaging.g;
+        // An explicit value in the settings wins. When it is null, the app-wide default from
+        // config storage decides. Locks nest in the order settings, then config.
+        boolean enabled;
+        synchronized (settings) {
+            settings.a();
+            Boolean bool = settings.c;
+            if (bool != null) {
+                enabled = bool;
+            } else {
+                // the settings object's owning instance is this FirebaseMessaging
+                CoreApp app = firebaseMessaging.a;
+                app.ensureActive();
+                DataCollectionConfig config = app.configStorage.get();
+                synchronized (config) {
+                    enabled = config.enabledByDefault;
+                }
+            }
+        }
+        // A sync is scheduled with zero delay only when enabled, an operation is queued, and no
+        // sync is already running.
+        if (enabled && result.operations.peek() != null) {
+            boolean syncRunning;
+            synchronized (result) {
+                syncRunning = result.syncRunning;
+            }
+            if (!syncRunning) {
+                result.scheduleSync(0L);
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package editphoto.listeners;
+
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
+
+import app.drawing.RenderBase;
+import app.sticker.StickerSheetEightDialog;
+import colorpicker.ColorPickerBuilder;
+import editor.StickerHost;
+import rendering.RendererFactory;
+
+/**
+ * kind selects the behaviour. 0 opens a color picker for an EditPhotoActivity target. Any other
+ * value expects a sticker view holder. A target of the wrong type throws ClassCastException.
+ */
+public final class EditClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public EditClickListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.target;
+                Typeface typeface = EditPhotoActivity.typeface;
+                ColorPickerBuilder colorPicker = new ColorPickerBuilder(editPhotoActivity);
+                colorPicker.alertBuilder.a.d = "Select color";
+                RenderBase renderer = RendererFactory.create(1);
+                colorPicker.pickerView.setRenderer(renderer);
+                colorPicker.pickerView.setDensity(12);
+                colorPicker.setColorListener(new EditCallbacks(editPhotoActivity));
+                // The Cancel button's listener does nothing, so the button only closes the dialog.
+                NoOpDialogClickListener noOpDialogClickListener = new NoOpDialogClickListener();
+                AlertController.AlertParams params = colorPicker.alertBuilder.a;
+                params.h = "Cancel";
+                params.i = noOpDialogClickListener;
+                colorPicker.create().show();
+                return;
+            default:
+                StickerSheetEightDialog.StickerAdapter.StickerViewHolder stickerViewHolder = (StickerSheetEightDialog.StickerAdapter.StickerViewHolder) this.target;
+                StickerSheetEightDialog.StickerAdapter adapter = stickerViewHolder.adapter;
+                StickerSheetEightDialog stickerSheetEightDialog = adapter.dialog;
+                StickerHost stickerHost = stickerSheetEightDialog.editActivity;
+                // With no editor host attached, no sticker is added, but the dialog call below
+                // still runs. decodeFile returns null for a file it cannot decode.
+                if (stickerHost != null) {
+                    ((EditPhotoActivity) stickerHost).addScaledImageView(BitmapFactory.decodeFile(adapter.stickers.get(stickerViewHolder.f()).path));
+                }
+                stickerSheetEightDialog.d0();
+                return;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package editphoto.listeners;
+
+import android.content.DialogInterface;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.Objects;
+
+/**
+ * Runs when a dialog over the editor closes. It hides the keyboard, then acts on the first image
+ * tab when the main tool layout is showing.
+ */
+public final class EditDismissListener implements DialogInterface.OnDismissListener {
+    public final EditPhotoActivity activity;
+
+    public EditDismissListener(EditPhotoActivity editPhotoActivity) {
+        this.activity = editPhotoActivity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        EditPhotoActivity editPhotoActivity = this.activity;
+        Typeface typeface = EditPhotoActivity.typeface;
+        View currentFocus = editPhotoActivity.getCurrentFocus();
+        // Nothing may hold focus, and then there is no window token to hide the keyboard from.
+        if (currentFocus != null) {
+            ((InputMethodManager) editPhotoActivity.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+        }
+        View view = editPhotoActivity.mainToolLayout;
+        // Visibility 0 is View.VISIBLE. A null or hidden layout leaves the tabs alone.
+        if (view != null && view.getVisibility() == 0) {
+            TabLayout.Tab tab = editPhotoActivity.imageTabLayout.getTabAt(0);
+            // Throws NullPointerException if the tab layout has no tab at index 0.
+            Objects.requireNonNull(tab);
+            tab.a();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package editphoto.listeners;
+
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
+
+public final class ImageAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final EditPhotoActivity activity;
+
+    public ImageAlphaSeekListener(EditPhotoActivity editPhotoActivity) {
+        this.activity = editPhotoActivity;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        EditPhotoActivity editPhotoActivity = this.activity;
+        ImageView imageView = editPhotoActivity.previewImage;
+        // setImageAlpha takes 0 to 255, so the seek bar's range bounds the alpha. A missing
+        // preview ignores changes.
+        if (imageView != null) {
+            imageView.setImageAlpha(i);
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,33 @@
+package editphoto.listeners;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
+
+public final class RotationSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final EditPhotoActivity activity;
+
+    public RotationSeekListener(EditPhotoActivity editPhotoActivity) {
+        this.activity = editPhotoActivity;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        EditPhotoActivity editPhotoActivity = this.activity;
+        View view = editPhotoActivity.placeholderView;
+        // Progress is used directly as degrees, so 90 turns the placeholder a quarter turn. A null
+        // view ignores changes.
+        if (view != null) {
+            view.setRotation((float) i);
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,68 @@
+package registry;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import s3.j_2;
+
+public final class HandlerRegistry {
+
+  public final ArrayList keys = new ArrayList();
+  public final HashMap handlersByKey = new HashMap();
+
+  /**
+   * Returns the live list for key, creating it on first use. keys gets each key at most once, in
+   * first-seen order, which findHandlers follows.
+   */
+  public final synchronized List<Handler2<?, ?>> listFor(String key) {
+    if (!keys.contains(key)) {
+      keys.add(key);
+    }
+
+    List<Handler2<?, ?>> handlers = (List<Handler2<?, ?>>) handlersByKey.get(key);
+    if (handlers == null) {
+      handlers = new ArrayList<>();
+      handlersByKey.put(key, handlers);
+    }
+    return handlers;
+  }
+
+  /**
+   * Collects resource classes of handlers whose data class accepts dataClass and whose resource
+   * class is a subtype of resourceClass, in key then list order, with no duplicates. A
+   * CharSequence handler matches a String dataClass.
+   */
+  public final synchronized <T, R> ArrayList<Class<R>> findHandlers(Class<T> dataClass, Class<R> resourceClass) {
+    ArrayList<Class<R>> result = new ArrayList<>();
+    for (String key : (ArrayList<String>) keys) {
+      List<Handler2<?, ?>> handlers = (List<Handler2<?, ?>>) handlersByKey.get(key);
+      // Keys added straight to the public list may have no handlers; they are skipped.
+      if (handlers == null) {
+        continue;
+      }
+      for (Handler2 handler : handlers) {
+          boolean handles = handler.dataClass.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(handler.resourceClass);
+          if (handles && !result.contains(handler.resourceClass)) ((ArrayList<Class<R>>)result).add(handler.resourceClass);
+      }
+    }
+
+    return result;
+  }
+
+  /** Holds type information and an associated decoder. */
+  public static final class Handler2<T, R> {
+    public final Class<T> dataClass;
+    public final Class<R> resourceClass;
+    public final j_2<T, R> decoder;
+
+    public Handler2(
+            Class<T> dataClass,
+            Class<R> resourceClass,
+            j_2<T, R> encoder) {
+      this.dataClass = dataClass;
+      this.resourceClass = resourceClass;
+      this.decoder = encoder;
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package ui.sticker;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.misalia.ai.photoeaser.R;
+
+import java.util.ArrayList;
+
+import data.MediaFiles;
+import listener.StickerListener;
+import model.StickerItem;
+
+/**
+ * Shows the stickers of category 11 in a horizontal list and forwards taps to listener.
+ */
+public class StickerCategory11Fragment extends Fragment implements StickerAdapter.OnStickerClickListener{
+    public StickerListener listener;
+    public RecyclerView recyclerView;
+
+    @Nullable
+    @Override
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_sticker_recyclerview,container,false);
+
+        recyclerView = view.findViewById(R.id.recyclerSticker);
+        recyclerView.setLayoutManager(new LinearLayoutManager(m(), RecyclerView.HORIZONTAL, false));
+        // Index 11 picks this fragment's category. MediaFiles.categories must hold at least 12
+        // entries or get throws.
+        ArrayList<StickerItem> arrStickerItem = MediaFiles.loadStickers(MediaFiles.categories.get(11));
+
+        recyclerView.setAdapter(new StickerAdapter(arrStickerItem, m(),this));
+        return view;
+    }
+
+    @Override
+    public final void onStickerSelected(String imgUrl) {
+        // Taps are dropped while listener is unset. When set, listener must be a
+        // StickerPagerAdapter or the cast throws.
+        if (listener != null) {
+            ((StickerPagerAdapter) listener).selectSticker(imgUrl);
+        }
+    }
+}
