@@ -23,18 +23,18 @@ for aar in "$T"/aar/*.aar; do
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     if [ $fresh = yes ]; then
-    # aapt v1 can't read some newer forms: drop v30+ folders, rewrite <id/>, attr formats on
-    # android: attrs, "@id/" in layouts and percentages in dimens.
-    rm -rf "$dir"/res/*-v3[0-9]*
-    find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
-      -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
-      -e 's#(<attr name="android:[^"]*")[[:space:]]+format="[^"]*"#\1#g' \
-      -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' \
-      -e 's#<dimen name="([^"]*)">([0-9.]+)%</dimen>#<item name="\1" type="fraction">\2%</item>#g' {} +
-    for f in $(grep -rhoE '<item name="[^"]*" type="fraction">' "$dir/res" | sed -E 's/<item name="([^"]*)".*/\1/'); do
-      grep -rl "@dimen/$f\b" "$dir/res" | xargs -r sed -i "s#@dimen/$f\b#@fraction/$f#g"
-    done
-    find "$dir/res" -name '*.xml' -not -path '*/values*' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
+      # aapt v1 can't read some newer forms: drop v30+ folders, rewrite <id/>, attr formats on
+      # android: attrs, "@id/" in layouts and percentages in dimens.
+      rm -rf "$dir"/res/*-v3[0-9]*
+      find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
+        -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
+        -e 's#(<attr name="android:[^"]*")[[:space:]]+format="[^"]*"#\1#g' \
+        -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' \
+        -e 's#<dimen name="([^"]*)">([0-9.]+)%</dimen>#<item name="\1" type="fraction">\2%</item>#g' {} +
+      for f in $(grep -rhoE '<item name="[^"]*" type="fraction">' "$dir/res" | sed -E 's/<item name="([^"]*)".*/\1/'); do
+        grep -rl "@dimen/$f\b" "$dir/res" | xargs -r sed -i "s#@dimen/$f\b#@fraction/$f#g"
+      done
+      find "$dir/res" -name '*.xml' -not -path '*/values*' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
     fi
     RES_ARGS+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)

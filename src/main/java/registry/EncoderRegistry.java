@@ -2,7 +2,7 @@ package registry;
 
 import java.util.ArrayList;
 
-import s3.k_2;
+import com.bumptech.glide.load.ResourceEncoder;
 
 public final class EncoderRegistry {
   public final ArrayList entries = new ArrayList();
@@ -15,14 +15,14 @@ public final class EncoderRegistry {
    * @param <Z> The type of the data that will be encoded.
    */
   @SuppressWarnings("unchecked")
-  public final synchronized <Z> k_2<Z> getEncoder(Class<Z> dataClass) {
+  public final synchronized <Z> ResourceEncoder<Z> getEncoder(Class<Z> dataClass) {
     // The first match wins, so earlier entries take precedence; an entry for Object.class would
     // catch every class and hide any entry after it.
     for (int i = 0, size = entries.size(); i < size; i++) {
       // Every element must be an Entry, or this cast throws.
       Entry<?> entry = (Entry<?>) entries.get(i);
       if (entry.dataClass.isAssignableFrom(dataClass)) {
-        return (k_2<Z>) entry.encoder;
+        return (ResourceEncoder<Z>) entry.encoder;
       }
     }
     // Null means no registered class is a supertype of dataClass.
@@ -36,9 +36,9 @@ public final class EncoderRegistry {
    */
   public static final class Entry<Z> {
     public final Class<Z> dataClass;
-    public final k_2<Z> encoder;
+    public final ResourceEncoder<Z> encoder;
 
-    public Entry(Class<Z> dataClass,  k_2<Z> encoder) {
+    public Entry(Class<Z> dataClass,  ResourceEncoder<Z> encoder) {
       this.dataClass = dataClass;
       this.encoder = encoder;
     }

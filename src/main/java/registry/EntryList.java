@@ -18,9 +18,9 @@ public final class EntryList {
      * Pairs a data class with the encoder used for it.
      */
     public final Class<Z> dataClass;
-    public final s3.d_2<Z> encoder;
+    public final com.bumptech.glide.load.Encoder<Z> encoder;
 
-    public Entry(Class<Z> dataClass, s3.d_2<Z> encoder) {
+    public Entry(Class<Z> dataClass, com.bumptech.glide.load.Encoder<Z> encoder) {
       this.dataClass = dataClass;
       this.encoder = encoder;
     }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import s3.j_2;
+import com.bumptech.glide.load.ResourceDecoder;
 
 public final class HandlerRegistry {
 
@@ -54,12 +54,12 @@ public final class HandlerRegistry {
   public static final class Handler2<T, R> {
     public final Class<T> dataClass;
     public final Class<R> resourceClass;
-    public final j_2<T, R> decoder;
+    public final ResourceDecoder<T, R> decoder;
 
     public Handler2(
             Class<T> dataClass,
             Class<R> resourceClass,
-            j_2<T, R> encoder) {
+            ResourceDecoder<T, R> encoder) {
       this.dataClass = dataClass;
       this.resourceClass = resourceClass;
       this.decoder = encoder;

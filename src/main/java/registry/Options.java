@@ -11,7 +11,7 @@ public final class Options{
 
     public Options() {
         value       = new AtomicReference<String>();
-        attributes  = new s.b_2<>();
+        attributes  = new androidx.collection.ArrayMap<>();
     }
 
     /**

@@ -196,7 +196,7 @@ public final class AutofitTextRelativeLayout extends RelativeLayout {
      */
     public void setTextShadowColor(int color) {
         this.textShadowColor=color;
-        this.textShadowColor = g0.a_2.h(this.textShadowColor, this.textShadowOpacity);
+        this.textShadowColor = androidx.core.graphics.ColorUtils.setAlphaComponent(this.textShadowColor, this.textShadowOpacity);
         throw null;
     }
 
@@ -205,7 +205,7 @@ public final class AutofitTextRelativeLayout extends RelativeLayout {
      */
     public void setTextShadowOpacity(int opacity) {
         this.textShadowOpacity=opacity;
-        this.textShadowColor = g0.a_2.h(this.textShadowColor, this.textShadowOpacity);
+        this.textShadowColor = androidx.core.graphics.ColorUtils.setAlphaComponent(this.textShadowColor, this.textShadowOpacity);
         throw null;
     }
 

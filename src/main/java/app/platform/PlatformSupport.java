@@ -1,0 +1,9 @@
+package app.platform;
+
+/**
+ * Platform-specific operations; subclasses supply them for the running Java version.
+ */
+public abstract class PlatformSupport {
+
+    public abstract void addSuppressedException(Throwable throwable, Throwable throwable2);
+}
