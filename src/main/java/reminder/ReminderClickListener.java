@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.misalia.ai.photoeaser.R;
 import com.sdk.notification.SdkSettingNotificationActivity;
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -63,7 +63,7 @@ public final class ReminderClickListener implements View.OnClickListener {
                   "HH:mm", Locale.getDefault());
           final String timeNotification = simpleDateFormat
                   .format(calendarTime.getTime());
-          activity.reminderTimeText.setText(timeNotification);
+          activity.txtTime.setText(timeNotification);
         }
       }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
       timePickerDialog.setTitle(activity.getString(R.string.mutisdk_set_reminder_time));
@@ -73,9 +73,9 @@ public final class ReminderClickListener implements View.OnClickListener {
         @Override
         public void onShow(DialogInterface dialog) {
           // Both buttons use the same colour resource.
-          final int textColorReminderDialogTitle = PermissionCompat.getColor(
+          final int textColorReminderDialogTitle = ContextCompat.getColor(
                   activity.context, R.color.multi_sdk_color_notification);
-          final int negButtonColor = PermissionCompat.getColor(
+          final int negButtonColor = ContextCompat.getColor(
                   activity.context, R.color.multi_sdk_color_notification);
           timePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(textColorReminderDialogTitle);
           timePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(negButtonColor);

@@ -9,12 +9,10 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.widget.c0;
-
-import adsconfig.AdsPrefs;
+import app.adsconfig.AdsPreferences;
 import app.ads2.AdsApplication;
 import com.sdk.notification.ReminderNotifierReceiver;
-import logging.Logger;
+import util.Logger;
 import permissions.PermissionChecker;
 
 import java.text.SimpleDateFormat;
@@ -61,7 +59,7 @@ public final class ReminderScheduler {
     // example, 21:00 with an interval of 60, run at 22:30, gives 23:00.
     while (System.currentTimeMillis() >= calendar.getTimeInMillis()) {
       long nextRepeatAlarm = calendar.getTimeInMillis() +
-              appContext.getSharedPreferences(AdsPrefs.APP_ADS_PREF,
+              appContext.getSharedPreferences(AdsPreferences.prefsName,
               Context.MODE_PRIVATE).getInt("REMINDER_INTERVAL", 1) * 60000L;
       calendar.setTimeInMillis(nextRepeatAlarm);
     }
@@ -73,13 +71,13 @@ public final class ReminderScheduler {
     // The repeat period is the same REMINDER_INTERVAL in minutes.
     am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
             TimeUnit.MINUTES.toMillis(appContext.getSharedPreferences(
-            AdsPrefs.APP_ADS_PREF, Context.MODE_PRIVATE).getInt(
+            AdsPreferences.prefsName, Context.MODE_PRIVATE).getInt(
                     "REMINDER_INTERVAL", 1)), pendingIntent);
-    // From API 23 the same time and PendingIntent go to c0.c; on older versions they go to
+    // From API 23 the same time and PendingIntent go to setExactAndAllowWhileIdle; on older versions they go to
     // setExact.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      c0.c
-              (am, calendar.getTimeInMillis(), pendingIntent);
+      am.setExactAndAllowWhileIdle
+              (AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
     } else {
       // This uses the same PendingIntent as the repeating alarm, so AlarmManager replaces that
       // alarm with this one.

@@ -1,6 +1,10 @@
 package tasks;
 
 /**
- * Abstract base with no members, typed by the result.
+ * Abstract base typed by the result; listeners added after completion still get the outcome.
  */
-public abstract class Task<TResult> {}
+public abstract class Task<TResult> {
+  public abstract Task<TResult> addOnSuccessListener(TaskState<TResult> listener);
+
+  public abstract Task<TResult> addOnFailureListener(BackgroundCallback listener);
+}

@@ -1,6 +1,8 @@
 package tasks;
 
 /**
- * Marker type with no members, typed by the result.
+ * Success callback of a task, typed by the result.
  */
-public interface TaskState<TResult> {}
+public interface TaskState<TResult> {
+  void onSegmentationResult(TResult result);
+}

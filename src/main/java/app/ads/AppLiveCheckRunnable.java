@@ -6,7 +6,7 @@ import app.ads2.LoadCallback;
 import app.adsconfig.AdsPreferences;
 import app.startapp.InterstitialManager;
 
-import app.common.Logger;
+import util.Logger;
 
 /**
  * Runs 5 s after the splash finds AppLive false. It tries an interstitial and opens main whether

@@ -3,7 +3,7 @@ package app.ads;
 import com.misalia.ai.photoeaser.SplashActivity;
 import com.sdk.admobMeditationSdk.AppOpenAdmobManager;
 
-import app.common.Logger;
+import util.Logger;
 
 /**
  * Whether showing the open ad fails or the ad is dismissed, loadMain runs, so the splash always

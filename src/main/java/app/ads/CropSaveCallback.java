@@ -24,7 +24,7 @@ public final class CropSaveCallback implements ResultCallback {
      * and opens nothing.
      */
     @Override
-    public final void onCropSaved(String savePath) {
+    public final void onResult(String savePath) {
         MainHomeActivity activity = this.activity;
         int i = MainHomeActivity.DEFAULT_INDEX;
         activity.getClass();

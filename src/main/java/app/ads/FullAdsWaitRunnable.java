@@ -8,7 +8,7 @@ import app.ads2.AdsHelper;
 import app.ads2.LoadCallback;
 import app.adsconfig.AdsPreferences;
 
-import app.common.Logger;
+import util.Logger;
 
 /**
  * Polls each second for the open ad (requestedIndex) and the interstitial (loadedIndex). In both,

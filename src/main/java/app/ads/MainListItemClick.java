@@ -8,7 +8,7 @@ import androidx.appcompat.widget.n_2;
 import com.bc.removebackground.selectphotolib.ViewPhotoActivity;
 import com.misalia.ai.photoeaser.MainHomeActivity;
 
-import app.photos.PhotoItemCallback;
+import callbacks.PhotoItemCallback;
 
 public final class MainListItemClick implements PhotoItemCallback {
     public final MainHomeActivity activity;

@@ -9,7 +9,7 @@ import app.ads2.AdsHelper;
 import app.ads2.LoadCallback;
 import app.adsconfig.AdsPreferences;
 
-import app.common.Logger;
+import util.Logger;
 
 /**
  * Receives the mediation interstitial result. Both paths stop the progress timer first so it stops

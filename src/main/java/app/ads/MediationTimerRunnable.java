@@ -8,7 +8,7 @@ import com.misalia.ai.photoeaser.SplashActivity;
 import app.ads2.AdsHelper;
 import app.adsconfig.AdsPreferences;
 
-import app.common.Logger;
+import util.Logger;
 
 /**
  * Advances splash progress each second while the mediation interstitial loads. It never opens main

@@ -8,7 +8,7 @@ import com.misalia.ai.photoeaser.SplashActivity;
 import app.ads2.AdsHelper;
 import app.adsconfig.AdsPreferences;
 
-import app.common.Logger;
+import util.Logger;
 
 /**
  * Polls once per second while the open ad loads. Each tick counts one second of the splash wait.

@@ -21,8 +21,8 @@ import app.ads2.SplashTimeoutRunnable;
 import app.adsconfig.AdsPreferences;
 import app.utils.MediaUtils;
 
-import app.common.Logger;
-import app.common.NetworkUtils;
+import util.Logger;
+import util.NetworkUtils;
 
 import app.data.MediaFiles;
 
@@ -53,7 +53,7 @@ public final class SplashDataLoadTask extends AsyncTask<Void, Void, Void> {
         try {
             // Cleared before the scan so a second run does not duplicate entries. A scan failure
             // is only logged and leaves the list partial or empty.
-            MediaFiles.items.clear();
+            MediaFiles.paths.clear();
             MediaUtils.collectImageFiles(source);
         } catch (Exception e) {
             e.printStackTrace();
@@ -128,7 +128,7 @@ public final class SplashDataLoadTask extends AsyncTask<Void, Void, Void> {
             if (AdsPreferences.isPremium(activity)) {
                 callback.onError("Premium");
             } else {
-                mobHelper.isTimeout = false;
+                mobHelper.isReloading = false;
                 mobHelper.isLoaded = false;
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
                     // With no network, no load is tried and the callback fires after 5 s.
@@ -138,9 +138,9 @@ public final class SplashDataLoadTask extends AsyncTask<Void, Void, Void> {
                     // A timeout of 0 or less arms no timeout.
                     if (timeout > 0L) {
                         // Give up waiting for the interstitial once the splash wait time has passed
-                        mobHelper.timeoutHandler = new Handler();
+                        mobHelper.handler = new Handler();
                         mobHelper.timeoutRunnable = new SplashTimeoutRunnable(mobHelper, activity, callback);
-                        mobHelper.timeoutHandler.postDelayed(mobHelper.timeoutRunnable, timeout);
+                        mobHelper.handler.postDelayed(mobHelper.timeoutRunnable, timeout);
                     }
                     SplashAdLoadListener loadListener = new SplashAdLoadListener(mobHelper, activity, callback);
                     if (AdsPreferences.isPremium(activity)) {

@@ -8,7 +8,7 @@ import com.misalia.ai.photoeaser.SplashActivity;
 import app.ads2.AdsHelper;
 import app.ads2.ErrorCallback;
 
-import app.common.Logger;
+import util.Logger;
 
 public final class SplashSdkLoadFailListener implements ErrorCallback {
     public final SplashActivity activity;
@@ -23,7 +23,7 @@ public final class SplashSdkLoadFailListener implements ErrorCallback {
         try {
             Bundle params = new Bundle();
             params.putString("value", errorMessage);
-            FirebaseAnalytics.getInstance(this.activity).a(params, "load_sdk_faild");
+            FirebaseAnalytics.getInstance(this.activity).logEvent("load_sdk_faild", params);
         } catch (Exception e) {
             e.printStackTrace();
         }

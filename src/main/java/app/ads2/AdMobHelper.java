@@ -30,9 +30,9 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.misalia.ai.photoeaser.R;
 
-import adsconfig.AppPreferences;
+import app.adsconfig.AdsPreferences;
 import analytics.AdAnalytics;
-import analytics.Logger;
+import util.Logger;
 
 /**
  * Holds ad state shared across screens: one cached native ad reused by both native slot sizes,
@@ -193,7 +193,7 @@ public final class AdMobHelper {
         // bannerRetryLimit. BannerAdListener handles failures by lowering the index and calling
         // back here.
         viewBannerLoading.setVisibility(View.VISIBLE);
-        viewBannerLoading.b();
+        viewBannerLoading.startShimmer();
 
         try {
             // A negative index means the last round ran out, so a new round starts at index 3.
@@ -233,17 +233,17 @@ public final class AdMobHelper {
         // Loads a large native ad into frLayout, trying splashAdUnitIds from index
         // splashRetryLimit downward on failure. Premium users get no ad: the container is hidden
         // and the caller sees the same failure callback as when nothing loads.
-        if (AppPreferences.isPremium(activity)) {
+        if (AdsPreferences.isPremium(activity)) {
             frLayout.setVisibility(View.GONE);
             callback.onFailedToLoad();
             return;
         }
 
-        Logger.log("loadNative_BigAds AppPreferences.getReloadNativeAds(activity) = " + AppPreferences.isReloadNativeAds(activity));
+        Logger.log("loadNative_BigAds AppPreferences.getReloadNativeAds(activity) = " + AdsPreferences.isReloadNativeAds(activity));
 
         // Reuse path: with reloading on, an ad cached and the index above 0, the cached ad is
         // shown in a fresh layout without a new request.
-        if (AppPreferences.isReloadNativeAds(activity) && AdsHelper.splashRetryLimit > 0 && nativeAd != null) {
+        if (AdsPreferences.isReloadNativeAds(activity) && AdsHelper.splashRetryLimit > 0 && nativeAd != null) {
             Logger.log("loadNative_BigAds AppPreferences.getReloadNativeAds(activity) Reload");
             Logger.log("loadNative_BigAds idNative  nativeAd OK: " + AdsHelper.splashRetryLimit);
             NativeAdView ads;
@@ -268,7 +268,7 @@ public final class AdMobHelper {
         frLayout.addView(viewBashLoading);
         frLayout.setVisibility(View.VISIBLE);
         viewBashLoading.setVisibility(View.VISIBLE);
-        viewBashLoading.b();
+        viewBashLoading.startShimmer();
 
         // A negative index means the previous round is exhausted, so a new round starts at index
         // 3.
@@ -336,7 +336,7 @@ public final class AdMobHelper {
                             frLayout.setVisibility(View.VISIBLE);
 
                             viewBashLoading.setVisibility(View.GONE);
-                            viewBashLoading.c();
+                            viewBashLoading.stopShimmer();
 
                         } else {
                             loadNativeBigAds(activity, isTopNative, frLayout, callback);
@@ -357,7 +357,7 @@ public final class AdMobHelper {
     public void loadNativeSmallAds(final Activity activity, boolean isTopNative, FrameLayout frLayout, final AdLoadCallback callback) {
         // Same flow as loadNativeBigAds but with medium layouts. A null callback is tolerated only
         // on the premium path; every other path calls it unconditionally.
-        if (AppPreferences.isPremium(activity)) {
+        if (AdsPreferences.isPremium(activity)) {
             frLayout.setVisibility(View.GONE);
             if (callback != null) callback.onFailedToLoad();
             return;
@@ -365,7 +365,7 @@ public final class AdMobHelper {
 
         // Reads the same cached nativeAd and splashRetryLimit as the big variant, so an ad cached
         // by either size is reused by both.
-        if (AppPreferences.isReloadNativeAds(activity) && AdsHelper.splashRetryLimit > 0 && nativeAd != null) {
+        if (AdsPreferences.isReloadNativeAds(activity) && AdsHelper.splashRetryLimit > 0 && nativeAd != null) {
             Logger.log("loadNative_SmallAds idNative  nativeAd OK: " + AdsHelper.splashRetryLimit);
             NativeAdView ads;
             if (isTopNative) {
@@ -389,7 +389,7 @@ public final class AdMobHelper {
         frLayout.addView(viewBashLoading);
         frLayout.setVisibility(View.VISIBLE);
         viewBashLoading.setVisibility(View.VISIBLE);
-        viewBashLoading.b();
+        viewBashLoading.startShimmer();
 
         if (AdsHelper.splashRetryLimit < 0) AdsHelper.splashRetryLimit = 3;
 
@@ -424,7 +424,7 @@ public final class AdMobHelper {
                             frLayout.setVisibility(View.GONE);
 
                             viewBashLoading.setVisibility(View.GONE);
-                            viewBashLoading.c();
+                            viewBashLoading.stopShimmer();
 
                             callback.onFailedToLoad();
                         } else {
@@ -446,7 +446,7 @@ public final class AdMobHelper {
     public void showLoadingThenInterstitial(final Activity activity, final InterstitialAd ad, final LoadCallback callback) {
         // Premium users and a null ad go straight to onSuccess with no dialog. Otherwise a loading
         // dialog is shown and the ad follows 1000 ms later.
-        if (AppPreferences.isPremium(activity)) {
+        if (AdsPreferences.isPremium(activity)) {
             callback.onSuccess();
             return;
         }
@@ -484,7 +484,7 @@ public final class AdMobHelper {
         // Cleared on entry and set true again only once show has been called below.
         AdsHelper.showingInterAds = false;
 
-        if (AppPreferences.isPremium(activity)) {
+        if (AdsPreferences.isPremium(activity)) {
             callback.onSuccess();
             return;
         }

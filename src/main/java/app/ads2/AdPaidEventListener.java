@@ -3,8 +3,8 @@ package app.ads2;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import app.util.AdAnalytics;
-import app.util.Logger;
+import analytics.AdAnalytics;
+import util.Logger;
 
 /**
  * Logs revenue for each paid event with the ad unit and the mediation adapter that served the ad.

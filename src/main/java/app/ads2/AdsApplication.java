@@ -12,7 +12,7 @@ import com.sdk.admobMeditationSdk.AppOpenAdmobManager;
 import java.util.Objects;
 
 import app.adsconfig.MetaDataRefresher;
-import app.logging.Logger;
+import util.Logger;
 
 public class AdsApplication extends Application {
     public static AdsApplication instance;
@@ -41,8 +41,8 @@ public class AdsApplication extends Application {
         MobileAds.initialize(this, new AdsInitListener());
         MobileAds.setAppMuted(true);
         // -1 resets both AdsHelper indices for each new process.
-        AdsHelper.primaryIndex = -1;
-        AdsHelper.secondaryIndex = -1;
+        AdsHelper.requestedIndex = -1;
+        AdsHelper.loadedIndex = -1;
         adManager = new AppOpenAdmobManager(this);
     }
 }

@@ -9,8 +9,8 @@ import app.adsconfig.AdsPreferences;
 import app.adsconfig.MetaDataRefresher;
 import app.startapp.BannerAdListener;
 import app.startapp.InterstitialManager;
-import app.util.Logger;
-import app.util.NetworkUtils;
+import util.Logger;
+import util.NetworkUtils;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -38,6 +38,7 @@ public final class AdsHelper {
     public static String[] splashAdUnitIds = new String[0];
     public static int splashRetryCount = 3;
     public static int splashRetryLimit = 3;
+    public static int bannerRetryLimit = 3;
     /**
      * Starts high so the first show request passes the threshold check. After a show it resets to
      * 0 and rises by one per skipped request.
@@ -155,14 +156,14 @@ public final class AdsHelper {
         }
         MetaDataRefresher.refreshMetaData(activity);
         AdMobHelper instance = AdMobHelper.getInstance();
-        NativeAdListener listener = new NativeAdListener(activity, frameLayout, useAlternate, option);
+        NativeAdLoader listener = new NativeAdLoader(activity, frameLayout, useAlternate, option);
         // The container is made visible before loading. useAlternate chooses which helper loader
         // fills it.
         frameLayout.setVisibility(0);
         if (useAlternate) {
-            instance.showNativeAlternate(activity, option, frameLayout, listener);
+            instance.loadNativeSmallAds(activity, option, frameLayout, listener);
         } else {
-            instance.showNative(activity, option, frameLayout, listener);
+            instance.loadNativeBigAds(activity, option, frameLayout, listener);
         }
     }
 
@@ -370,7 +371,7 @@ public final class AdsHelper {
                     Logger.log("StartappIO -> showBanner call ");
                     relativeLayout.setVisibility(0);
                     ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) relativeLayout.findViewById(R.id.shimmer_container_banner);
-                    shimmerLayout.b();
+                    shimmerLayout.startShimmer();
                     shimmerLayout.setVisibility(0);
                     Banner banner = new Banner(activity, new BannerAdListener(shimmerLayout, relativeLayout, cleanupListener));
                     // -2 is WRAP_CONTENT. Rules 14 and 12 are CENTER_HORIZONTAL and

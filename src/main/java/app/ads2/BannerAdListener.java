@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
 import analytics.AdAnalytics;
-import analytics.Logger;
+import util.Logger;
 
 /**
  * Drives the banner retry loop. Each failure lowers AdsHelper.bannerRetryLimit and calls
@@ -62,7 +62,7 @@ public final class BannerAdListener extends AdListener {
         if (AdsHelper.bannerRetryLimit >= 0) {
             adMobHelper.loadBanner(activity, relativeLayout, frameLayout, shimmerLayout, callback);
         } else {
-            shimmerLayout.c();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             frameLayout.setVisibility(View.GONE);
             relativeLayout.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public final class BannerAdListener extends AdListener {
         // Reset so the next loadBanner call starts a fresh round at index 3.
         AdsHelper.bannerRetryLimit = 3;
 
-        shimmerLayout.c();
+        shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
         frameLayout.setVisibility(View.VISIBLE);
 

@@ -1,6 +1,6 @@
 package app.ads2;
 
-import app.util.Logger;
+import util.Logger;
 
 /**
  * Last step of the banner fallback chain. It empties the container when the StartApp banner

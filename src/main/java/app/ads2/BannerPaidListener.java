@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 
 import analytics.AdAnalytics;
-import analytics.Logger;
+import util.Logger;
 
 /**
  * Reports banner revenue with the loaded AdView's unit id and the mediation adapter class from its

@@ -6,8 +6,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import app.util.AdAnalytics;
-import app.util.Logger;
+import analytics.AdAnalytics;
+import util.Logger;
 
 /**
  * Per-show callback for one interstitial. It keeps the shared showing flag and show counter in

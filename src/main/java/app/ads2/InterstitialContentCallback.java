@@ -9,7 +9,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import analytics.AdAnalytics;
-import analytics.Logger;
+import util.Logger;
 
 /**
  * Keeps AdsHelper.showingInterAds in step with the interstitial's full-screen lifecycle and logs

@@ -16,7 +16,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final InterstitialCallback callback;
     public final Activity activity;
 
-    public InterstitialLoadCallback(AdsHelper.InterstitialListener callback, Activity activity) {
+    public InterstitialLoadCallback(InterstitialCallback callback, Activity activity) {
         super();
         this.callback = callback;
         this.activity = activity;

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.misalia.ai.photoeaser.SplashActivity;
-import app.util.Logger;
+import util.Logger;
 
 /**
  * Forwards Google Mobile Ads load results to an InterstitialCallback. A null listener only skips

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import analytics.AdAnalytics;
-import analytics.Logger;
+import util.Logger;
 
 /**
  * Reports interstitial revenue. The activity comes from the load callback that attached this

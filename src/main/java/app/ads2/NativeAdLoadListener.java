@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.misalia.ai.photoeaser.R;
 
-import analytics.Logger;
+import util.Logger;
 
 /**
  * Handles native ads loaded for loadNativeSmallAds. It caches the ad on the shared helper unless

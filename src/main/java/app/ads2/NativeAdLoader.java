@@ -14,7 +14,7 @@ import com.startapp.sdk.ads.nativead.NativeAdPreferences;
 import com.startapp.sdk.ads.nativead.StartAppNativeAd;
 
 import app.adsconfig.AdsPreferences;
-import app.logging.Logger;
+import util.Logger;
 import app.startapp.NativeAdBinder;
 import app.startapp.NativeAdBinderFallback;
 
@@ -42,11 +42,11 @@ public final class NativeAdLoader implements AdLoadCallback {
     @Override
     public final void onFailedToLoad() {
 
-        Logger.log("ActiveOfferWall OFF Check Native onFailedToLoad ____START____" +AdsPreferences.isOfferWallActive(activity));
+        Logger.log("ActiveOfferWall OFF Check Native onFailedToLoad ____START____" +AdsPreferences.isActiveOfferWall(activity));
 
         // With the offer wall off, the container is cleared and the failure is forwarded without
         // loading anything.
-        if (!AdsPreferences.isOfferWallActive(activity))
+        if (!AdsPreferences.isActiveOfferWall(activity))
         {
 
             Logger.log("ActiveOfferWall OFF Check Native Crash");
@@ -58,7 +58,7 @@ public final class NativeAdLoader implements AdLoadCallback {
             Logger.log("ActiveOfferWall OFF Check Native Crash2");
             return;
         }
-        if (AdsPreferences.getNativeAdSource(activity) == 0) {
+        if (AdsPreferences.getWaterFall(activity) == 0) {
 
             // Local final copies for use inside the anonymous callback below.
             final Activity activity = this.activity;

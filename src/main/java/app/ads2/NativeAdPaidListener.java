@@ -7,7 +7,7 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import analytics.AdAnalytics;
-import analytics.Logger;
+import util.Logger;
 
 /**
  * Reports native ad revenue with the unit id the load listener was built with and the adapter

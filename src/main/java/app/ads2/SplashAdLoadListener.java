@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import app.ads.MediationAdCallback;
-import app.util.Logger;
+import util.Logger;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.misalia.ai.photoeaser.SplashActivity;
 
@@ -43,6 +43,20 @@ public final class SplashAdLoadListener implements InterstitialCallback {
                 }
             }
             this.callback.onError(message);
+        }
+    }
+
+    /**
+     * Moves on without an ad, as a user with no ads does: the pending timeout is cancelled and the
+     * splash continues as after a closed ad.
+     */
+    public final void onNext() {
+        Handler handler = this.helper.handler;
+        if (handler != null && this.helper.timeoutRunnable != null) {
+            handler.removeCallbacks(this.helper.timeoutRunnable);
+        }
+        if (this.callback != null) {
+            this.callback.onSuccess();
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import app.ads.MediationAdCallback;
-import app.util.Logger;
+import util.Logger;
 import com.misalia.ai.photoeaser.SplashActivity;
 
 public final class SplashShowDelayRunnable implements Runnable {

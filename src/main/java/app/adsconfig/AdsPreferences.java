@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import logging.Logger;
+import util.Logger;
 
 import app.ads2.AdUnitIds;
 
@@ -66,7 +66,7 @@ public final class AdsPreferences {
 
     public static int getOpenAdsMode(Context context) {
         int type = context.getSharedPreferences(prefsName, 0)
-                .getInt("OpenAdsMode", AdUnitIds.defaultOpenAdsMode);
+                .getInt("OpenAdsMode", AdUnitIds.nativeCounter);
         Logger.log("getOpenAdsMode => type: " + type);
         if (type < 0) type = 0;
         // Any value other than 0 or 1, including the default, becomes 0.

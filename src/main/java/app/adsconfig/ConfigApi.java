@@ -2,22 +2,22 @@ package app.adsconfig;
 
 import com.sdk.admobMeditationSdk.token.Token;
 
-import kc.b_2;
-import nc.c_2;
-import nc.e_2;
-import nc.o_2;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface ConfigApi {
 
     /**
      * ConfigCallback reverses and Base64-decodes the Token returned by this call.
      */
-    @e_2
-    @o_2("api.php")
-    b_2<Token> fetchToken(
-                    @c_2("packetname")      String packetname,
-                    @c_2("INSTALL")   String INSTALL,
-                    @c_2("API")       String API);
+    @FormUrlEncoded
+    @POST("api.php")
+    Call<Token> fetchToken(
+                    @Field("packetname")      String packetname,
+                    @Field("INSTALL")   String INSTALL,
+                    @Field("API")       String API);
 
 
 }

@@ -16,11 +16,11 @@ import app.ads.SplashSdkLoadFailListener;
 import app.ads2.AdsHelper;
 import app.ads2.ErrorCallback;
 
-import logging.Logger;
+import util.Logger;
 
-import kc.b_2;
-import kc.c0;
-import kc.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,16 +30,16 @@ import org.json.JSONObject;
  * it in the AdsPreferences file and continues the splash flow. b() reports a failed call. Each
  * path either starts the interstitial load or calls onLoadFailed on the listener.
  */
-public final class ConfigCallback implements d_2<Token> {
+public final class ConfigCallback implements Callback<Token> {
     public final MetaDataRefresher refresher;
     public final Context context;
     public final ErrorCallback listener;
 
     @Override
-    public final void a(b_2<Token> call, c0<Token> response) {
+    public final void onResponse(Call<Token> call, Response<Token> response) {
 
         Log.e("callAPI request Ai", "done");
-        Token body = response.b;
+        Token body = response.body();
         // A null token skips all storage and goes straight to onLoadFailed, so values stored by an
         // earlier run stay in place.
         if (body != null) {
@@ -360,7 +360,7 @@ public final class ConfigCallback implements d_2<Token> {
     }
 
     @Override
-    public final void b(b_2<Token> call, Throwable t) {
+    public final void onFailure(Call<Token> call, Throwable t) {
         // t.getMessage() may be null, and it is appended with no separator. A message "timeout"
         // gives "callAPI Api call errortimeout", and a null message gives "callAPI Api call
         // errornull".

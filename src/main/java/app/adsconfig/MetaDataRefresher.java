@@ -2,7 +2,7 @@ package app.adsconfig;
 
 import android.content.Context;
 
-import logging.Logger;
+import util.Logger;
 
 import app.ads2.AdUnitIds;
 import app.ads2.AdsHelper;
@@ -27,7 +27,7 @@ public final class MetaDataRefresher {
         String values2 = context.getSharedPreferences(prefsName, 0).getString("Inter_Ids", AdUnitIds.interstitialUnitIds);
 
         //open
-        String val_open = context.getSharedPreferences(prefsName, 0).getString("Open_Ids", AdUnitIds.openUnitIds);
+        String val_open = context.getSharedPreferences(prefsName, 0).getString("Open_Ids", AdUnitIds.unitIdFlags);
 
         //Reward - Reward_Ids
         String values3 = context.getSharedPreferences(prefsName, 0).getString("Reward_Ids", AdUnitIds.rewardedUnitIds);
@@ -37,7 +37,7 @@ public final class MetaDataRefresher {
         AdsHelper.bannerAdUnitIds = values.split("\\|", -1);
         AdsHelper.nativeAdUnitIds = values1.split("\\|", -1);
         AdsHelper.interstitialAdUnitIds = values2.split("\\|", -1);
-        AdsHelper.openAdUnitIds = val_open.split("\\|", -1);
+        AdsHelper.splashAdUnitIds = val_open.split("\\|", -1);
         values3.split("\\|", -1);
     }
 
@@ -58,7 +58,7 @@ public final class MetaDataRefresher {
         String values2 = context.getSharedPreferences(prefsName, 0).getString("Inter_Ids", AdUnitIds.interstitialUnitIds);
 
         //open
-        String val_open = context.getSharedPreferences(prefsName, 0).getString("Open_Ids", AdUnitIds.openUnitIds);
+        String val_open = context.getSharedPreferences(prefsName, 0).getString("Open_Ids", AdUnitIds.unitIdFlags);
 
         //Reward - Reward_Ids
         String values3 = context.getSharedPreferences(prefsName, 0).getString("Reward_Ids", AdUnitIds.rewardedUnitIds);
@@ -66,7 +66,7 @@ public final class MetaDataRefresher {
         AdsHelper.bannerAdUnitIds = values.split("\\|", -1);
         AdsHelper.nativeAdUnitIds = values1.split("\\|", -1);
         AdsHelper.interstitialAdUnitIds = values2.split("\\|", -1);
-        AdsHelper.openAdUnitIds = val_open.split("\\|", -1);
+        AdsHelper.splashAdUnitIds = val_open.split("\\|", -1);
         values3.split("\\|", -1);
     }
 }

@@ -2,10 +2,10 @@ package app.converters;
 
 import java.io.IOException;
 
-import app.network.ValueConverter;
+import retrofit2.Converter;
 import okhttp3.ResponseBody;
 
-public final class BooleanBodyConverter implements ValueConverter<ResponseBody, Boolean> {
+public final class BooleanBodyConverter implements Converter<ResponseBody, Boolean> {
     public static final BooleanBodyConverter INSTANCE = new BooleanBodyConverter();
 
     @Override

@@ -2,10 +2,10 @@ package app.converters;
 
 import java.io.IOException;
 
-import app.network.ValueConverter;
+import retrofit2.Converter;
 import okhttp3.ResponseBody;
 
-public final class ByteBodyConverter implements ValueConverter<ResponseBody, Byte> {
+public final class ByteBodyConverter implements Converter<ResponseBody, Byte> {
     public static final ByteBodyConverter INSTANCE = new ByteBodyConverter();
     @Override
     public final Byte convert(ResponseBody value) throws IOException {

@@ -2,10 +2,10 @@ package app.converters;
 
 import java.io.IOException;
 
-import app.network.ValueConverter;
+import retrofit2.Converter;
 import okhttp3.ResponseBody;
 
-public final class CharBodyConverter implements ValueConverter<ResponseBody, Character> {
+public final class CharBodyConverter implements Converter<ResponseBody, Character> {
     public static final CharBodyConverter INSTANCE = new CharBodyConverter();
 
     @Override

@@ -2,10 +2,10 @@ package app.converters;
 
 import java.io.IOException;
 
-import app.network.ValueConverter;
+import retrofit2.Converter;
 import okhttp3.ResponseBody;
 
-public final class DoubleBodyConverter implements ValueConverter<ResponseBody, Double> {
+public final class DoubleBodyConverter implements Converter<ResponseBody, Double> {
     public static final DoubleBodyConverter INSTANCE = new DoubleBodyConverter();
 
     @Override

@@ -2,10 +2,10 @@ package app.converters;
 
 import java.io.IOException;
 
-import app.network.ValueConverter;
+import retrofit2.Converter;
 import okhttp3.ResponseBody;
 
-public final class FloatBodyConverter implements ValueConverter<ResponseBody, Float> {
+public final class FloatBodyConverter implements Converter<ResponseBody, Float> {
     public static final FloatBodyConverter INSTANCE = new FloatBodyConverter();
 
     @Override

@@ -2,10 +2,10 @@ package app.converters;
 
 import java.io.IOException;
 
-import app.network.ValueConverter;
+import retrofit2.Converter;
 import okhttp3.ResponseBody;
 
-public final class IntegerBodyConverter implements ValueConverter<ResponseBody, Integer> {
+public final class IntegerBodyConverter implements Converter<ResponseBody, Integer> {
     public static final IntegerBodyConverter INSTANCE = new IntegerBodyConverter();
 
     @Override

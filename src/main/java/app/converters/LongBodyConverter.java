@@ -2,10 +2,10 @@ package app.converters;
 
 import java.io.IOException;
 
-import app.network.ValueConverter;
+import retrofit2.Converter;
 import okhttp3.ResponseBody;
 
-public final class LongBodyConverter implements ValueConverter<ResponseBody, Long> {
+public final class LongBodyConverter implements Converter<ResponseBody, Long> {
     public static final LongBodyConverter INSTANCE = new LongBodyConverter();
 
     @Override

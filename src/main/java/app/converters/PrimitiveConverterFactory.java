@@ -5,18 +5,19 @@ import java.lang.reflect.Type;
 
 import javax.annotation.Nullable;
 
-import app.network.RestClient;
-import app.network.ValueConverter;
+import retrofit2.Retrofit;
+import retrofit2.Converter;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 /**
  * Converts only String and the eight boxed or primitive scalar types. Every other type gets null.
  */
-public final class PrimitiveConverterFactory extends ValueConverter.Factory {
+public final class PrimitiveConverterFactory extends Converter.Factory {
 
     @Nullable
     @Override
-    public final ValueConverter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, RestClient retrofit) {
+    public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Identity comparison against Class objects. A parameterized type such as List<String>
         // never matches.
         if (type == String.class) {
@@ -55,7 +56,7 @@ public final class PrimitiveConverterFactory extends ValueConverter.Factory {
 
     @Nullable
     @Override
-    public final ValueConverter requestBodyConverter(Type type) {
+    public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Accepts exactly the same type set as responseBodyConverter. All of them share one
         // request converter.
         if (type != String.class &&

@@ -2,10 +2,10 @@ package app.converters;
 
 import java.io.IOException;
 
-import app.network.ValueConverter;
+import retrofit2.Converter;
 import okhttp3.ResponseBody;
 
-public final class ShortBodyConverter implements ValueConverter<ResponseBody, Short> {
+public final class ShortBodyConverter implements Converter<ResponseBody, Short> {
     public static final ShortBodyConverter INSTANCE = new ShortBodyConverter();
 
     @Override

@@ -2,10 +2,10 @@ package app.converters;
 
 import java.io.IOException;
 
-import app.network.ValueConverter;
+import retrofit2.Converter;
 import okhttp3.ResponseBody;
 
-public final class StringBodyConverter implements ValueConverter<ResponseBody, String> {
+public final class StringBodyConverter implements Converter<ResponseBody, String> {
     public static final StringBodyConverter INSTANCE = new StringBodyConverter();
 
     @Override

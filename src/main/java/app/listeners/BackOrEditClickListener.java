@@ -34,15 +34,15 @@ public final class BackOrEditClickListener implements View.OnClickListener {
             default:
                 StickerSheetFourDialog.StickerAdapter.StickerViewHolder holder1 =
                         (StickerSheetFourDialog.StickerAdapter.StickerViewHolder) this.target;
-                StickerSheetFourDialog.StickerAdapter adapter1 =holder1.this$1;
-                EditActivityCallback editCallback = adapter1.this$0.editActivity;
-                // The sticker is added only when an editor callback is attached; d0 below runs
+                StickerSheetFourDialog.StickerAdapter adapter1 =holder1.adapter;
+                EditActivityCallback editCallback = adapter1.dialog.editActivity;
+                // The sticker is added only when an editor callback is attached; dismiss below runs
                 // either way.
                 if (!(editCallback == null)) {
-                    Bitmap decodeFile = BitmapFactory.decodeFile(adapter1.stickers.get(holder1.f()).path);
+                    Bitmap decodeFile = BitmapFactory.decodeFile(adapter1.stickers.get(holder1.getAdapterPosition()).path);
                     ((EditPhotoActivity) editCallback).addScaledImageView(decodeFile);
                 }
-                holder1.this$1.this$0.d0();
+                holder1.adapter.dialog.dismiss();
                 break;
         }
     }

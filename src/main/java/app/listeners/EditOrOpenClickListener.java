@@ -35,15 +35,15 @@ public final class EditOrOpenClickListener implements View.OnClickListener {
                 return;
             default:
                 StickerSheetFiveDialog.StickerAdapter.StickerViewHolder holder1 = (StickerSheetFiveDialog.StickerAdapter.StickerViewHolder) this.target;
-                StickerSheetFiveDialog.StickerAdapter adapter1 =holder1.this$1;
-                EditActivityCallback editCallback = adapter1.this$0.editActivity;
-                // The sticker is added only when an editor callback is attached; d0 on the sheet
+                StickerSheetFiveDialog.StickerAdapter adapter1 =holder1.adapter;
+                EditActivityCallback editCallback = adapter1.dialog.editActivity;
+                // The sticker is added only when an editor callback is attached; dismiss on the sheet
                 // is still called when none is.
                 if (!(editCallback == null)) {
-                    Bitmap decodeFile = BitmapFactory.decodeFile(adapter1.stickers.get(holder1.f()).path);
+                    Bitmap decodeFile = BitmapFactory.decodeFile(adapter1.stickers.get(holder1.getAdapterPosition()).path);
                     ((EditPhotoActivity) editCallback).addScaledImageView(decodeFile);
                 }
-                holder1.this$1.this$0.d0();
+                holder1.adapter.dialog.dismiss();
                 break;
         }
     }

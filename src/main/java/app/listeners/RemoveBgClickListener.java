@@ -52,17 +52,17 @@ public final class RemoveBgClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                // type 1: adds the tapped sticker to the editor if one is attached, then calls d0
-                // on the sheet in either case.
+                // type 1: adds the tapped sticker to the editor if one is attached, then dismisses the sheet
+                // in either case.
                 StickerSheetThreeDialog.StickerAdapter.StickerViewHolder holder1 = (StickerSheetThreeDialog.StickerAdapter.StickerViewHolder) this.target;
-                StickerSheetThreeDialog.StickerAdapter adapter1 =holder1.this$1;
-                EditActivityCallback editCallback = adapter1.this$0.editActivity;
+                StickerSheetThreeDialog.StickerAdapter adapter1 =holder1.adapter;
+                EditActivityCallback editCallback = adapter1.dialog.editActivity;
                 if (!(editCallback == null)) {
                     // The file is decoded on the UI thread, at click time.
-                    Bitmap decodeFile = BitmapFactory.decodeFile(adapter1.stickers.get(holder1.f()).path);
+                    Bitmap decodeFile = BitmapFactory.decodeFile(adapter1.stickers.get(holder1.getAdapterPosition()).path);
                     ((EditPhotoActivity) editCallback).addScaledImageView(decodeFile);
                 }
-                holder1.this$1.this$0.d0();
+                holder1.adapter.dialog.dismiss();
                 break;
             default:
                 // Any other type: switches password masking on the text field on or off.

@@ -318,7 +318,7 @@ public final class SegmentationTask extends AsyncTask<Void, Void, Void> {
                     int h = bitmap.getHeight();
                     if (w > 0 && h > 0) {
                         scaledBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-                        Canvas canvas = new Canvas(scaledBitmap);
+                        canvas = new Canvas(scaledBitmap);
                         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                         // DST_IN keeps the original pixel scaled by the mask's alpha. Label-0
                         // areas therefore become transparent.

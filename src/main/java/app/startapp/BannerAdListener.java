@@ -30,7 +30,7 @@ public final class BannerAdListener implements BannerListener {
 
     @Override
     public final void onFailedToReceiveAd(View view) {
-        shimmerLayout.c();
+        shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
         // Both the placeholder and the banner area are hidden, so a failed banner leaves no empty
         // space.

@@ -3,7 +3,7 @@ package app.startapp;
 import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 
-import logging.Logger;
+import util.Logger;
 
 public final class InterstitialLoadListener implements AdEventListener {
     @Override

@@ -9,7 +9,7 @@ import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 
-import logging.Logger;
+import util.Logger;
 
 import app.ads2.AdsHelper;
 import app.ads2.AdUnitIds;

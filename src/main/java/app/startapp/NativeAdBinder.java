@@ -13,7 +13,6 @@ import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 
 import app.ads2.AdLoadCallback;
-import app.ads2.NativeAdCallback;
 
 /**
  * Binds the first received StartApp native ad into the given views and reports the outcome to
@@ -40,7 +39,7 @@ public final class NativeAdBinder implements AdEventListener {
             TextView descriptionView,
             TextView actionButton,
             RelativeLayout clickView,
-            NativeAdCallback callback,
+            AdLoadCallback callback,
             FrameLayout adFrame
 
     ) {

@@ -13,7 +13,6 @@ import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 
 import app.ads2.AdLoadCallback;
-import app.ads2.NativeAdCallback;
 
 /**
  * Same binding as NativeAdBinder: fills the views from the first received native ad and reports
@@ -40,7 +39,7 @@ public final class NativeAdBinderFallback implements AdEventListener {
             TextView descriptionView,
             TextView actionButton,
             RelativeLayout clickView,
-            NativeAdCallback callback,
+            AdLoadCallback callback,
             FrameLayout adFrame
     ) {
         this.adContainer = adContainer;

@@ -9,8 +9,8 @@ import com.bc.removebackground.photoeditor.photoeditor.PhotoEditor;
 
 import java.util.ArrayList;
 
-import app.callbacks.EditActivityCallback;
-import app.data.EditorItem;
+import editor.EditActivityCallback;
+import views.ElementItem;
 
 /**
  * One listener for two jobs; kind decides how target is cast, so the two must match.
@@ -28,17 +28,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 StickerSheetSixDialog.StickerAdapter.StickerViewHolder stickerViewHolder = (StickerSheetSixDialog.StickerAdapter.StickerViewHolder) this.target;
                 // Without an edit activity nothing is added, but d0 still runs.
                 if (stickerViewHolder.adapter.dialog.editActivity != null) {
-                    String path = stickerViewHolder.adapter.stickers.get(stickerViewHolder.f()).path;
+                    String path = stickerViewHolder.adapter.stickers.get(stickerViewHolder.getAdapterPosition()).path;
                     Bitmap decodeFile = BitmapFactory.decodeFile(path);
                     EditActivityCallback editActivityCallback = stickerViewHolder.adapter.dialog.editActivity;
                     ((EditPhotoActivity)editActivityCallback).addScaledImageView(decodeFile);
                 }
-                stickerViewHolder.adapter.dialog.d0();
+                stickerViewHolder.adapter.dialog.dismiss();
                 return;
             default:
                 // Resets the rotation of the target's parent, not of the target itself.
                 View view2 = (View) this.target;
-                ArrayList<EditorItem> items = PhotoEditor.items;
+                ArrayList<ElementItem> items = PhotoEditor.elements;
                 ((View) view2.getParent()).setRotation(0);
                 return;
         }

@@ -18,13 +18,13 @@ public final class StickerItemClickListener implements View.OnClickListener {
         StickerSheetTwoDialog.StickerAdapter.StickerViewHolder viewHolder = holder;
         // Without an edit activity nothing is decoded or added, but d0 still runs.
         if (adapter.dialog.editActivity != null) {
-            String path   = adapter.stickers.get(viewHolder.f()).path;
+            String path   = adapter.stickers.get(viewHolder.getAdapterPosition()).path;
             // decodeFile returns null for an unreadable file; the activity must be an
             // EditPhotoActivity or the cast fails.
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             ((EditPhotoActivity) adapter.dialog.editActivity).addScaledImageView(bitmap);
         }
-        adapter.dialog.d0();
+        adapter.dialog.dismiss();
     }
 
     public StickerItemClickListener(StickerSheetTwoDialog.StickerAdapter.StickerViewHolder holder) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 
-import app.callbacks.EditActivityCallback;
+import editor.EditActivityCallback;
 
 /**
  * Adds the tapped category 7 sticker to the edit activity.
@@ -19,14 +19,14 @@ public final class StickerItemClickListenerSeven implements View.OnClickListener
         StickerSheetSevenDialog.StickerAdapter.StickerViewHolder stickerViewHolder = this.holder;
         // With no edit activity nothing is decoded or added, but d0 still runs.
         if (stickerViewHolder.adapter.dialog.editActivity != null) {
-            String path = stickerViewHolder.adapter.stickers.get(stickerViewHolder.f()).path;
+            String path = stickerViewHolder.adapter.stickers.get(stickerViewHolder.getAdapterPosition()).path;
             // decodeFile yields null for an unreadable file, and the activity must be an
             // EditPhotoActivity or the cast fails.
             Bitmap decodeFile = BitmapFactory.decodeFile(path);
             EditActivityCallback editActivityCallback = stickerViewHolder.adapter.dialog.editActivity;
             ((EditPhotoActivity)editActivityCallback).addScaledImageView(decodeFile);
         }
-        stickerViewHolder.adapter.dialog.d0();
+        stickerViewHolder.adapter.dialog.dismiss();
     }
 
     public StickerItemClickListenerSeven(StickerSheetSevenDialog.StickerAdapter.StickerViewHolder viewHolder) {

@@ -16,11 +16,11 @@ import com.misalia.ai.photoeaser.R;
 
 import java.util.ArrayList;
 
-import app.callbacks.EditActivityCallback;
+import editor.EditActivityCallback;
 import app.data.MediaFiles;
 import app.listeners.BackOrEditClickListener;
 import app.model.StickerItem;
-import app.util.LogMessageBuilder;
+import helpers.LogMessageBuilder;
 
 /**
  * Bottom sheet listing the stickers of category 4 in a three-column grid.
@@ -44,7 +44,7 @@ public class StickerSheetFourDialog extends BottomSheetDialogFragment{
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             // The cast holds because onCreateViewHolder only ever creates StickerViewHolder.
-            com.bumptech.glide.b_2.f(StickerSheetFourDialog.this.m()).j(stickers.get(position).path).D().z(((StickerViewHolder)viewHolder).imageView);
+            com.bumptech.glide.Glide.with(StickerSheetFourDialog.this.getActivity()).load(stickers.get(position).path).centerCrop().into(((StickerViewHolder)viewHolder).imageView);
         }
 
         @Override
@@ -73,14 +73,14 @@ public class StickerSheetFourDialog extends BottomSheetDialogFragment{
     public final BottomSheetBehavior.BottomSheetCallback sheetCallback=new BottomSheetBehavior.BottomSheetCallback(){
 
         @Override
-        public final void b(View bottomSheet) {
+        public final void onSlide(View bottomSheet, float slideOffset) {
         }
 
         @Override
         public final void onStateChanged(View bottomSheet, int newState) {
             // Only the hidden state triggers d0; every other state change is ignored.
             if(newState== BottomSheetBehavior.STATE_HIDDEN) {
-                StickerSheetFourDialog.this.d0();
+                StickerSheetFourDialog.this.dismiss();
             }
         }
     };
@@ -89,23 +89,23 @@ public class StickerSheetFourDialog extends BottomSheetDialogFragment{
     @Override
     public final void setupDialog(final Dialog dialog, int style){
         super.setupDialog(dialog, style);
-        View contentView= View.inflate(o(), R.layout.fragment_bottom_sticker_emoji_dialog, null);
+        View contentView= View.inflate(getContext(), R.layout.fragment_bottom_sticker_emoji_dialog, null);
         dialog.setContentView(contentView);
 
 
-        CoordinatorLayout.Behavior mBehavior = ((CoordinatorLayout.LayoutParams)((View)contentView.getParent()).getLayoutParams()).a;
+        CoordinatorLayout.Behavior mBehavior = ((CoordinatorLayout.LayoutParams)((View)contentView.getParent()).getLayoutParams()).getBehavior();
         // Registration is skipped when the content's parent has no bottom-sheet behavior in its
         // layout params.
         if(mBehavior!=null && (mBehavior instanceof BottomSheetBehavior)){
-            ((BottomSheetBehavior)mBehavior).A(this.sheetCallback);
+            ((BottomSheetBehavior)mBehavior).addBottomSheetCallback(this.sheetCallback);
         }
-        ((View)contentView.getParent()).setBackgroundColor(s().getColor(R.color.white));
+        ((View)contentView.getParent()).setBackgroundColor(getResources().getColor(R.color.white));
 
 
         RecyclerView rvSticker = (RecyclerView)contentView.findViewById(R.id.rvEmoji);
-        m();
+        getActivity();
         // Three sticker columns.
-        rvSticker.setLayoutManager(new GridLayoutManager(3));
+        rvSticker.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rvSticker.setAdapter(new StickerAdapter());
 
     } // end setupDialog

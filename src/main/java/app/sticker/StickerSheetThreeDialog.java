@@ -16,11 +16,11 @@ import com.misalia.ai.photoeaser.R;
 
 import java.util.ArrayList;
 
-import app.callbacks.EditActivityCallback;
+import editor.EditActivityCallback;
 import app.data.MediaFiles;
 import app.listeners.RemoveBgClickListener;
 import app.model.StickerItem;
-import app.util.LogMessageBuilder;
+import helpers.LogMessageBuilder;
 
 /**
  * Bottom sheet listing the stickers of category 3 in a three-column grid.
@@ -47,7 +47,7 @@ public class StickerSheetThreeDialog extends BottomSheetDialogFragment {
             // The cast holds because onCreateViewHolder only ever creates StickerViewHolder.
             StickerSheetThreeDialog.StickerAdapter.StickerViewHolder stickerViewHolder = (StickerSheetThreeDialog.StickerAdapter.StickerViewHolder) viewHolder;
             String path = stickers.get(pos).path;
-            com.bumptech.glide.b_2.f(StickerSheetThreeDialog.this.m()).j(path).D().z(stickerViewHolder.imageView);
+            com.bumptech.glide.Glide.with(StickerSheetThreeDialog.this.getActivity()).load(path).centerCrop().into(stickerViewHolder.imageView);
         }
 
         @Override
@@ -74,7 +74,7 @@ public class StickerSheetThreeDialog extends BottomSheetDialogFragment {
     public final BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
 
         @Override
-        public final void b(View view) {
+        public final void onSlide(View view, float slideOffset) {
 
         }
 
@@ -83,7 +83,7 @@ public class StickerSheetThreeDialog extends BottomSheetDialogFragment {
             // Only the hidden state triggers d0; collapsed, expanded or dragging states are
             // ignored.
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                StickerSheetThreeDialog.this.d0();
+                StickerSheetThreeDialog.this.dismiss();
             }
         }
     };
@@ -92,22 +92,22 @@ public class StickerSheetThreeDialog extends BottomSheetDialogFragment {
     @Override
     public final void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
-        View contentView = View.inflate(o(), R.layout.fragment_bottom_sticker_emoji_dialog, null);
+        View contentView = View.inflate(getContext(), R.layout.fragment_bottom_sticker_emoji_dialog, null);
         dialog.setContentView(contentView);
 
-        CoordinatorLayout.Behavior mBehavior = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).a;
+        CoordinatorLayout.Behavior mBehavior = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).getBehavior();
         // Registration is skipped when the content's parent has no bottom-sheet behavior in its
         // layout params.
         if (mBehavior != null && (mBehavior instanceof BottomSheetBehavior)) {
-            ((BottomSheetBehavior) mBehavior).A(this.sheetCallback);
+            ((BottomSheetBehavior) mBehavior).addBottomSheetCallback(this.sheetCallback);
         }
-        ((View) contentView.getParent()).setBackgroundColor(s().getColor(R.color.white));
+        ((View) contentView.getParent()).setBackgroundColor(getResources().getColor(R.color.white));
 
 
         RecyclerView rvSticker = (RecyclerView) contentView.findViewById(R.id.rvEmoji);
-        m();
+        getActivity();
         // Three sticker columns.
-        rvSticker.setLayoutManager(new GridLayoutManager(3));
+        rvSticker.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rvSticker.setAdapter(new StickerAdapter());
 
     }

@@ -16,10 +16,10 @@ import com.misalia.ai.photoeaser.R;
 
 import java.util.ArrayList;
 
-import app.callbacks.EditActivityCallback;
+import editor.EditActivityCallback;
 import app.data.MediaFiles;
 import app.model.StickerItem;
-import app.util.LogMessageBuilder;
+import helpers.LogMessageBuilder;
 
 /**
  * Bottom sheet showing the stickers of category 2 in a three-column grid; a tapped sticker is
@@ -44,7 +44,7 @@ public class StickerSheetTwoDialog extends BottomSheetDialogFragment {
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             // The cast holds because onCreateViewHolder only ever creates StickerViewHolder.
-            com.bumptech.glide.b_2.f(StickerSheetTwoDialog.this.m()).j(stickers.get(i).path).D().z(((StickerViewHolder) viewHolder).imageView);
+            com.bumptech.glide.Glide.with(StickerSheetTwoDialog.this.getActivity()).load(stickers.get(i).path).centerCrop().into(((StickerViewHolder) viewHolder).imageView);
         }
 
         @Override
@@ -69,7 +69,7 @@ public class StickerSheetTwoDialog extends BottomSheetDialogFragment {
 
     public final BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
-        public final void b(View view) {
+        public final void onSlide(View view, float slideOffset) {
 
         }
 
@@ -77,7 +77,7 @@ public class StickerSheetTwoDialog extends BottomSheetDialogFragment {
         public final void onStateChanged(View view, int i) {
             // 5 is the value of BottomSheetBehavior.STATE_HIDDEN; other states are ignored.
             if (i == 5) {
-                StickerSheetTwoDialog.this.d0();
+                StickerSheetTwoDialog.this.dismiss();
             }
         }
     };
@@ -86,18 +86,18 @@ public class StickerSheetTwoDialog extends BottomSheetDialogFragment {
     @Override
     public final void setupDialog(Dialog dialog, int i) {
         super.setupDialog(dialog, i);
-        View inflate = View.inflate(o(), R.layout.fragment_bottom_sticker_emoji_dialog, null);
+        View inflate = View.inflate(getContext(), R.layout.fragment_bottom_sticker_emoji_dialog, null);
         dialog.setContentView(inflate);
-        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((View) inflate.getParent()).getLayoutParams()).a;
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((View) inflate.getParent()).getLayoutParams()).getBehavior();
         // Registration is skipped when the parent's layout params carry no bottom-sheet behavior.
         if (behavior != null && (behavior instanceof BottomSheetBehavior)) {
-            ((BottomSheetBehavior) behavior).A(this.sheetCallback);
+            ((BottomSheetBehavior) behavior).addBottomSheetCallback(this.sheetCallback);
         }
-        ((View) inflate.getParent()).setBackgroundColor(s().getColor(R.color.white));
+        ((View) inflate.getParent()).setBackgroundColor(getResources().getColor(R.color.white));
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rvEmoji);
-        m();
+        getActivity();
         // Three sticker columns.
-        recyclerView.setLayoutManager(new GridLayoutManager(3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setAdapter(new StickerAdapter());
     }
 }

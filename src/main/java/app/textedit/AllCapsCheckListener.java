@@ -2,7 +2,7 @@ package app.textedit;
 
 import android.widget.CompoundButton;
 
-import callback.TextFormatCallback;
+import callbacks.ShadowSelectListener;
 
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 
@@ -18,7 +18,7 @@ public final class AllCapsCheckListener implements CompoundButton.OnCheckedChang
     }
 
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        TextFormatCallback editor = this.format.editor;
+        ShadowSelectListener editor = this.format.editor;
         // No editor means the toggle only changes its own look.
         if (editor != null) {
             if (z) {

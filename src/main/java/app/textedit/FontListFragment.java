@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.FontAdapter;
-import callback.FontCallback;
+import callbacks.FontSelectListener;
 import util.FontStore;
 
 import com.misalia.ai.photoeaser.R;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class FontListFragment extends Fragment implements FontAdapter.OnFontSelectedListener {
     public ArrayList fonts;
-    public FontCallback editor;
+    public FontSelectListener editor;
     public RecyclerView fontList;
 
     @Override

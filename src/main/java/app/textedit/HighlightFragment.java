@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ColorAdapter;
-import callback.HighlightCallback;
-import util.RoundViewDelegate;
+import callbacks.HighlightSelectListener;
+import views.RoundViewDelegate;
 
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 import com.bc.removebackground.photoeditor.view.RoundFrameLayout;
@@ -27,7 +27,7 @@ import editor.panel.ColorPickerClickListener;
 public class HighlightFragment extends Fragment implements ColorAdapter.OnColorSelectedListener {
     public static final int DEFAULT_VALUE;
     public RoundFrameLayout colorPickerButton;
-    public HighlightCallback editor;
+    public HighlightSelectListener editor;
     /**
      * Alpha as two hex digits; this value reaches the editor only after the transparency bar
      * changes.
@@ -112,7 +112,7 @@ public class HighlightFragment extends Fragment implements ColorAdapter.OnColorS
                     HighlightFragment.this.alphaHex = Integer.toHexString(i);
                 }
                 HighlightFragment highlightFragment2 = HighlightFragment.this;
-                HighlightCallback editor = highlightFragment2.editor;
+                HighlightSelectListener editor = highlightFragment2.editor;
                 if (editor != null) {
                     String str2 = highlightFragment2.alphaHex;
                     EditPhotoActivity editPhotoActivity = (EditPhotoActivity) editor;
@@ -138,7 +138,7 @@ public class HighlightFragment extends Fragment implements ColorAdapter.OnColorS
         seekBar2.setProgress(0);
         seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                HighlightCallback editor = HighlightFragment.this.editor;
+                HighlightSelectListener editor = HighlightFragment.this.editor;
                 if (editor != null) {
                     RoundViewDelegate delegate = ((EditPhotoActivity) editor).roundFrame.getDelegate();
                     // Converts dp to pixels, rounding to nearest. At density 1.5, progress 5 gives
@@ -163,7 +163,7 @@ public class HighlightFragment extends Fragment implements ColorAdapter.OnColorS
     @Override
     public final void onColorSelected(int i) {
         // Picked colors are ignored while no editor is attached.
-        HighlightCallback editor = this.editor;
+        HighlightSelectListener editor = this.editor;
         if (editor != null) {
             ((EditPhotoActivity) editor).setThemeColor(i);
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import callback.SpacingCallback;
+import callbacks.SpacingSelectListener;
 
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 import com.misalia.ai.photoeaser.R;
@@ -19,7 +19,7 @@ import com.misalia.ai.photoeaser.R;
  * Letter spacing and line height controls for the editor's text view.
  */
 public class SpacingFragment extends Fragment {
-    public SpacingCallback editor;
+    public SpacingSelectListener editor;
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -30,7 +30,7 @@ public class SpacingFragment extends Fragment {
         seekBar.setMax(90);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                SpacingCallback editor = SpacingFragment.this.editor;
+                SpacingSelectListener editor = SpacingFragment.this.editor;
                 if (editor != null) {
                     // Letter spacing is progress / 20 in ems; for example, progress 30 gives 1.5 /
                     // 10 = 0.15 em.
@@ -50,7 +50,7 @@ public class SpacingFragment extends Fragment {
         seekBar2.setMax(250);
         seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                SpacingCallback editor = SpacingFragment.this.editor;
+                SpacingSelectListener editor = SpacingFragment.this.editor;
                 if (editor != null) {
                     EditPhotoActivity editPhotoActivity = (EditPhotoActivity) editor;
                     float f = (float) i;

@@ -2,9 +2,9 @@ package app.textedit;
 
 import android.content.Context;
 
-import callback.StrokeCallback;
-import colorpicker.ColorPickedListener;
-import util.RoundViewDelegate;
+import callbacks.StrokeSelectListener;
+import colorpicker.ColorSelectionListener;
+import views.RoundViewDelegate;
 
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 import com.bc.removebackground.photoeditor.view.RoundFrameLayout;
@@ -13,7 +13,7 @@ import com.misalia.ai.photoeaser.R;
 /**
  * Applies a color from the color picker to the text stroke and shows it on the picker button.
  */
-public final class StrokeColorListener implements ColorPickedListener {
+public final class StrokeColorListener implements ColorSelectionListener {
     public final StrokeFragment owner;
 
     public StrokeColorListener(StrokeFragment strokeFragment) {
@@ -21,9 +21,9 @@ public final class StrokeColorListener implements ColorPickedListener {
     }
 
     @Override
-    public void onStrokeColorChanged(int i) {
+    public void onColorSelected(int i) {
         StrokeFragment strokeFragment = this.owner;
-        StrokeCallback editor = strokeFragment.editor;
+        StrokeSelectListener editor = strokeFragment.editor;
         // Without an editor, neither the stroke nor the button changes.
         if (editor != null) {
             ((EditPhotoActivity) editor).strokeTextView.setStrokeColor(i);
@@ -34,7 +34,7 @@ public final class StrokeColorListener implements ColorPickedListener {
             // with update().
             delegate = roundFrameLayout.getDelegate();
             Context context = strokeFragment.requireContext();
-            delegate.checkedColor = context.getColor(R.color.icChecked);
+            delegate.strokeColor = context.getColor(R.color.icChecked);
             delegate.update();
         }
     }

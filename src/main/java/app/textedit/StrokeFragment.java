@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ColorAdapter;
-import callback.StrokeCallback;
+import callbacks.StrokeSelectListener;
 
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 import com.bc.removebackground.photoeditor.view.RoundFrameLayout;
@@ -25,7 +25,7 @@ import editor.panel.ElementClickListener;
 public class StrokeFragment extends Fragment implements ColorAdapter.OnColorSelectedListener {
     public static final int DEFAULT_VALUE;
     public RoundFrameLayout colorPickerButton;
-    public StrokeCallback editor;
+    public StrokeSelectListener editor;
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -43,7 +43,7 @@ public class StrokeFragment extends Fragment implements ColorAdapter.OnColorSele
         seekBar.setProgress(0);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                StrokeCallback editor = StrokeFragment.this.editor;
+                StrokeSelectListener editor = StrokeFragment.this.editor;
                 if (editor != null) {
                     ((EditPhotoActivity) editor).strokeTextView.setStrokeWidth(i / 10);
                 }
@@ -64,7 +64,7 @@ public class StrokeFragment extends Fragment implements ColorAdapter.OnColorSele
      */
     @Override
     public final void onColorSelected(int i) {
-        StrokeCallback editor = this.editor;
+        StrokeSelectListener editor = this.editor;
         // Selections are dropped while no editor is attached.
         if (editor != null) {
             ((EditPhotoActivity) editor).strokeTextView.setStrokeColor(i);

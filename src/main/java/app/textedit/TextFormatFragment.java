@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 
-import callback.TextFormatCallback;
+import callbacks.ShadowSelectListener;
 
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 import com.bc.removebackground.photoeditor.view.ToggleImageButton;
@@ -25,7 +25,7 @@ public class TextFormatFragment extends Fragment implements View.OnClickListener
     public ToggleImageButton allCapsButton;
     public ToggleImageButton boldButton;
     public ImageView alignLeftButton;
-    public TextFormatCallback editor;
+    public ShadowSelectListener editor;
     public ImageView alignRightButton;
     public SeekBar paddingBar;
     public SeekBar textSizeBar;
@@ -52,7 +52,7 @@ public class TextFormatFragment extends Fragment implements View.OnClickListener
         this.textSizeBar.setProgress(15);
         this.textSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                TextFormatCallback editor = TextFormatFragment.this.editor;
+                ShadowSelectListener editor = TextFormatFragment.this.editor;
                 if (editor != null) {
                     ((EditPhotoActivity) editor).strokeTextView.setTextSize((float) i);
                     Log.d("TEXTTTTT", "onTextSize " + i);
@@ -73,7 +73,7 @@ public class TextFormatFragment extends Fragment implements View.OnClickListener
         this.paddingBar.setProgress(5);
         this.paddingBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                TextFormatCallback editor = TextFormatFragment.this.editor;
+                ShadowSelectListener editor = TextFormatFragment.this.editor;
                 if (editor != null) {
                     ((EditPhotoActivity) editor).roundFrame.setPadding(i, i, i, i);
                 }

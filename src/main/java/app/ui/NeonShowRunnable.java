@@ -11,6 +11,10 @@ public final class NeonShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        NeonActivity.refreshBackground(activity);
+        // Shares onCreate's flag with the delayed refresh, so segmentation runs once.
+        if (activity.needsRefresh && activity.processedBitmap != null) {
+            activity.needsRefresh = false;
+            NeonActivity.refreshBackground(activity);
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.bc.removebackground.photolab.activity.NeonActivity;
 import com.bc.removebackground.photolab.custom.stickerView.StickerView;
 
-import app.editor.EditorHelper;
+import editor.EditorHelper;
 
 public final class NeonStickerListener implements StickerView.StickerListener {
     public final NeonActivity activity;

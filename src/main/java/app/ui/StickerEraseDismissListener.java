@@ -16,9 +16,9 @@ import android.widget.Toast;
 import com.bc.removebackground.photolab.activity.StickerEraseActivity;
 import com.misalia.ai.photoeaser.R;
 
-import app.tool.EraserView;
-import app.tool.ToolHelper;
-import app.util.BitmapUtils;
+import editor.EraserView;
+import editor.ToolHelper;
+import utils.BitmapUtils;
 
 /**
  * Runs after the load dialog closes. On an import error it leaves the screen; otherwise it builds
@@ -56,17 +56,17 @@ public final class StickerEraseDismissListener implements DialogInterface.OnDism
         int padding = BitmapUtils.dpToPx(activity, 42.0f);
         // Same padded size as the loader's, rebuilt from targetWidth and targetHeight because
         // sourceBitmap may already have been scaled.
-        Bitmap originalBitmap = Bitmap.createBitmap(StickerEraseActivity.targetWidth + padding + padding, StickerEraseActivity.targetHeight + padding + padding, StickerEraseActivity.sourceBitmap.getConfig());
+        Bitmap originalBitmap = Bitmap.createBitmap(StickerEraseActivity.imageWidth + padding + padding, StickerEraseActivity.imageHeight + padding + padding, StickerEraseActivity.sourceBitmap.getConfig());
         Canvas canvas = new Canvas(originalBitmap);
         canvas.drawColor(0);
         canvas.drawBitmap(activity.originalBitmap, (float) padding, (float) padding, null);
         // Translucent green, alpha 80 of 255, covering exactly the original image area inside the
         // padding.
-        canvas.drawRect((float) padding, (float) padding, (float) (StickerEraseActivity.targetWidth + padding), (float) (StickerEraseActivity.targetHeight + padding), paint);
+        canvas.drawRect((float) padding, (float) padding, (float) (StickerEraseActivity.imageWidth + padding), (float) (StickerEraseActivity.imageHeight + padding), paint);
 
 
         // Setting up the background bitmap
-        Bitmap bg = Bitmap.createBitmap(StickerEraseActivity.targetWidth + padding + padding, StickerEraseActivity.targetHeight + padding + padding, StickerEraseActivity.sourceBitmap.getConfig());
+        Bitmap bg = Bitmap.createBitmap(StickerEraseActivity.imageWidth + padding + padding, StickerEraseActivity.imageHeight + padding + padding, StickerEraseActivity.sourceBitmap.getConfig());
         Canvas c = new Canvas(bg);
         c.drawColor(0);
         c.drawBitmap(activity.originalBitmap, (float) padding, (float) padding, null);
@@ -91,11 +91,11 @@ public final class StickerEraseDismissListener implements DialogInterface.OnDism
         activity.eraserView.setEraseSView(activity.helperView);
         // Clears old children and scale. The overlay is added before the eraser view, so it is
         // drawn beneath it.
-        activity.imageContainer.removeAllViews();
-        activity.imageContainer.setScaleX(1.0f);
-        activity.imageContainer.setScaleY(1.0f);
-        activity.imageContainer.addView(activity.overlayImageView);
-        activity.imageContainer.addView(activity.eraserView);
+        activity.mainLayout.removeAllViews();
+        activity.mainLayout.setScaleX(1.0f);
+        activity.mainLayout.setScaleY(1.0f);
+        activity.mainLayout.addView(activity.overlayImageView);
+        activity.mainLayout.addView(activity.eraserView);
         // Setting the saved params again asks relParent for a new layout.
         relParent.setLayoutParams(paramCanvas);
         activity.eraserView.invalidate();

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 
 import com.bc.removebackground.photolab.activity.StickerEraseActivity;
 
-import app.util.BitmapUtils;
+import utils.BitmapUtils;
 
 /**
  * Loads the eraser screen in the background. It pads sourceBitmap on every side, fits it to the
@@ -35,8 +35,8 @@ public final class StickerEraseLoader implements Runnable {
                 int padding = BitmapUtils.dpToPx(activity, 42.0f);
                 // The unpadded size is recorded before sourceBitmap is replaced, because the
                 // dismiss step rebuilds its padding from it.
-                StickerEraseActivity.targetWidth = StickerEraseActivity.sourceBitmap.getWidth();
-                StickerEraseActivity.targetHeight = StickerEraseActivity.sourceBitmap.getHeight();
+                StickerEraseActivity.imageWidth = StickerEraseActivity.sourceBitmap.getWidth();
+                StickerEraseActivity.imageHeight = StickerEraseActivity.sourceBitmap.getHeight();
                 // Adds the padding on both sides. At 3x density 42dp is 126px, so a 400x300 image
                 // becomes 652x552.
                 Bitmap bitmap = Bitmap.createBitmap(StickerEraseActivity.sourceBitmap.getWidth() + padding + padding, StickerEraseActivity.sourceBitmap.getHeight() + padding + padding, StickerEraseActivity.sourceBitmap.getConfig());

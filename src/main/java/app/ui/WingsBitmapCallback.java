@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 
 import com.bc.removebackground.photolab.activity.WingsActivity;
 
-import app.mask.MaskCallback;
-import app.util.BitmapUtils;
+import app.mask.SegmentationCallback;
+import utils.BitmapUtils;
 
 /**
  * Receives the mask result and replaces the activity's eraserBitmap with it, resized to the bitmap
- * that applyMask returned. The view work is then handed to the UI thread.
+ * that overlayOnBackground returned. The view work is then handed to the UI thread.
  */
-public final class WingsBitmapCallback implements MaskCallback {
+public final class WingsBitmapCallback implements SegmentationCallback {
     public final WingsActivity activity;
 
     public WingsBitmapCallback(WingsActivity activity) {
@@ -19,7 +19,7 @@ public final class WingsBitmapCallback implements MaskCallback {
     }
 
     @Override
-    public void onMaskReady(Bitmap bitmap) {
+    public void onSegmentationResult(Bitmap bitmap) {
         activity.processedBitmap.getWidth();
         activity.processedBitmap.getHeight();
         int w = activity.processedBitmap.getWidth();
@@ -31,12 +31,15 @@ public final class WingsBitmapCallback implements MaskCallback {
         // ARGB_8888 bitmap the same size as processedBitmap, filled row by row from subjectMask.
         Bitmap human_mask = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         human_mask.setPixels(subjectMask, 0, w, 0, 0, w, h);
-        WingsActivity context = activity.activityContext;
-        activity.eraserBitmap = BitmapUtils.applyMask(activity.processedBitmap, human_mask, w, h);
-        // The target size is read from the applyMask result, so the final bitmap matches it
+        WingsActivity context = activity.selfActivity;
+        activity.eraserBitmap = BitmapUtils.overlayOnBackground(activity.processedBitmap, human_mask);
+        // The target size is read from the overlayOnBackground result, so the final bitmap matches it
         // exactly. Filtering is off.
-        Bitmap foregroundBitmap = Bitmap.createScaledBitmap(bitmap, activity.eraserBitmap.getWidth(), activity.eraserBitmap.getHeight(), false);
-        activity.eraserBitmap = foregroundBitmap;
+        // A null result (nothing segmented) keeps the overlayOnBackground bitmap, which holds no subject.
+        if (bitmap != null) {
+            Bitmap foregroundBitmap = Bitmap.createScaledBitmap(bitmap, activity.eraserBitmap.getWidth(), activity.eraserBitmap.getHeight(), false);
+            activity.eraserBitmap = foregroundBitmap;
+        }
         // The toast and the ImageView update must run on the UI thread, so they are posted there
         // instead of running here.
         activity.runOnUiThread(new WingsHumanCheckTask(this));

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.bc.removebackground.photolab.activity.WingsActivity;
 
-import app.effect.OpacityUtils;
+import filter.OpacityUtils;
 
 public final class WingsSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final WingsActivity activity;
@@ -25,8 +25,8 @@ public final class WingsSeekListener implements SeekBar.OnSeekBarChangeListener 
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (activity.processedBitmap != null) {
             if (activity.backgroundInputView != null) {
-                // A progress of 0 is raised to 1, so applyLevel never receives zero.
-                activity.backgroundInputView.setImageBitmap(OpacityUtils.applyLevel(activity.processedBitmap, seekBar.getProgress() == 0 ? 1 : seekBar.getProgress()));
+                // A progress of 0 is raised to 1, so apply never receives zero.
+                activity.backgroundInputView.setImageBitmap(OpacityUtils.apply(activity.processedBitmap, seekBar.getProgress() == 0 ? 1 : seekBar.getProgress()));
             }
         }
     }

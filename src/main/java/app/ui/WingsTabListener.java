@@ -4,10 +4,10 @@ import com.bc.removebackground.photolab.activity.WingsActivity;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Both a and b pass the tab to handleTabSelected, so either callback refreshes the screen for that
- * tab. c does nothing.
+ * Both onTabReselected and onTabSelected pass the tab to handleTabSelected, so either callback
+ * refreshes the screen for that tab. onTabUnselected does nothing.
  */
-public final class WingsTabListener implements TabLayout.d_2 {
+public final class WingsTabListener implements TabLayout.OnTabSelectedListener {
     public final WingsActivity activity;
 
     public WingsTabListener(WingsActivity activity) {
@@ -15,16 +15,16 @@ public final class WingsTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         WingsActivity.handleTabSelected(activity, tab);
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         WingsActivity.handleTabSelected(activity, tab);
     }
 
     @Override
-    public void c() {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 }

@@ -21,9 +21,9 @@ import java.util.Calendar;
 
 import app.ads2.AdsHelper;
 import editphoto.listeners.EditCallbacks;
-import gallery.ImageFormats;
-import gallery.ImageItem;
-import media.MediaFiles;
+import model.ImageFormats;
+import model.ImageItem;
+import app.data.MediaFiles;
 
 /**
  * Static helpers for permissions, asset copying, image scanning and saving. State lives in static
@@ -54,6 +54,7 @@ public final class MediaUtils {
     public static void collectImageFiles(File directory) {
         for (File file : directory.listFiles()) {
             if (file.isDirectory()) {
+                MediaFiles.addCategory(file.getAbsolutePath());
                 collectImageFiles(file);
             } else {
                 // anything that is not a regular file is taken as it is

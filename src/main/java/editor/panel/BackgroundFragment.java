@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.misalia.ai.photoeaser.R;
 
 import helpers.LogMessageBuilder;
-import imaging.RequestOptionsHolder;
+import com.bumptech.glide.request.RequestOptions;
 import model.ImageItem;
 import app.utils.MediaUtils;
 
@@ -36,7 +36,7 @@ public class BackgroundFragment extends Fragment {
       recyclerView = v.findViewById(R.id.recyclerBg);
       getActivity();
       // Five columns.
-      recyclerView.setLayoutManager(new GridLayoutManager(5));
+      recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
       recyclerView.setAdapter(new BackgroundAdapter());
       return v;
    }
@@ -65,11 +65,11 @@ public class BackgroundFragment extends Fragment {
       @Override
       public final void onBindViewHolder(BackgroundViewHolder holder, int position) {
          // Each bind starts a Glide request from the item's path for this holder's thumbnail.
-         Glide.with(holder.thumbnail.getContext()).j(
+         Glide.with(holder.thumbnail.getContext()).load(
                  items.get(position).path)
-                 .v(new RequestOptionsHolder())
-                 .D()
-                 .z(holder.thumbnail);
+                 .apply(new RequestOptions())
+                 .centerCrop()
+                 .into(holder.thumbnail);
       }
 
       @Override

@@ -2,13 +2,12 @@ package editor.panel;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import colorpicker.ColorDialogBuilder;
+import colorpicker.ColorPickerBuilder;
 import app.drawing.RenderBase;
-import renderers.RendererFactory;
+import rendering.RendererFactory;
 import app.textedit.HighlightFragment;
 
 import java.util.Objects;
@@ -36,9 +35,9 @@ public final class ColorPickerClickListener implements View.OnClickListener {
             FragmentActivity activity = textColorFragment.getActivity();
             // Throws when the fragment is no longer attached to an activity.
             Objects.requireNonNull(activity);
-            final ColorDialogBuilder builder =
-                    new ColorDialogBuilder(activity);
-            builder.dialogBuilder.a.d = "Select color";
+            final ColorPickerBuilder builder =
+                    new ColorPickerBuilder(activity);
+            builder.alertBuilder.setTitle("Select color");
             final RenderBase renderer = RendererFactory.create(1);
             builder.pickerView.setRenderer(renderer);
             builder.pickerView.setDensity(12);
@@ -46,9 +45,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
             // fragment type.
             builder.setColorListener(new ColorSelectListener(0, fragment));
             CancelClickListener cancelListener = new CancelClickListener(0);
-            AlertController.AlertParams params = builder.dialogBuilder.a;
-            params.h = "Cancel";
-            params.i = cancelListener;
+            builder.alertBuilder.setNegativeButton("Cancel", cancelListener);
             builder.create().show();
          }
          break;
@@ -59,17 +56,15 @@ public final class ColorPickerClickListener implements View.OnClickListener {
             int defaultValue = HighlightFragment.DEFAULT_VALUE;
             FragmentActivity activity = hightlightFragment.getActivity();
             Objects.requireNonNull(activity);
-            final ColorDialogBuilder builder =
-                    new ColorDialogBuilder(activity);
-            builder.dialogBuilder.a.d = "Select color";
+            final ColorPickerBuilder builder =
+                    new ColorPickerBuilder(activity);
+            builder.alertBuilder.setTitle("Select color");
             final RenderBase renderer = RendererFactory.create(1);
             builder.pickerView.setRenderer(renderer);
             builder.pickerView.setDensity(12);
             builder.setColorListener(new ColorSelectListener(1, fragment));
             CancelClickListener cancelListener = new CancelClickListener(1);
-            AlertController.AlertParams params = builder.dialogBuilder.a;
-            params.h = "Cancel";
-            params.i = cancelListener;
+            builder.alertBuilder.setNegativeButton("Cancel", cancelListener);
             builder.create().show();
          }
          break;

@@ -5,9 +5,8 @@ import androidx.fragment.app.Fragment;
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 import com.misalia.ai.photoeaser.R;
 
-import colorpicker.ColorListener;
-import listeners.HighlightColorListener;
-import listeners.TextColorListener;
+import callbacks.HighlightSelectListener;
+import colorpicker.ColorSelectionListener;
 import app.textedit.HighlightFragment;
 import views.RoundViewDelegate;
 
@@ -15,7 +14,7 @@ import views.RoundViewDelegate;
  * Applies a picked colour. Mode 0 sets the text colour through a TextColorFragment's editor, and
  * any other mode sets the theme colour through a HighlightFragment.
  */
-public final class ColorSelectListener implements ColorListener {
+public final class ColorSelectListener implements ColorSelectionListener {
    public final int mode;
    public final Fragment fragment;
 
@@ -25,11 +24,11 @@ public final class ColorSelectListener implements ColorListener {
    }
 
    @Override
-   public final void onColorPicked(int color) {
+   public final void onColorSelected(int color) {
       switch (mode) {
          case 0: {
             TextColorFragment textColorFragment = (TextColorFragment) fragment;
-            TextColorListener fragmentColor = textColorFragment.editor;
+            callbacks.ColorSelectListener fragmentColor = textColorFragment.editor;
             // With no editor nothing changes, not even the button.
             if (fragmentColor != null) {
                ((EditPhotoActivity) fragmentColor).applyTextColor(color);
@@ -43,7 +42,7 @@ public final class ColorSelectListener implements ColorListener {
          break;
          default:
             HighlightFragment hightlightFragment = ((HighlightFragment) fragment);
-            HighlightColorListener color1 = hightlightFragment.editor;
+            HighlightSelectListener color1 = hightlightFragment.editor;
             if (color1 != null) {
                ((EditPhotoActivity) color1).setThemeColor(color);
                hightlightFragment.colorPickerButton.getDelegate().setBackgroundColor(color);

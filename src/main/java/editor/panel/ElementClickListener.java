@@ -5,20 +5,19 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
-import com.bc.removebackground.photoeditor.photoeditor.EditorTouchListener;
+import com.bc.removebackground.photoeditor.photoeditor.MultiTouchListener;
 import com.bc.removebackground.photoeditor.photoeditor.ElementGestureCallback;
 import com.bc.removebackground.photoeditor.photoeditor.PhotoEditor;
 import com.misalia.ai.photoeaser.R;
 
-import colorpicker.ColorDialogBuilder;
+import colorpicker.ColorPickerBuilder;
 import app.drawing.RenderBase;
-import elements.BorderHideTask;
-import elements.ViewType;
-import renderers.RendererFactory;
+import drawing.HideTask;
+import drawing.ViewType;
+import rendering.RendererFactory;
 import app.textedit.DialogClickListener;
 import app.textedit.StrokeColorListener;
 import app.textedit.StrokeFragment;
@@ -46,7 +45,7 @@ public final class ElementClickListener implements View.OnClickListener {
                     ((EmojiFragment.EmojiAdapter.EmojiViewHolder) target);
             final EmojiFragment.EmojiListener listener = viewHolder.adapter.fragment.listener;
             if (listener != null) {
-               final int position = viewHolder.f();
+               final int position = viewHolder.getAdapterPosition();
                String data = viewHolder.adapter.emojis.get(position);
                EditPhotoActivity editPhotoActivity = (EditPhotoActivity) listener;
                int stickerCount = editPhotoActivity.itemCount;
@@ -56,8 +55,8 @@ public final class ElementClickListener implements View.OnClickListener {
                           editPhotoActivity.photoEditor;
                   // Brush mode is switched off so the new element receives touches instead of
                   // drawing.
-                  photoEditor.editorView.setBrushDrawingMode(false);
-                  View rootView = photoEditor.inflateView(ViewType.EMOJI);
+                  photoEditor.parentView.setBrushDrawingMode(false);
+                  View rootView = photoEditor.getLayout(ViewType.EMOJI);
                   final TextView mTxtText =
                           rootView.findViewById(R.id.tvPhotoEditorText);
                   final FrameLayout frmBorder =
@@ -68,8 +67,8 @@ public final class ElementClickListener implements View.OnClickListener {
                           rootView.findViewById(R.id.imgPhotoEditorAlign);
 
                   final View imgZoom = rootView.findViewById(R.id.imgPhotoEditorZoom);
-                  final BorderHideTask whiteBorderTouch =
-                          new BorderHideTask(imgPhotoEditorClose, imgPhotoEditorAlign, imgZoom, frmBorder);
+                  final HideTask whiteBorderTouch =
+                          new HideTask(imgPhotoEditorClose, imgPhotoEditorAlign, imgZoom, frmBorder);
                   // Controls and border start visible, and the task hides them 2500 ms later.
                   imgPhotoEditorClose.setVisibility(View.VISIBLE);
                   imgPhotoEditorAlign.setVisibility(View.VISIBLE);
@@ -79,12 +78,12 @@ public final class ElementClickListener implements View.OnClickListener {
                   // Size is in scaled pixels, since setTextSize(float) uses sp.
                   mTxtText.setTextSize(56.0F);
                   mTxtText.setText(data);
-                  EditorTouchListener photoEditorTouchListener = photoEditor.createTouchListener();
+                  MultiTouchListener photoEditorTouchListener = photoEditor.getTouchListener();
                   // The gesture callback gets the same controls and hide task, so it works on the
                   // same views as the timed hide.
-                  photoEditorTouchListener.gestureCallback = new ElementGestureCallback(photoEditor, imgPhotoEditorClose, imgPhotoEditorAlign, imgZoom, frmBorder, whiteBorderTouch);
+                  photoEditorTouchListener.controller = new ElementGestureCallback(photoEditor, imgPhotoEditorClose, imgPhotoEditorAlign, imgZoom, frmBorder, whiteBorderTouch);
                   rootView.setOnTouchListener(photoEditorTouchListener);
-                  PhotoEditor.addElement(rootView);
+                  PhotoEditor.addViewToParent(rootView);
                } else {
                   Toast.makeText(editPhotoActivity, R.string.max_item, Toast.LENGTH_SHORT)
                           .show();
@@ -98,19 +97,15 @@ public final class ElementClickListener implements View.OnClickListener {
             int defaultValue = StrokeFragment.DEFAULT_VALUE;
             // Throws if the fragment is detached.
             FragmentActivity activity = strokeFragment.requireActivity();
-            final ColorDialogBuilder builder =
-                    new
-
-                            ColorDialogBuilder(activity);
-            builder.dialogBuilder.a.d = "Select color";
+            final ColorPickerBuilder builder =
+                    new ColorPickerBuilder(activity);
+            builder.alertBuilder.setTitle("Select color");
             final RenderBase renderer = RendererFactory.create(1);
             builder.pickerView.setRenderer(renderer);
             builder.pickerView.setDensity(12);
             builder.setColorListener(new StrokeColorListener(strokeFragment));
             DialogClickListener cancelListener = new DialogClickListener();
-            AlertController.AlertParams params = builder.dialogBuilder.a;
-            params.h = "Cancel";
-            params.i = cancelListener;
+            builder.alertBuilder.setNegativeButton("Cancel", cancelListener);
             builder.create().show();
          }
          break;

@@ -36,7 +36,7 @@ public class EmojiFragment extends Fragment {
       recyclerView = v.findViewById(R.id.recyclerEmoji);
       getActivity();
       // Seven columns.
-      recyclerView.setLayoutManager(new GridLayoutManager(7));
+      recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 7));
       recyclerView.setAdapter(new EmojiAdapter());
       return v;
    }

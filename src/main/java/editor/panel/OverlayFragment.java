@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 import com.misalia.ai.photoeaser.R;
 
-import listeners.OverlayListener;
+import callbacks.ImageSelectListener;
 
 /**
  * Nine overlay categories share one click handler, which picks a tool fragment by view id.
@@ -20,7 +20,7 @@ public class OverlayFragment extends Fragment implements View.OnClickListener {
    public LinearLayout winterLayout, summerLayout, travelLayout, loveLayout, motivationLayout,
            christmasLayout, phrasesLayout, sayingsLayout, foodLayout;
 
-   public OverlayListener editor;
+   public ImageSelectListener editor;
 
    @Override
    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
@@ -61,77 +61,76 @@ public class OverlayFragment extends Fragment implements View.OnClickListener {
                // editor must be an EditPhotoActivity, or this cast throws.
                EditPhotoActivity activity =
                        (EditPhotoActivity) editor;
-               if (!activity.firstToolFragment.v()) {
-                  activity.firstToolFragment.c0(
-                          activity.D(), activity.firstToolFragment.y);
+               if (!activity.firstToolFragment.isAdded()) {
+                  activity.firstToolFragment.show(
+                          activity.getSupportFragmentManager(), activity.firstToolFragment.getTag());
                }
                break;
             case R.id.ic_food:
                EditPhotoActivity activity1 =
                        (EditPhotoActivity) editor;
-               if (activity1.secondToolFragment.v()) {
+               if (activity1.ninetyNineDialog.isAdded()) {
                   // Returning here ends the method just as break would.
                   return;
                }
-               activity1.secondToolFragment.c0(activity1.D(),
-                       activity1.secondToolFragment.y);
+               activity1.ninetyNineDialog.show(activity1.getSupportFragmentManager(),
+                       activity1.ninetyNineDialog.getTag());
                break;
 
             case R.id.ic_love:
                EditPhotoActivity activity2 =
                        (EditPhotoActivity) editor;
-               if (!activity2.thirdToolFragment.v()) {
-                  activity2.thirdToolFragment.c0(activity2.D(),
-                          activity2.thirdToolFragment.y);
+               if (!activity2.thirdToolFragment.isAdded()) {
+                  activity2.thirdToolFragment.show(activity2.getSupportFragmentManager(),
+                          activity2.thirdToolFragment.getTag());
                }
                break;
             case R.id.ic_motivation:
                EditPhotoActivity activity3 =
                        (EditPhotoActivity) editor;
-               if (!activity3.fourthToolFragment.v()) {
-                  activity3.fourthToolFragment.c0(activity3
-                                  .D(),
-                          activity3.fourthToolFragment.y);
+               if (!activity3.fourthToolFragment.isAdded()) {
+                  activity3.fourthToolFragment.show(activity3.getSupportFragmentManager(),
+                          activity3.fourthToolFragment.getTag());
                }
                break;
             case R.id.ic_phrases:
                EditPhotoActivity activity4 =
                        (EditPhotoActivity) editor;
-               if (!activity4.fifthToolFragment.v()) {
-                  activity4.fifthToolFragment.c0(activity4.D(),
-                          activity4.fifthToolFragment.y);
+               if (!activity4.fifthToolFragment.isAdded()) {
+                  activity4.fifthToolFragment.show(activity4.getSupportFragmentManager(),
+                          activity4.fifthToolFragment.getTag());
                }
                break;
             case R.id.ic_sayings:
                EditPhotoActivity activity5 =
                        (EditPhotoActivity) editor;
-               if (!activity5.sixthToolFragment.v()) {
-                  activity5.sixthToolFragment.c0(activity5.D(),
-                          activity5.sixthToolFragment.y);
+               if (!activity5.sixthToolFragment.isAdded()) {
+                  activity5.sixthToolFragment.show(activity5.getSupportFragmentManager(),
+                          activity5.sixthToolFragment.getTag());
                }
                break;
             case R.id.ic_summer:
                EditPhotoActivity activity6 =
                        (EditPhotoActivity) editor;
-               if (!activity6.seventhToolFragment.v()) {
-                  activity6.seventhToolFragment.c0(activity6.D(),
-                          activity6.seventhToolFragment.y);
+               if (!activity6.seventhToolFragment.isAdded()) {
+                  activity6.seventhToolFragment.show(activity6.getSupportFragmentManager(),
+                          activity6.seventhToolFragment.getTag());
                }
                break;
             case R.id.ic_travel:
                EditPhotoActivity activity7 =
                        (EditPhotoActivity) editor;
-               if (!activity7.eighthToolFragment.v()) {
-                  activity7.eighthToolFragment.c0(activity7.D(),
-                          activity7.eighthToolFragment.y);
+               if (!activity7.eighthToolFragment.isAdded()) {
+                  activity7.eighthToolFragment.show(activity7.getSupportFragmentManager(),
+                          activity7.eighthToolFragment.getTag());
                }
                break;
             case R.id.ic_winter:
                EditPhotoActivity activity8 =
                        (EditPhotoActivity) editor;
-               if (!activity8.ninthToolFragment.v()) {
-                  activity8.ninthToolFragment.c0(activity8.D(),
-                          activity8.ninthToolFragment.y);
+               if (!activity8.ninthToolFragment.isAdded()) {
+                  activity8.ninthToolFragment.show(activity8.getSupportFragmentManager(),
+                          activity8.ninthToolFragment.getTag());
                }
                break;
          }

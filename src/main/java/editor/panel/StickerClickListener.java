@@ -24,9 +24,9 @@ public final class StickerClickListener implements View.OnClickListener {
       // does nothing.
       final BackgroundFragment.BackgroundListener listener = holder.adapter.fragment.listener;
       if (listener != null) {
-         final int position = holder.f();
+         final int position = holder.getAdapterPosition();
          // Looked up and logged before the position check, so entry 0 must exist as well.
-         final ImageItem data = holder.adapter.items.get(holder.f());
+         final ImageItem data = holder.adapter.items.get(holder.getAdapterPosition());
          n_2.h("onBackgroundClick data: " + data.path);
          final EditPhotoActivity activity = (EditPhotoActivity) listener;
          // Entry 0 asks for storage permission with request code 2 instead of showing an image.

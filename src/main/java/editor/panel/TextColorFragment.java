@@ -16,18 +16,18 @@ import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 import com.bc.removebackground.photoeditor.view.RoundFrameLayout;
 import com.misalia.ai.photoeaser.R;
 
-import colors.ColorAdapter;
-import listeners.TextColorListener;
+import adapter.ColorAdapter;
+import callbacks.ColorSelectListener;
 
 /**
  * Text-colour panel with a swatch list, a dialog picker button and a transparency slider. All
  * changes go to editor, which must be an EditPhotoActivity once set.
  */
-public class TextColorFragment extends Fragment implements ColorAdapter.ColorClickListener {
+public class TextColorFragment extends Fragment implements ColorAdapter.OnColorSelectedListener {
 
    public static final int PICKER_ID = 0;
 
-   public TextColorListener editor;
+   public ColorSelectListener editor;
    public RoundFrameLayout colorPicker;
 
 
@@ -41,7 +41,7 @@ public class TextColorFragment extends Fragment implements ColorAdapter.ColorCli
               view.findViewById(R.id.recycler_color_text);
       recyclerView.setHasFixedSize(true);
       getActivity();
-      recyclerView.setLayoutManager(new LinearLayoutManager(0));
+      recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
       FragmentActivity hostActivity = getActivity();
       recyclerView.setAdapter(new ColorAdapter(hostActivity, fragment));
       colorPicker = view.findViewById(R.id.btn_picker_color_text);
@@ -54,7 +54,7 @@ public class TextColorFragment extends Fragment implements ColorAdapter.ColorCli
          public final void onProgressChanged(SeekBar seekBar, int progress,
                                              boolean fromUser) {
             // Until editor is set, moving the slider changes nothing.
-            TextColorListener callback = editor;
+            ColorSelectListener callback = editor;
             if (callback != null) {
                EditPhotoActivity activity =
                        (EditPhotoActivity) callback;
@@ -81,7 +81,7 @@ public class TextColorFragment extends Fragment implements ColorAdapter.ColorCli
 
    @Override
    public final void onColorSelected(int colorCode) {
-      TextColorListener callback = editor;
+      ColorSelectListener callback = editor;
       if (callback != null) {
          ((EditPhotoActivity) callback).applyTextColor(colorCode);
       }

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 import com.misalia.ai.photoeaser.R;
 
-import views.ViewUtils;
+import utils.ViewUtils;
 
 public final class TextEditorDialog extends Dialog implements View.OnClickListener {
 
@@ -60,7 +60,7 @@ public final class TextEditorDialog extends Dialog implements View.OnClickListen
                   // The first confirmed text hides the text, main and photo tool layouts, resets
                   // the stages and advances tabState to 1.
                   if (activity.tabState == 0) {
-                     ViewUtils.hide(activity.textToolLayout);
+                     ViewUtils.resetView(activity.textToolLayout);
                      activity.mainToolLayout.setVisibility(View.GONE);
                      activity.photoToolLayout.setVisibility(View.GONE);
                      activity.editStage = 0;

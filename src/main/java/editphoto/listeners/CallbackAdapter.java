@@ -3,9 +3,9 @@ package editphoto.listeners;
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import adapter.ColorAdapter;
 import appcore.CoreApp;
 import config.DataCollectionConfig;
-import controls.ValueSlider;
 import eventstore.StoreOperation;
 import guard.SyncGuard;
 import imagetools.ColorApplier;
@@ -16,7 +16,7 @@ import topics.TopicSyncer;
  * One adapter serves three callback interfaces. The type of target must match the callback that
  * fires, or the cast throws ClassCastException.
  */
-public final class CallbackAdapter implements SyncGuard.Action, ValueSlider.OnValueChangeListener, SuccessListener {
+public final class CallbackAdapter implements SyncGuard.Action, ColorAdapter.OnColorSelectedListener, SuccessListener {
     public final Object target;
 
     public CallbackAdapter(Object obj) {
@@ -32,11 +32,11 @@ public final class CallbackAdapter implements SyncGuard.Action, ValueSlider.OnVa
     }
 
     /**
-     * target must be an EditPhotoActivity here. The slider value goes straight to ColorApplier
+     * target must be an EditPhotoActivity here. The picked colour goes straight to ColorApplier
      * with the activity's source bitmap and preview.
      */
     @Override
-    public final void onValueChanged(int i) {
+    public final void onColorSelected(int i) {
         EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.target;
         ColorApplier.apply(editPhotoActivity.sourceBitmap, editPhotoActivity.previewImage, i);
     }

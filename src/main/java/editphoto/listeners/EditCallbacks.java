@@ -65,8 +65,8 @@ public final class EditCallbacks implements ColorSelectionListener, EventStore.F
     @Override
     public final void onBitmapLoaded(Bitmap bitmap) {
         MainHomeActivity mainHomeActivity = (MainHomeActivity) this.holder;
-        int i = MainHomeActivity.requestCode;
-        MediaUtils.processBitmap(mainHomeActivity, bitmap, new ResultCallback(mainHomeActivity));
+        int i = MainHomeActivity.DEFAULT_INDEX;
+        MediaUtils.saveBitmapAsync(mainHomeActivity, bitmap, new ResultCallback(mainHomeActivity));
     }
 
     /**

@@ -4,14 +4,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 
 import app.drawing.RenderBase;
 import app.sticker.StickerSheetEightDialog;
 import colorpicker.ColorPickerBuilder;
-import editor.StickerHost;
+import editor.EditActivityCallback;
 import rendering.RendererFactory;
 
 /**
@@ -34,29 +32,27 @@ public final class EditClickListener implements View.OnClickListener {
                 EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.target;
                 Typeface typeface = EditPhotoActivity.typeface;
                 ColorPickerBuilder colorPicker = new ColorPickerBuilder(editPhotoActivity);
-                colorPicker.alertBuilder.a.d = "Select color";
+                colorPicker.alertBuilder.setTitle("Select color");
                 RenderBase renderer = RendererFactory.create(1);
                 colorPicker.pickerView.setRenderer(renderer);
                 colorPicker.pickerView.setDensity(12);
                 colorPicker.setColorListener(new EditCallbacks(editPhotoActivity));
                 // The Cancel button's listener does nothing, so the button only closes the dialog.
                 NoOpDialogClickListener noOpDialogClickListener = new NoOpDialogClickListener();
-                AlertController.AlertParams params = colorPicker.alertBuilder.a;
-                params.h = "Cancel";
-                params.i = noOpDialogClickListener;
+                colorPicker.alertBuilder.setNegativeButton("Cancel", noOpDialogClickListener);
                 colorPicker.create().show();
                 return;
             default:
                 StickerSheetEightDialog.StickerAdapter.StickerViewHolder stickerViewHolder = (StickerSheetEightDialog.StickerAdapter.StickerViewHolder) this.target;
                 StickerSheetEightDialog.StickerAdapter adapter = stickerViewHolder.adapter;
                 StickerSheetEightDialog stickerSheetEightDialog = adapter.dialog;
-                StickerHost stickerHost = stickerSheetEightDialog.editActivity;
+                EditActivityCallback stickerHost = stickerSheetEightDialog.editActivity;
                 // With no editor host attached, no sticker is added, but the dialog call below
                 // still runs. decodeFile returns null for a file it cannot decode.
                 if (stickerHost != null) {
-                    ((EditPhotoActivity) stickerHost).addScaledImageView(BitmapFactory.decodeFile(adapter.stickers.get(stickerViewHolder.f()).path));
+                    ((EditPhotoActivity) stickerHost).addScaledImageView(BitmapFactory.decodeFile(adapter.stickers.get(stickerViewHolder.getAdapterPosition()).path));
                 }
-                stickerSheetEightDialog.d0();
+                stickerSheetEightDialog.dismiss();
                 return;
         }
     }

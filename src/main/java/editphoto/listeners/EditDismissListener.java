@@ -36,7 +36,7 @@ public final class EditDismissListener implements DialogInterface.OnDismissListe
             TabLayout.Tab tab = editPhotoActivity.imageTabLayout.getTabAt(0);
             // Throws NullPointerException if the tab layout has no tab at index 0.
             Objects.requireNonNull(tab);
-            tab.a();
+            tab.select();
         }
     }
 }

@@ -13,7 +13,7 @@ import com.misalia.ai.photoeaser.R;
  * Both tab callbacks share one rule. The tab matching lastTabIndex adds a white placeholder text
  * while fewer than 15 items exist.
  */
-public final class TabSelectListener implements TabLayout.d_2 {
+public final class TabSelectListener implements TabLayout.OnTabSelectedListener {
     public final EditPhotoActivity activity;
 
     public TabSelectListener(EditPhotoActivity editPhotoActivity) {
@@ -22,9 +22,9 @@ public final class TabSelectListener implements TabLayout.d_2 {
 
     @Override
     @SuppressLint("ResourceType")
-    public final void a(TabLayout.Tab tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
         EditPhotoActivity editPhotoActivity = this.activity;
-        if (tab.d == editPhotoActivity.lastTabIndex) {
+        if (tab.getPosition() == editPhotoActivity.lastTabIndex) {
             // With 14 items, text is still added. At 15 or more, the maxText toast shows instead.
             if (editPhotoActivity.itemCount < 15) {
                 PhotoEditor photoEditor = editPhotoActivity.photoEditor;
@@ -37,15 +37,15 @@ public final class TabSelectListener implements TabLayout.d_2 {
 
     @Override
     @SuppressLint("ResourceType")
-    public final void b(TabLayout.Tab tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         EditPhotoActivity editPhotoActivity = this.activity;
         // The index is stored before the text check, so it is recorded even when the cap blocks
         // adding text.
-        editPhotoActivity.currentTabIndex = tab.d;
+        editPhotoActivity.currentTabIndex = tab.getPosition();
         StringBuilder c = androidx.recyclerview.widget.b_2.c("addOnTabSelectedListener current_tabTool ");
         c.append(this.activity.currentTabIndex);
         Log.d("@@", c.toString());
-        if (tab.d == editPhotoActivity.lastTabIndex) {
+        if (tab.getPosition() == editPhotoActivity.lastTabIndex) {
             if (editPhotoActivity.itemCount < 15) {
                 PhotoEditor photoEditor = editPhotoActivity.photoEditor;
                 photoEditor.addText(this.activity.getResources().getColor(android.R.color.white), this.activity.getString(R.string.doubleTap));
@@ -56,6 +56,6 @@ public final class TabSelectListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void c() {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 }

@@ -2,7 +2,6 @@ package selectmedia.adapters;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -14,13 +13,12 @@ import android.widget.TextView;
 
 import com.bc.removebackground.selectphotolib.SelectMediaMain;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.misalia.ai.photoeaser.R;
 
 import java.util.ArrayList;
 
-import media.ImageItem;
+import model.ImageItem;
 import selection.AlbumSelectListener;
 
 /**
@@ -82,7 +80,7 @@ public final class AlbumListAdapter extends ArrayAdapter<ImageItem> {
         albumViewHolder.numItem.setText(imageItem.path);
         RequestManager requestManager = Glide.with(this.context);
         Uri uri = imageItem.uri;
-        ((RequestBuilder) new RequestBuilder<>(requestManager.a, requestManager, Drawable.class, requestManager.b).B(uri).i()).into(albumViewHolder.icon);
+        requestManager.asDrawable().load(uri).centerCrop().into(albumViewHolder.icon);
         // A new listener is set on each bind, so it captures the row's current position.
         view2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,7 +91,7 @@ public final class AlbumListAdapter extends ArrayAdapter<ImageItem> {
                     SelectMediaMain main = (SelectMediaMain) albumSelectListener;
                     // The listener must be a SelectMediaMain. The position indexes its albums
                     // list, so that list must match this adapter's order.
-                    main.openAlbum(main.albums.get(i).albumId);
+                    main.openAlbum(main.allItems.get(i).folderPath);
                 }
             }
         });

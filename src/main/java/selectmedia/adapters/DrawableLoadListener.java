@@ -2,18 +2,23 @@ package selectmedia.adapters;
 
 import android.graphics.drawable.Drawable;
 
-import requests.LoadListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Ignores both the success and the failure of image loads.
  */
-public final class DrawableLoadListener implements LoadListener<Drawable> {
+public final class DrawableLoadListener implements RequestListener<Drawable> {
     @Override
-    public final void onReady(Object obj) {
+    public final boolean onResourceReady(Drawable obj, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) obj;
+        return false;
     }
 
     @Override
-    public final void onFailed() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
     }
 }

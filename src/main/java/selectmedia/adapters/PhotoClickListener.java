@@ -2,7 +2,7 @@ package selectmedia.adapters;
 
 import android.view.View;
 
-import media.ImageItem;
+import model.ImageItem;
 import selection.MediaSelectListener;
 
 /**

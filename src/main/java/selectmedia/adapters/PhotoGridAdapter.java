@@ -2,7 +2,6 @@ package selectmedia.adapters;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -12,13 +11,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.misalia.ai.photoeaser.R;
 
 import java.util.ArrayList;
 
-import media.ImageItem;
+import model.ImageItem;
 import selection.MediaSelectListener;
 
 /**
@@ -77,7 +75,7 @@ public final class PhotoGridAdapter extends ArrayAdapter<ImageItem> {
         }
         RequestManager requestManager = Glide.with(this.context);
         Uri uri = imageItem.uri;
-        ((RequestBuilder) new RequestBuilder<>(requestManager.a, requestManager, Drawable.class, requestManager.b).B(uri).u(new DrawableLoadListener()).i()).into(photoItemViewHolder.imageView);
+        requestManager.asDrawable().load(uri).listener(new DrawableLoadListener()).centerCrop().into(photoItemViewHolder.imageView);
         // Rebound on every call so the click carries this position and item.
         view2.setOnClickListener(new PhotoClickListener(this, i, imageItem));
         return view2;

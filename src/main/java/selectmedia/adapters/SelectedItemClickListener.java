@@ -18,6 +18,6 @@ public final class SelectedItemClickListener implements View.OnClickListener {
         SelectedPhotosAdapter selectedPhotosAdapter = this.adapter;
         RecyclerView.ViewHolder viewHolder = this.holder;
         // listener is dereferenced unchecked, so it must be set before any item is clicked.
-        selectedPhotosAdapter.listener.onItemClicked(viewHolder.f());
+        selectedPhotosAdapter.listener.onItemClick(viewHolder.getAdapterPosition());
     }
 }

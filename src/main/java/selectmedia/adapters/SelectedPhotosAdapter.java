@@ -1,9 +1,9 @@
 package selectmedia.adapters;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -13,16 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bc.removebackground.selectphotolib.model.SquareImageView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.misalia.ai.photoeaser.R;
 
 import java.util.ArrayList;
 
 import callbacks.PhotoItemCallback;
 import helpers.LogMessageBuilder;
-import media.ImageItem;
-import requests.RequestOptionsHolder;
+import model.ImageItem;
 import ui.sticker.ClickDispatcher;
 
 /**
@@ -52,7 +51,7 @@ public final class SelectedPhotosAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public SelectedPhotosAdapter(ArrayList<ImageItem> arrayList2, androidx.appcompat.app.c_2 c_2, PhotoItemCallback photoItemCallback) {
+    public SelectedPhotosAdapter(ArrayList<ImageItem> arrayList2, androidx.appcompat.app.AppCompatActivity c_2, PhotoItemCallback photoItemCallback) {
         this.arrayList = arrayList2;
         // The default mode 2 loads by path.
         this.mDisplayMode = 2;
@@ -61,12 +60,12 @@ public final class SelectedPhotosAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.arrayList.size();
     }
 
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         // every item reports the same id
         this.arrayList.get(i);
         // get(i) still throws for positions out of range, even though the item is unused.
@@ -74,7 +73,7 @@ public final class SelectedPhotosAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void e(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Holders of other types are left untouched.
         if (viewHolder instanceof SelectedPhotoViewHolder) {
             SelectedPhotoViewHolder selectedPhotoViewHolder = (SelectedPhotoViewHolder) viewHolder;
@@ -102,9 +101,9 @@ public final class SelectedPhotosAdapter extends RecyclerView.Adapter {
             if (this.mDisplayMode == 1) {
                 RequestManager requestManager = Glide.with(this.mContext);
                 Uri uri = this.arrayList.get(i).uri;
-                new RequestBuilder<>(requestManager.a, requestManager, Drawable.class, requestManager.b).B(uri).v(new RequestOptionsHolder()).D().into(selectedPhotoViewHolder.imgView);
+                requestManager.asDrawable().load(uri).apply(new RequestOptions()).dontAnimate().into(selectedPhotoViewHolder.imgView);
             } else {
-                Glide.with(this.mContext).j(this.arrayList.get(i).path).v(new RequestOptionsHolder()).D().into(selectedPhotoViewHolder.imgView);
+                Glide.with(this.mContext).load(this.arrayList.get(i).path).apply(new RequestOptions()).dontAnimate().into(selectedPhotoViewHolder.imgView);
             }
             // Only non-removable items hide the close button.
             if (this.arrayList.get(i).nonRemovable) {
@@ -116,7 +115,7 @@ public final class SelectedPhotosAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder f(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         // The item click listener is attached once per holder here, not on every bind.
         View itemView = LogMessageBuilder.inflate(recyclerView, R.layout.select_media_item_photo_selected, recyclerView, false);
         SelectedPhotoViewHolder selectedPhotoViewHolder = new SelectedPhotoViewHolder(itemView);

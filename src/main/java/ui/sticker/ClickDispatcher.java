@@ -27,7 +27,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
                 SelectedPhotosAdapter photosAdapter = (SelectedPhotosAdapter) this.target;
                 SelectedPhotosAdapter.SelectedPhotoViewHolder holder = (SelectedPhotosAdapter.SelectedPhotoViewHolder) this.payload;
-                photosAdapter.listener.onItemSelected(holder.f());
+                photosAdapter.listener.onItemLongClick(holder.getAdapterPosition());
         }
     }
     public ClickDispatcher(RecyclerView.Adapter target, Object payload, int kind) {

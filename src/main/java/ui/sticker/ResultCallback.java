@@ -7,7 +7,6 @@ import androidx.appcompat.widget.n_2;
 
 import app.mask.BitmapFileUtils;
 import app.utils.MediaUtils;
-import app.utils.SaveResultListener;
 import logging.TaskLogger;
 import com.bc.removebackground.photolab.activity.WingsActivity;
 import com.misalia.ai.photoeaser.MainHomeActivity;
@@ -23,8 +22,16 @@ import java.util.concurrent.ScheduledFuture;
  * MainHomeActivity, apply a CursorProcessor, cancelTask a ScheduledFuture. Any other owner throws
  * on the cast.
  */
-public final class ResultCallback implements StickerPagerAdapter.OnImageSavedListener, CursorProcessor.Mapper, CancelListener, SaveResultListener{
+public final class ResultCallback implements StickerPagerAdapter.OnImageSavedListener, CursorProcessor.Mapper, CancelListener, app.utils.ResultCallback {
     public final Object owner;
+    /**
+     * MediaUtils.saveBitmapAsync's result: the saved crop opens WingsActivity.
+     */
+    @Override
+    public final void onResult(String filePath) {
+        onImageSaved(filePath);
+    }
+
     @Override
     public final void onImageSaved(String urlSave) {
         MainHomeActivity activity = (MainHomeActivity) this.owner;
@@ -34,11 +41,11 @@ public final class ResultCallback implements StickerPagerAdapter.OnImageSavedLis
         if (urlSave != null) {
             n_2.h("save CropPhoto Save Done urlSave: " + urlSave);
             // The decoded bitmap is kept in a static field for the launched activity to read.
-            WingsActivity.R = BitmapFactory.decodeFile(urlSave);
-            if (WingsActivity.R == null) {
+            WingsActivity.sourceBitmap = BitmapFactory.decodeFile(urlSave);
+            if (WingsActivity.sourceBitmap == null) {
                 BitmapFileUtils.deleteFile(activity, "temp_original_bitmap.png");
             }
-            BitmapFileUtils.saveBitmap(activity, WingsActivity.R, "temp_original_bitmap.png");
+            BitmapFileUtils.saveBitmap(activity, WingsActivity.sourceBitmap, "temp_original_bitmap.png");
             MediaUtils.launchActivity(activity, WingsActivity.class, "key", "value", false);
             return;
         }

@@ -13,8 +13,8 @@ import com.misalia.ai.photoeaser.R;
 
 import java.util.ArrayList;
 
-import views.LogMessageBuilder;
-import model.StickerItem;
+import helpers.LogMessageBuilder;
+import app.model.StickerItem;
 
 /**
  * Binds sticker urls to square image views. A tap reaches listener through ClickDispatcher kind 0
@@ -44,12 +44,12 @@ public final class StickerAdapter extends RecyclerView.Adapter{
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         StickerViewHolder stickerViewHolder = (StickerViewHolder)holder;
-        n_2.h("StickerAdapter: "+stickers.get(position).url);
-        com.bumptech.glide.b_2.e(context).j(stickers.get(position).url).D().z(stickerViewHolder.image);
+        n_2.h("StickerAdapter: "+stickers.get(position).path);
+        com.bumptech.glide.Glide.with(context).load(stickers.get(position).path).centerCrop().into(stickerViewHolder.image);
         // This range check guards only the click wiring below.
         boolean valid = (position >= 0 && position < stickers.size());
         if (valid) {
-            String sticker = stickers.get(position).url;
+            String sticker = stickers.get(position).path;
             // A null url gets no new click listener, so a reused holder keeps whatever listener it
             // had from an earlier binding.
             if (sticker!=null) {

@@ -15,9 +15,9 @@ import com.misalia.ai.photoeaser.R;
 
 import java.util.ArrayList;
 
-import data.MediaFiles;
+import app.data.MediaFiles;
 import listener.StickerListener;
-import model.StickerItem;
+import app.model.StickerItem;
 
 /**
  * Shows the stickers of category 15 in a horizontal list and forwards taps to listener.
@@ -32,12 +32,12 @@ public class StickerCategory15Fragment extends Fragment implements StickerAdapte
         View view = inflater.inflate(R.layout.fragment_sticker_recyclerview,container,false);
 
         recyclerView = view.findViewById(R.id.recyclerSticker);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m(), RecyclerView.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         // Index 15 picks this fragment's category. MediaFiles.categories must hold at least 16
         // entries or get throws.
-        ArrayList<StickerItem> arrStickerItem = MediaFiles.loadStickers(MediaFiles.categories.get(15));
+        ArrayList<StickerItem> arrStickerItem = MediaFiles.getStickers(MediaFiles.categories.get(15));
 
-        recyclerView.setAdapter(new StickerAdapter(arrStickerItem, m(),this));
+        recyclerView.setAdapter(new StickerAdapter(arrStickerItem, getActivity(),this));
         return view;
     }
 

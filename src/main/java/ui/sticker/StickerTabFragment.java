@@ -13,14 +13,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.misalia.ai.photoeaser.R;
 
 /**
  * Hosts the sticker category pages as tabs whose titles use a custom font.
  */
-public class StickerTabFragment extends Fragment{
-    public OnStickerTabListener listener;
+public class StickerTabFragment extends Fragment implements StickerPagerAdapter.OnImageSavedListener {
+    public StickerTabListener listener;
     public TabLayout tabLayout;
     public ViewPager viewPager;
 
@@ -30,9 +31,9 @@ public class StickerTabFragment extends Fragment{
         View v =   inflater.inflate(R.layout.fragment_image_sticker, container, false);
         tabLayout = v.findViewById(R.id.tablayoutSticker);
         viewPager = v.findViewById(R.id.viewpagerSticker);
-        FragmentManager manager = n();
-        m();
-        viewPager.setAdapter(new StickerPagerAdapter(manager,new ResultCallback(this)));
+        FragmentManager manager = getChildFragmentManager();
+        getActivity();
+        viewPager.setAdapter(new StickerPagerAdapter(manager, this));
         // Tabs are built from the pager's adapter, so this must follow setAdapter and precede the
         // font loop below.
         tabLayout.setupWithViewPager(viewPager);
@@ -48,7 +49,7 @@ public class StickerTabFragment extends Fragment{
                 if (tabChildAt instanceof TextView) {
                     // A new Typeface is created for every tab TextView. The asset must exist at
                     // this path or creation throws.
-                    Typeface font = Typeface.createFromAsset(m().getAssets(), "fonts/slabo.ttf");
+                    Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/slabo.ttf");
                     ((TextView) tabChildAt).setTypeface(font);
                 }
             }
@@ -56,5 +57,16 @@ public class StickerTabFragment extends Fragment{
         return v;
     }
 
-    public interface OnStickerTabListener {}
+    /**
+     * A tapped sticker file is added to the editor as an image item; without a listener the tap
+     * does nothing.
+     */
+    @Override
+    public final void onImageSaved(String urlSave) {
+        if (listener != null) {
+            ((EditPhotoActivity) listener).addImageFromPath(urlSave);
+        }
+    }
+
+    public interface StickerTabListener {}
 }

@@ -29,9 +29,9 @@ public final class AiChoiceListener implements View.OnClickListener {
         // nothing opens.
         this.dialog.dismiss();
         if (this.activity.selectedItem!=null) {
-            n_2.h("addItemSelect imgDataa.getImagePath: " + this.activity.selectedItem.imagePath);
+            n_2.h("addItemSelect imgDataa.getImagePath: " + this.activity.selectedItem.path);
             MediaUtils.launchActivity(this.activity.self, MainRemoveBackground.class,
-                    "urlImage", this.activity.selectedItem.imagePath,
+                    "urlImage", this.activity.selectedItem.path,
                     true);
         }
     }

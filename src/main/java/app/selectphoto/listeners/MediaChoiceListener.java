@@ -16,7 +16,7 @@ public final class MediaChoiceListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // which is the tapped row index and must match the order of allItems; an index out of
         // range throws.
-        this.activity.openAlbum(this.activity.allItems.get(which).folder);
+        this.activity.openAlbum(this.activity.allItems.get(which).folderPath);
         this.activity.sortDialog.dismiss();
     }
 }

@@ -29,10 +29,10 @@ public final class NormalChoiceListener implements View.OnClickListener {
         // The dialog closes even when no item is selected; in that case nothing is launched.
         this.dialog.dismiss();
         if (this.activity.selectedItem!=null) {
-            n_2.h("addItemSelect imgDataa.getImagePath: " + this.activity.selectedItem.imagePath);
+            n_2.h("addItemSelect imgDataa.getImagePath: " + this.activity.selectedItem.path);
             MediaUtils.launchActivityWithExtras(this.activity.self, StickerEraseActivity.class,
                     "openFrom", "openFromMain",
-                    "urlImage", this.activity.selectedItem.imagePath);
+                    "urlImage", this.activity.selectedItem.path);
         }
     }
 }

@@ -9,10 +9,11 @@ import com.misalia.ai.photoeaser.MainMyProjectActivity;
 
 import java.io.File;
 
-import imaging.TransformationOption;
-import options.BaseOptionsHolder;
-import options.RequestOptionsHolder;
-import photolist.PhotoItemCallback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+import callbacks.PhotoItemCallback;
 
 /**
  * Handles taps and item actions in the viewer's photo list.
@@ -27,7 +28,7 @@ public final class PhotoItemListener implements PhotoItemCallback {
 
     @SuppressLint("CheckResult")
     @Override
-    public final void onItemAction(int n) {
+    public final void onItemLongClick(int n) {
         // The item action deletes the entry at index n through the activity.
         this.activity.deleteItem(n);
     }
@@ -38,7 +39,7 @@ public final class PhotoItemListener implements PhotoItemCallback {
         // Position and path are updated before loading, so other listeners reading filePath act on
         // the newly tapped photo.
         this.activity.currentPosition = n;
-        this.activity.filePath = MainMyProjectActivity.photoItems.get(this.activity.currentPosition).imagePath;
+        this.activity.filePath = MainMyProjectActivity.photoItems.get(this.activity.currentPosition).path;
         // A failure here is only logged; the image still loads from the path below.
         try {
             this.activity.photoFile = new File(activity.filePath);
@@ -47,15 +48,14 @@ public final class PhotoItemListener implements PhotoItemCallback {
             ex.printStackTrace();
         }
 
-        BaseOptionsHolder<RequestOptionsHolder> requestOptions1 = new RequestOptionsHolder();
-        ((RequestOptionsHolder) ((RequestOptionsHolder) requestOptions1.scaleWith(
-                b4.k_2.c, new TransformationOption())).prepare()).complete();
+        BaseRequestOptions<RequestOptions> requestOptions1 = new RequestOptions();
+        requestOptions1.fitCenter();
         ViewPhotoActivity self = this.activity.self;
         // Loads the same list entry used for filePath into photoViewer, using the options built
         // above.
-        com.bumptech.glide.b_2.c(self).b(self)
-                .j(MainMyProjectActivity.photoItems.get(this.activity.currentPosition).imagePath)
-                .v(requestOptions1)
-                .D().z(this.activity.photoViewer);
+        Glide.with(self)
+                .load(MainMyProjectActivity.photoItems.get(this.activity.currentPosition).path)
+                .apply(requestOptions1)
+                .dontAnimate().into(this.activity.photoViewer);
     }
 }

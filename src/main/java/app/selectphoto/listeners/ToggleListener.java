@@ -18,7 +18,7 @@ public final class ToggleListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (this.activity.isFullScreen) {
+        if (this.activity.fullScreen) {
             ViewPhotoActivity.setFullScreen(this.activity, false);
         } else {
             ViewPhotoActivity.setFullScreen(this.activity, true);

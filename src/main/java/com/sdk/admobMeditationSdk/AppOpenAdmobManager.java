@@ -6,8 +6,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -23,13 +24,13 @@ import app.ads2.AdsApplication;
 import app.ads2.AdsHelper;
 import app.adsconfig.AdsPreferences;
 import app.adsconfig.MetaDataRefresher;
-import analytics.Logger;
+import util.Logger;
 
 /**
  * Holds at most one app open ad. It tracks the last started activity and tries to show the ad when
  * onStart is called, unless an interstitial is on screen.
  */
-public class AppOpenAdmobManager implements c_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenAdmobManager implements DefaultLifecycleObserver, Application.ActivityLifecycleCallbacks {
 
   public Activity currentActivity;
   public AppOpenAd appOpenAd = null;
@@ -44,7 +45,7 @@ public class AppOpenAdmobManager implements c_2, Application.ActivityLifecycleCa
   public AppOpenAdmobManager(AdsApplication application) {
     MetaDataRefresher.refreshMetaData(application);
     application.registerActivityLifecycleCallbacks(this);
-    u_2.i.f.a(this);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
   }
 
   public boolean isAdAvailable() {
@@ -216,10 +217,10 @@ public class AppOpenAdmobManager implements c_2, Application.ActivityLifecycleCa
   }
 
   @Override
-  public void b() {}
+  public void onCreate(LifecycleOwner owner) {}
 
   @Override
-  public void onStart() {
+  public void onStart(LifecycleOwner owner) {
     Logger.log("AppOpenAdManager AdsHelper.showingInterAds : " + AdsHelper.showingInterAds);
     // Skip the app open ad while an interstitial is showing, so two full-screen ads never overlap.
     if (AdsHelper.showingInterAds) {
@@ -246,14 +247,14 @@ public class AppOpenAdmobManager implements c_2, Application.ActivityLifecycleCa
   }
 
   @Override
-  public void onResume() {}
+  public void onResume(LifecycleOwner owner) {}
 
   @Override
-  public void onPause() {}
+  public void onPause(LifecycleOwner owner) {}
 
   @Override
-  public void onStop() {}
+  public void onStop(LifecycleOwner owner) {}
 
   @Override
-  public void onDestroy() {}
+  public void onDestroy(LifecycleOwner owner) {}
 }

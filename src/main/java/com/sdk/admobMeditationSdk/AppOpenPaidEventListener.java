@@ -7,7 +7,7 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import analytics.AdAnalytics;
-import analytics.Logger;
+import util.Logger;
 
 /**
  * Reports revenue for one loaded ad. It keeps the ad so that the unit id and mediation adapter
@@ -20,7 +20,7 @@ public final class AppOpenPaidEventListener implements OnPaidEventListener {
     @Override
     public void onPaidEvent(AdValue adValue) {
         Logger.log("OnPaidEvent getInterstitalAds:" + adValue.getValueMicros());
-        AdAnalytics.logAdRevenue(context, adValue, ad.getAdUnitId(), ad.getResponseInfo().getMediationAdapterClassName());
+        AdAnalytics.logPaidEvent(context, adValue, ad.getAdUnitId(), ad.getResponseInfo().getMediationAdapterClassName());
     }
 
     public AppOpenPaidEventListener(Context context, AppOpenAd ad) {

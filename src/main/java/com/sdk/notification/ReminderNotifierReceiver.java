@@ -19,7 +19,7 @@ import app.adsconfig.AdsPreferences;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.misalia.ai.photoeaser.R;
 
-import d0.t_2;
+import androidx.core.app.NotificationCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -70,17 +70,17 @@ public class ReminderNotifierReceiver extends BroadcastReceiver {
                     }
                 }
                 RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.sdk_ads_notification_custom_view);
-                t_2 mBuilder = new t_2(context, String.valueOf(12345));
-                mBuilder.r = contentView;
-                mBuilder.h = pendingIntent;
-                mBuilder.c(Notification.FLAG_HIGH_PRIORITY, true);
-                mBuilder.u.icon = R.mipmap.ic_launcher_round;
-                mBuilder.c(Notification.FLAG_AUTO_CANCEL, true);
-                mBuilder.k = Notification.PRIORITY_HIGH;
-                mBuilder.e = t_2.b(context.getSharedPreferences(AdsPreferences.prefsName, 0).getString("NotificationTitle", "Hi!"));
-                mBuilder.f = t_2.b(context.getSharedPreferences(AdsPreferences.prefsName, 0).getString("NotificationContent", "Have a nice day!"));
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, String.valueOf(12345));
+                mBuilder.setCustomContentView(contentView);
+                mBuilder.setContentIntent(pendingIntent);
+                mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                mBuilder.setSmallIcon(R.mipmap.ic_launcher_round);
+                mBuilder.setAutoCancel(true);
+                mBuilder.setPriority(Notification.PRIORITY_HIGH);
+                mBuilder.setContentTitle(context.getSharedPreferences(AdsPreferences.prefsName, 0).getString("NotificationTitle", "Hi!"));
+                mBuilder.setContentText(context.getSharedPreferences(AdsPreferences.prefsName, 0).getString("NotificationContent", "Have a nice day!"));
 
-                mBuilder.q = Notification.VISIBILITY_PUBLIC;
+                mBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
                 Random random = new Random();
                 // nextInt() can be negative, so the remainder ranges over -2..2. Values split as 0
                 // about 1/3, 1 and 2 about 1/6 each, and -1 or -2 about 1/3 combined. Negative
@@ -116,13 +116,13 @@ public class ReminderNotifierReceiver extends BroadcastReceiver {
 
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    mBuilder.s = String.valueOf(12345);
+                    mBuilder.setChannelId(String.valueOf(12345));
                 }
 
                 if (mNotificationManager != null) {
                     // The fixed id 12345 makes each reminder replace the previous one instead of
                     // stacking.
-                    mNotificationManager.notify(12345, mBuilder.a());
+                    mNotificationManager.notify(12345, mBuilder.build());
                 }
                 // Reached only after a successful post. Any exception above skips scheduling the
                 // next reminder.
@@ -134,7 +134,7 @@ public class ReminderNotifierReceiver extends BroadcastReceiver {
                 paramBundle.putString(
                         "notification_crash", "crash with try catch");
                 FirebaseAnalytics.getInstance(context)
-                        .a(paramBundle, "notification_crash_created");
+                        .logEvent("notification_crash_created", paramBundle);
                 ex.printStackTrace();
             }
         }

@@ -29,8 +29,8 @@ import base.BaseActivity;
 import navigation.BackNavigator;
 import flow.FlowRouter;
 import permissions.PermissionChecker;
-import requester.PermissionRequester;
-import logging.Logger;
+import androidx.core.app.ActivityCompat;
+import util.Logger;
 
 /**
  * Screen for the reminder time and the exact-alarm permission. A null "value" extra becomes "-1",
@@ -110,7 +110,7 @@ public class SdkSettingNotificationActivity extends BaseActivity {
 
         // The file name is "PreferencesUtils_1". It is assigned before any ReminderPrefs call
         // below, and the null check further down reads this same field.
-        ReminderPrefs.pref = act.getSharedPreferences("PreferencesUtils_" + 1, Context.MODE_PRIVATE);
+        ReminderPrefs.prefs = act.getSharedPreferences("PreferencesUtils_" + 1, Context.MODE_PRIVATE);
         AdsHelper.showNative(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), false, false);
 
         // Zero means no time is saved yet. The current time is shown, for example "14:05", and its
@@ -122,7 +122,7 @@ public class SdkSettingNotificationActivity extends BaseActivity {
             txtTime.setText(f.format(new Date()));
             Calendar currentTime = Calendar.getInstance();
             long currentTimeInMillis = currentTime.getTimeInMillis();
-            SharedPreferences pref = ReminderPrefs.pref;
+            SharedPreferences pref = ReminderPrefs.prefs;
             if (pref != null) {
                 SharedPreferences.Editor ed = pref.edit();
                 ed.putLong("time_notification", currentTimeInMillis);
@@ -241,7 +241,7 @@ public class SdkSettingNotificationActivity extends BaseActivity {
                 if (!canScheduleExactAlarms) {
                     switchArlamPermission.setChecked(false);
                     // Request code 124 is the only one handled in onRequestPermissionsResult.
-                    PermissionRequester.requestPermissions(SdkSettingNotificationActivity.this,
+                    ActivityCompat.requestPermissions(SdkSettingNotificationActivity.this,
                             new String[]{Manifest.permission.CAMERA}, 124);
                 } else {
                     switchArlamPermission.setChecked(true);

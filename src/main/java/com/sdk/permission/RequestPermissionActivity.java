@@ -25,9 +25,9 @@ import base.BaseActivity;
 import navigation.BackNavigator;
 import flow.FlowRouter;
 import permissions.PermissionChecker;
-import requester.PermissionRequester;
-import logging.Logger;
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
+import util.Logger;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows camera, storage and exact-alarm permission switches. The "value" extra works as in
@@ -87,7 +87,7 @@ public class RequestPermissionActivity extends BaseActivity {
                 } else {
                     notificationSwitch.setChecked(false);
                     if (isUserAction) {
-                        PermissionRequester.requestPermissions(RequestPermissionActivity.this,
+                        ActivityCompat.requestPermissions(RequestPermissionActivity.this,
                                 new String[]{Manifest.permission.SCHEDULE_EXACT_ALARM}, notification_request_id);
                     }
                 }
@@ -106,11 +106,11 @@ public class RequestPermissionActivity extends BaseActivity {
      */
     public final void updateCameraSwitch(boolean isUserAction) {
 
-        boolean noPermission = PermissionCompat.checkSelfPermission(self, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
+        boolean noPermission = ContextCompat.checkSelfPermission(self, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
         if (noPermission) {
             cameraSwitch.setChecked(false);
             if (isUserAction) {
-                PermissionRequester.requestPermissions(RequestPermissionActivity.this,
+                ActivityCompat.requestPermissions(RequestPermissionActivity.this,
                         new String[]{Manifest.permission.CAMERA}, camera_request_id);
             }
         } else {
@@ -123,11 +123,11 @@ public class RequestPermissionActivity extends BaseActivity {
      */
     public final void updateStorageSwitch(boolean isUserAction) {
 
-        boolean noPermission = PermissionCompat.checkSelfPermission(self, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+        boolean noPermission = ContextCompat.checkSelfPermission(self, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
         if (noPermission) {
             mediaSwitch.setChecked(false);
             if (isUserAction) {
-                PermissionRequester.requestPermissions(RequestPermissionActivity.this,
+                ActivityCompat.requestPermissions(RequestPermissionActivity.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, write_request_id);
             }
         } else {

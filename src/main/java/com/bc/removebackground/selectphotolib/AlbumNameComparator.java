@@ -13,6 +13,6 @@ public final class AlbumNameComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object other) {
-        return ((ImageItem) obj).title.compareToIgnoreCase(((ImageItem) other).title);
+        return ((ImageItem) obj).name.compareToIgnoreCase(((ImageItem) other).name);
     }
 }

@@ -27,25 +27,24 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.n_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.misalia.ai.photoeaser.R;
 
-import access.AccessChecker;
 import selectmedia.adapters.AlbumListAdapter;
 import selectmedia.adapters.PhotoGridAdapter;
 import app.ads2.AdsHelper;
-import callbacks.AlbumItemCallback;
-import callbacks.PhotoItemCallback;
-import insets.InsetsController;
-import insets.ViewEntry;
-import insets.ViewSupport;
 import app.selectphoto.listeners.AiDialogOpener;
 import app.selectphoto.listeners.MediaChoiceListener;
 import app.selectphoto.listeners.ModifiedTimeComparator;
 import model.ImageFormats;
 import model.ImageItem;
-import permission.PermissionRequester;
-import platform.SdkVersion;
+import selection.AlbumSelectListener;
+import selection.MediaSelectListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +55,7 @@ import java.util.WeakHashMap;
  * Image picker. allItems holds one entry per folder, with the "All Photos" entry first. photoItems
  * holds every existing file. albumItems holds the photos of the album currently open.
  */
-public class SelectMediaMain extends AppCompatActivity implements PhotoItemCallback, AlbumItemCallback {
+public class SelectMediaMain extends AppCompatActivity implements MediaSelectListener, AlbumSelectListener {
     public AlertDialog sortDialog;
     public AlbumListAdapter mediaAdapter;
     public GridView albumGrid;
@@ -81,7 +80,7 @@ public class SelectMediaMain extends AppCompatActivity implements PhotoItemCallb
      * fresh adapter is bound to albumItems before the background task refills that list.
      */
     public final void openAlbum(String str) {
-        getSupportActionBar().v(new File(str).getName());
+        getSupportActionBar().setTitle(new File(str).getName());
         PhotoGridAdapter photoGridAdapter = new PhotoGridAdapter(this, albumItems);
         this.albumAdapter = photoGridAdapter;
         photoGridAdapter.listener = this;
@@ -93,13 +92,12 @@ public class SelectMediaMain extends AppCompatActivity implements PhotoItemCallb
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        InsetsController controller;
+        WindowInsetsControllerCompat controller;
         View decorView = getWindow().getDecorView();
-        WeakHashMap<View, ViewEntry> viewEntries = ViewSupport.entries;
         // API 30 and up get the controller straight from the decor view. Older versions need the
         // hosting Activity's window.
         if (Build.VERSION.SDK_INT >= 30) {
-            controller = ViewSupport.ControllerAccess.getController(decorView);
+            controller = ViewCompat.getWindowInsetsController(decorView);
         } else {
             // Walk up the context wrappers to the hosting activity's window
             Context context = decorView.getContext();
@@ -111,7 +109,7 @@ public class SelectMediaMain extends AppCompatActivity implements PhotoItemCallb
                 } else if (context instanceof Activity) {
                     Window window = ((Activity) context).getWindow();
                     if (window != null) {
-                        controller = new InsetsController(window, decorView);
+                        controller = new WindowInsetsControllerCompat(window, decorView);
                     } else {
                         controller = null;
                     }
@@ -124,8 +122,8 @@ public class SelectMediaMain extends AppCompatActivity implements PhotoItemCallb
         // With no controller the system bars stay visible. Nothing else in the screen depends on
         // hiding them.
         if (controller != null) {
-            controller.impl.hideSystemBars();
-            controller.impl.setImmersiveBehavior();
+            controller.hide(WindowInsetsCompat.Type.systemBars());
+            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         }
         // No title bar and full-screen flag. The window feature must be requested before
         // setContentView.
@@ -135,12 +133,12 @@ public class SelectMediaMain extends AppCompatActivity implements PhotoItemCallb
         AdsHelper.showBanner(this, (RelativeLayout) findViewById(R.id.ll_ads));
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         getDelegate().setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int quarterHeight = (int) (((float) displayMetrics.heightPixels) / 100.0f * 25.0f);
         int itemHeight = (quarterHeight / 100) * 80 / 100;
-        getSupportActionBar().u();
+        getSupportActionBar().show();
         this.listAlbumGrid = (GridView) findViewById(R.id.gridViewListAlbum);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.rootLoading);
         this.loadingLayout = linearLayout;
@@ -161,18 +159,17 @@ public class SelectMediaMain extends AppCompatActivity implements PhotoItemCallb
         albumListAdapter.listener = this;
         // Zero means granted. Without the permission, the media load waits for
         // onRequestPermissionsResult with request code 1001.
-        boolean granted = AccessChecker.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        boolean granted = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
         if (granted) {
             new LoadMediaTask().execute(new Void[0]);
         } else {
-            int requestCode = PermissionRequester.lastRequestCode;
-            if (SdkVersion.isAtLeastT() || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.READ_EXTERNAL_STORAGE")) {
+            if (Build.VERSION.SDK_INT >= 33 || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.READ_EXTERNAL_STORAGE")) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    PermissionRequester.RationaleHelper.checkRationale(this, "android.permission.READ_EXTERNAL_STORAGE");
+                    ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE");
                 }
             }
             // This code must match the 1001 branch in onRequestPermissionsResult.
-            PermissionRequester.request(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1001);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1001);
         }
         findViewById(R.id.btnNextStep).setOnClickListener(new AiDialogOpener(this));
     }
@@ -192,7 +189,7 @@ public class SelectMediaMain extends AppCompatActivity implements PhotoItemCallb
             // the substring starts at 0.
             String[] names = new String[this.allItems.size()];
             for (int i = 0; i < this.allItems.size(); i++) {
-                String str = this.allItems.get(i).albumPath;
+                String str = this.allItems.get(i).folderPath;
                 names[i] = str.substring(str.lastIndexOf("/") + 1);
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -275,7 +272,7 @@ public class SelectMediaMain extends AppCompatActivity implements PhotoItemCallb
             n_2.h("pathAlbum: " + this.albumName);
             for (int i = 0; i <= SelectMediaMain.this.photoItems.size() - 1; i++) {
                 if (!this.albumName.equalsIgnoreCase("AllPhotos")) {
-                    if (this.albumName.equalsIgnoreCase(SelectMediaMain.this.photoItems.get(i).albumPath)) {
+                    if (this.albumName.equalsIgnoreCase(SelectMediaMain.this.photoItems.get(i).folderPath)) {
                         SelectMediaMain main = SelectMediaMain.this;
                         main.albumItems.add(main.photoItems.get(i));
                         publishProgress(new Void[0]);

@@ -22,8 +22,9 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b4.k_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.misalia.ai.photoeaser.MainMyProjectActivity;
 import com.misalia.ai.photoeaser.R;
 
@@ -31,7 +32,7 @@ import java.io.File;
 
 import selectmedia.adapters.SelectedPhotosAdapter;
 import app.ads2.AdsHelper;
-import bc.ScreenUtils;
+import ui.ScreenUtils;
 import crop.CropDialog;
 import app.selectphoto.listeners.BackPressListener;
 import app.selectphoto.listeners.EditPhotoOpener;
@@ -39,9 +40,6 @@ import app.selectphoto.listeners.PhotoItemListener;
 import app.selectphoto.listeners.RemoveBackgroundOpener;
 import app.selectphoto.listeners.StickerEraseOpener;
 import app.selectphoto.listeners.ToggleListener;
-import request.RequestBuilderHolder;
-import request.RequestOptionsHolder;
-import transform.TransformationOption;
 import app.utils.MediaUtils;
 import app.utils.ResultCallback;
 
@@ -102,14 +100,14 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
                 // When the shared list is empty, only this screen's own file is deleted and the
                 // screen closes.
                 if (MainMyProjectActivity.photoItems.size() > 0) {
-                    File file = new File(MainMyProjectActivity.photoItems.get(position).filePath);
+                    File file = new File(MainMyProjectActivity.photoItems.get(position).path);
                     if (file.exists()) {
                         file.delete();
                     }
                     MainMyProjectActivity.photoItems.remove(position);
                     // The thumbnail list only exists when more than one photo was shown
                     if (ViewPhotoActivity.this.photoListAdapter != null) {
-                        ViewPhotoActivity.this.photoListAdapter.refresh();
+                        ViewPhotoActivity.this.photoListAdapter.notifyDataSetChanged();
                     }
                     // After the last photo is removed, the viewer is hidden and the info text is
                     // shown instead.
@@ -125,11 +123,11 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
                             ViewPhotoActivity.this.currentPosition = position - 1;
                         }
                         ViewPhotoActivity.this.photoViewer.setVisibility(View.VISIBLE);
-                        RequestBuilderHolder<RequestOptionsHolder> options = new RequestOptionsHolder();
-                        ((RequestOptionsHolder) ((RequestOptionsHolder) options.scaleTransform(k_2.c, new TransformationOption())).prepare()).build();
+                        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+                        options.fitCenter();
                         ViewPhotoActivity activity = ViewPhotoActivity.this.self;
-                        com.bumptech.glide.b_2.c(activity).b(activity).j(MainMyProjectActivity.photoItems.get(ViewPhotoActivity.this.currentPosition).filePath)
-                                .v(options).D().z(ViewPhotoActivity.this.photoViewer);
+                        Glide.with(activity).load(MainMyProjectActivity.photoItems.get(ViewPhotoActivity.this.currentPosition).path)
+                                .apply(options).dontAnimate().into(ViewPhotoActivity.this.photoViewer);
                     }
                 } else {
                     try {
@@ -179,12 +177,12 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        RequestBuilderHolder<RequestOptionsHolder> options = new RequestOptionsHolder();
-                                        ((RequestOptionsHolder) ((RequestOptionsHolder) options.scaleTransform(k_2.c, new TransformationOption())).prepare()).build();
+                                        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+                                        options.fitCenter();
                                         ViewPhotoActivity activity = ViewPhotoActivity.this.self;
-                                        com.bumptech.glide.b_2.c(activity).b(activity)
-                                                .j(MainMyProjectActivity.photoItems.get(ViewPhotoActivity.this.currentPosition).filePath).v(options).D()
-                                                .z(ViewPhotoActivity.this.photoViewer);
+                                        Glide.with(activity)
+                                                .load(MainMyProjectActivity.photoItems.get(ViewPhotoActivity.this.currentPosition).path).apply(options).dontAnimate()
+                                                .into(ViewPhotoActivity.this.photoViewer);
                                     } else {
                                         n_2.h("save CropPhoto Error");
                                     }
@@ -204,7 +202,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
                     // The authority must match the FileProvider declared for this package with the
                     // ".provider" suffix. A file outside its configured paths throws, which lands
                     // in the catch below.
-                    Uri uri = FileProvider.a(this, getApplication().getPackageName() + ".provider").b(this.photoFile);
+                    Uri uri = FileProvider.getUriForFile(this, getApplication().getPackageName() + ".provider", this.photoFile);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("video/mp4");
                     intent.putExtra("android.intent.extra.STREAM", uri);
@@ -227,7 +225,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.main_photo_viewer);
         // Runs before the ScreenUtils heights are read below.
-        ScreenUtils.init(this);
+        ScreenUtils.setup(this);
         this.filePath = getIntent().getStringExtra("data");
         // The caller must pass "position" as a numeric String. A missing or non-numeric extra
         // throws NumberFormatException here.
@@ -265,7 +263,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
         // Without a path the viewer is left empty.
         if (str != null) {
             ViewPhotoActivity activity = this.self;
-            com.bumptech.glide.b_2.c(activity).b(activity).j(str).z(this.photoViewer);
+            Glide.with(activity).load(str).into(this.photoViewer);
         }
         findViewById(R.id.btnShareData).setOnClickListener(this);
         findViewById(R.id.btnCropData).setOnClickListener(this);
@@ -276,11 +274,11 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
         // which deleteItem checks.
         if (MainMyProjectActivity.photoItems.size() > 1) {
             recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.screenHeight / 8));
-            recyclerView.setLayoutManager(new LinearLayoutManager(0));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
             this.photoListAdapter = new SelectedPhotosAdapter(MainMyProjectActivity.photoItems, this.self, new PhotoItemListener(this));
-            this.photoListAdapter.setup();
+            this.photoListAdapter.notifyDataSetChanged();
             recyclerView.setAdapter(this.photoListAdapter);
-            recyclerView.a0(this.currentPosition);
+            recyclerView.scrollToPosition(this.currentPosition);
         } else {
             recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         }

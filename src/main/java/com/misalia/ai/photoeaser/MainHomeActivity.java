@@ -41,11 +41,11 @@ import editphoto.listeners.EditCallbacks;
 
 import app.mask.BitmapFileUtils;
 
-import models.ImageItem;
+import model.ImageItem;
 
 import neon.NeonCallbacks;
 
-import screen.ScreenInfo;
+import ui.ScreenUtils;
 
 import app.utils.MediaUtils;
 
@@ -53,7 +53,7 @@ import app.utils.MediaUtils;
  * Home screen with four horizontal rows of earlier results (eraser, editor, crop, lap), built from
  * files in app-private storage, plus buttons that start each tool.
  */
-public class MainHomeActivity extends androidx.appcompat.app.c_2 {
+public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Always the activity itself; anonymous listeners and adapters use it in place of an outer
@@ -116,7 +116,7 @@ public class MainHomeActivity extends androidx.appcompat.app.c_2 {
                         } else {
                             ImageItem imgItem = new ImageItem();
                             String fullPath = f.getAbsolutePath();
-                            imgItem.isSelected = false;
+                            imgItem.selected = false;
                             imgItem.folderPath = f.getParent();
                             imgItem.path = fullPath;
                             imgItem.uri = Uri.fromFile(f);
@@ -143,7 +143,7 @@ public class MainHomeActivity extends androidx.appcompat.app.c_2 {
                         } else {
                             ImageItem imgItem = new ImageItem();
                             String fullPath = f.getAbsolutePath();
-                            imgItem.isSelected = false;
+                            imgItem.selected = false;
                             imgItem.folderPath = f.getParent();
                             imgItem.path = fullPath;
                             imgItem.uri = Uri.fromFile(f);
@@ -202,15 +202,15 @@ public class MainHomeActivity extends androidx.appcompat.app.c_2 {
                 if (eraserItems.size() > 0) {
                     n_2.h((String) "getDataMedia arrDataMedia OK ");
                     RecyclerView listPhoto = (RecyclerView) findViewById(R.id.recyclerPhoto);
-                    // Row height is an eighth of ScreenInfo.screenSize; for example 1080 gives 135
+                    // Row height is an eighth of ScreenUtils.screenSize; for example 1080 gives 135
                     // px. The width (-1) matches the parent.
-                    int sizeItem = ScreenInfo.screenSize / 8;
+                    int sizeItem = ScreenUtils.screenSize / 8;
                     listPhoto.setLayoutParams(new LinearLayout.LayoutParams(-1, sizeItem));
-                    listPhoto.setLayoutManager(new LinearLayoutManager(0));
+                    listPhoto.setLayoutManager(new LinearLayoutManager(activityRef, 0, false));
                     // Setting photoAdapter is what lets onResume rescan. While no eraser items
                     // have been found it stays null and onResume does nothing.
                     photoAdapter = new SelectedPhotosAdapter(eraserItems, activityRef, new MainRecentItemClick(MainHomeActivity.this));
-                    photoAdapter.g();
+                    photoAdapter.notifyDataSetChanged();
                     listPhoto.setAdapter(photoAdapter);
                 } else {
                     card1.setVisibility(View.GONE);
@@ -219,11 +219,11 @@ public class MainHomeActivity extends androidx.appcompat.app.c_2 {
                 if (photoEditorItems.size() > 0) {
                     n_2.h((String) "getDataMedia arrDataMediaPhotoEditor OK ");
                     RecyclerView listPhoto = (RecyclerView) findViewById(R.id.recyclerPhotoEitor);
-                    int sizeItem = ScreenInfo.screenSize / 8;
+                    int sizeItem = ScreenUtils.screenSize / 8;
                     listPhoto.setLayoutParams(new LinearLayout.LayoutParams(-1, sizeItem));
-                    listPhoto.setLayoutManager(new LinearLayoutManager(0));
+                    listPhoto.setLayoutManager(new LinearLayoutManager(activityRef, 0, false));
                     photoEditorAdapter = new SelectedPhotosAdapter(photoEditorItems, activityRef, new MainSavedItemClick(MainHomeActivity.this));
-                    photoEditorAdapter.g();
+                    photoEditorAdapter.notifyDataSetChanged();
                     listPhoto.setAdapter(photoEditorAdapter);
                 } else {
                     card2.setVisibility(View.GONE);
@@ -232,11 +232,11 @@ public class MainHomeActivity extends androidx.appcompat.app.c_2 {
                 if (cropItems.size() > 0) {
                     n_2.h((String) "getDataMedia arrDataMediaPhotoEditor OK ");
                     RecyclerView listPhoto = (RecyclerView) findViewById(R.id.recyclerPhotocCrop);
-                    int sizeItem = ScreenInfo.screenSize / 8;
+                    int sizeItem = ScreenUtils.screenSize / 8;
                     listPhoto.setLayoutParams(new LinearLayout.LayoutParams(-1, sizeItem));
-                    listPhoto.setLayoutManager(new LinearLayoutManager(0));
+                    listPhoto.setLayoutManager(new LinearLayoutManager(activityRef, 0, false));
                     SelectedPhotosAdapter photoCropAdapter = new SelectedPhotosAdapter(cropItems, activityRef, new MainListItemClick(MainHomeActivity.this));
-                    photoCropAdapter.g();
+                    photoCropAdapter.notifyDataSetChanged();
                     listPhoto.setAdapter(photoCropAdapter);
                 } else {
                     card3.setVisibility(View.GONE);
@@ -245,11 +245,11 @@ public class MainHomeActivity extends androidx.appcompat.app.c_2 {
                 if (lapItems.size() > 0) {
                     n_2.h((String) "getDataMedia arrDataMediaPhotoLap OK ");
                     RecyclerView listPhoto = (RecyclerView) findViewById(R.id.recyclerPhotoLap);
-                    int sizeItem = ScreenInfo.screenSize / 8;
+                    int sizeItem = ScreenUtils.screenSize / 8;
                     listPhoto.setLayoutParams(new LinearLayout.LayoutParams(-1, sizeItem));
-                    listPhoto.setLayoutManager(new LinearLayoutManager(0));
+                    listPhoto.setLayoutManager(new LinearLayoutManager(activityRef, 0, false));
                     SelectedPhotosAdapter photoLapAdapter = new SelectedPhotosAdapter(lapItems, activityRef, new MainGridItemClick(MainHomeActivity.this));
-                    photoLapAdapter.g();
+                    photoLapAdapter.notifyDataSetChanged();
                     listPhoto.setAdapter(photoLapAdapter);
                 } else {
                     card4.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class MainHomeActivity extends androidx.appcompat.app.c_2 {
                 } else {
                     ImageItem imgItem = new ImageItem();
                     String fullPath = f.getAbsolutePath();
-                    imgItem.isSelected = false;
+                    imgItem.selected = false;
                     imgItem.folderPath = f.getParent();
                     imgItem.path = fullPath;
                     imgItem.uri = Uri.fromFile(f);
@@ -314,7 +314,7 @@ public class MainHomeActivity extends androidx.appcompat.app.c_2 {
                 } else {
                     ImageItem imgItem = new ImageItem();
                     String fullPath = f.getAbsolutePath();
-                    imgItem.isSelected = false;
+                    imgItem.selected = false;
                     imgItem.folderPath = f.getParent();
                     imgItem.path = fullPath;
                     imgItem.uri = Uri.fromFile(f);
@@ -346,7 +346,7 @@ public class MainHomeActivity extends androidx.appcompat.app.c_2 {
                 } else {
                     ImageItem imgItem = new ImageItem();
                     String fullPath = f.getAbsolutePath();
-                    imgItem.isSelected = false;
+                    imgItem.selected = false;
                     imgItem.folderPath = f.getParent();
                     imgItem.path = fullPath;
                     imgItem.uri = Uri.fromFile(f);
@@ -367,7 +367,7 @@ public class MainHomeActivity extends androidx.appcompat.app.c_2 {
         setContentView(R.layout.activity_home);
 
         FrameLayout phadView = findViewById(R.id.fl_adplaceholder);
-        AdsHelper.loadAd(activityRef, phadView, false, false);
+        AdsHelper.showNative(activityRef, phadView, false, false);
         findViewById(R.id.btnRemoveBackground).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -404,6 +404,7 @@ public class MainHomeActivity extends androidx.appcompat.app.c_2 {
         findViewById(R.id.btnExitApp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(new Intent(MainHomeActivity.this, com.sdk.extiapp.MultiSdkThankYouActivity.class));
                 onBackPressed();
             }
         });

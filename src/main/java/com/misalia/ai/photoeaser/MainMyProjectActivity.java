@@ -13,12 +13,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.n_2;
+import androidx.core.content.ContextCompat;
 
 import app.ads2.AdsHelper;
 
 import selectmedia.adapters.PhotoGridAdapter;
 
-import compat.PermissionCompat;
 
 import model.ImageItem;
 
@@ -66,9 +66,9 @@ public class MainMyProjectActivity extends AppCompatActivity {
         allFileTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                allFileTab.setTextColor(PermissionCompat.getColor(self, R.color.blue));
-                removeBgTab.setTextColor(PermissionCompat.getColor(self, R.color.black));
-                eraserTab.setTextColor(PermissionCompat.getColor(self, R.color.black));
+                allFileTab.setTextColor(ContextCompat.getColor(self, R.color.blue));
+                removeBgTab.setTextColor(ContextCompat.getColor(self, R.color.black));
+                eraserTab.setTextColor(ContextCompat.getColor(self, R.color.black));
 
                 // An empty subfolder scans the whole user directory, and the recursive walk then
                 // picks up PNGs from every subfolder.
@@ -80,9 +80,9 @@ public class MainMyProjectActivity extends AppCompatActivity {
         removeBgTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                allFileTab.setTextColor(PermissionCompat.getColor(self, R.color.black));
-                removeBgTab.setTextColor(PermissionCompat.getColor(self, R.color.blue));
-                eraserTab.setTextColor(PermissionCompat.getColor(self, R.color.black));
+                allFileTab.setTextColor(ContextCompat.getColor(self, R.color.black));
+                removeBgTab.setTextColor(ContextCompat.getColor(self, R.color.blue));
+                eraserTab.setTextColor(ContextCompat.getColor(self, R.color.black));
 
                 subFolder = "/ImageRemoveBackground";
                 loadFiles(subFolder);
@@ -92,9 +92,9 @@ public class MainMyProjectActivity extends AppCompatActivity {
         eraserTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                allFileTab.setTextColor(PermissionCompat.getColor(self, R.color.black));
-                removeBgTab.setTextColor(PermissionCompat.getColor(self, R.color.black));
-                eraserTab.setTextColor(PermissionCompat.getColor(self, R.color.blue));
+                allFileTab.setTextColor(ContextCompat.getColor(self, R.color.black));
+                removeBgTab.setTextColor(ContextCompat.getColor(self, R.color.black));
+                eraserTab.setTextColor(ContextCompat.getColor(self, R.color.blue));
 
                 subFolder = "/ImageEraser";
                 loadFiles(subFolder);
@@ -213,7 +213,7 @@ public class MainMyProjectActivity extends AppCompatActivity {
                     ImageItem imageFile = new ImageItem();
                     String fullPath = childFile.getAbsolutePath();
                     imageFile.selected = false;
-                    imageFile.parentPath = (childFile.getParent());
+                    imageFile.folderPath = (childFile.getParent());
                     imageFile.path = (fullPath);
                     imageFile.uri = (Uri.fromFile(childFile));
                     imageFile.name = (childFile.getName());

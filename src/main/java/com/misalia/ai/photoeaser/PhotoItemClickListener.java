@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import com.bc.removebackground.selectphotolib.ViewPhotoActivity;
 
-import listeners.OnPhotoClickListener;
+import selection.MediaSelectListener;
 
 import model.ImageItem;
 
 /**
  * Opens the tapped photo in the viewer screen.
  */
-public final class PhotoItemClickListener implements OnPhotoClickListener {
+public final class PhotoItemClickListener implements MediaSelectListener {
     private final MainMyProjectActivity.LoadTask loadTask;
 
     public PhotoItemClickListener(MainMyProjectActivity.LoadTask task) {
@@ -19,7 +19,7 @@ public final class PhotoItemClickListener implements OnPhotoClickListener {
     }
 
     @Override
-    public void onItemClick(int position, ImageItem imageItem) {
+    public void onMediaSelected(int position, ImageItem imageItem) {
         // Position is sent as a String, such as "3", so the receiver must read a String extra.
         Intent intent = new Intent(loadTask.activity, ViewPhotoActivity.class).putExtra("position", position + "").putExtra("data", imageItem.path);
         loadTask.activity.startActivity(intent);

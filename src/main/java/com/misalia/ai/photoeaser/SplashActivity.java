@@ -25,19 +25,21 @@ import com.sdk.introsplash.intro.WelcomeActivity;
 import com.sdk.introsplash.language.LanguageStartActivity;
 import com.sdk.permission.RequestPermissionActivity;
 
-import converter.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import flow.FlowRouter;
 
-import json.SaveOptions;
+import com.google.gson.Gson;
 
 import java.util.Objects;
 
-import network.RestClient;
+import retrofit2.Retrofit;
 
-import permission.PermissionChecker;
+import permissions.PermissionChecker;
 
 import app.startapp.InterstitialManager;
+
+import app.mainthread.MainThreadExecutor;
 
 import ui.ScreenUtils;
 
@@ -121,16 +123,18 @@ public class SplashActivity extends AppCompatActivity {
             // BODY logs full request and response bodies.
             interceptor.level(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
-            RestClient.Builder builder = new RestClient.Builder();
-            builder.baseUrl("https://config-api.example/");
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(System.getProperty("photoeaser.config.url", "https://config-api.example/"));
             Objects.requireNonNull(client, "client == null");
-            builder.client = client;
-            SaveOptions saveOptions = new SaveOptions();
-            JsonConverterFactory converterFactory = new JsonConverterFactory(saveOptions);
-            builder.converterFactories.add(converterFactory);
+            builder.client(client);
+            // Replies reach ConfigCallback on the main thread, as Retrofit does on a device.
+            builder.callbackExecutor(MainThreadExecutor.INSTANCE);
+            Gson saveOptions = new Gson();
+            GsonConverterFactory converterFactory = GsonConverterFactory.create(saveOptions);
+            builder.addConverterFactory(converterFactory);
             // Runs asynchronously. ConfigCallback receives the refresher and the fail listener for
             // the result.
-            builder.build().create(ConfigApi.class).callAPI(packageName, install, "" + version).enqueue(new ConfigCallback(refresher, this, failListener));
+            builder.build().create(ConfigApi.class).fetchToken(packageName, install, "" + version).enqueue(new ConfigCallback(refresher, this, failListener));
 
         }
 
@@ -155,7 +159,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public static void startLoading(SplashActivity activity) {
         if (AdsPreferences.getOpenAdsMode(activity.getApplicationContext()) == 0)
-            AdsApplication.instance.adManager.showOpenAd(activity, new AppOpenAdCallback(activity));
+            AdsApplication.instance.adManager.showAd(activity, new AppOpenAdCallback(activity));
         else
             activity.loadMain();
     }
@@ -186,7 +190,7 @@ public class SplashActivity extends AppCompatActivity {
                 if (hasPermission) {
                     // With the permission screen enabled, home opens only if permissions are
                     // already granted.
-                    startActivity(PermissionChecker.hasPermissions(self)
+                    startActivity(PermissionChecker.areAllPermissionsGranted(self)
                             ? new Intent(self, MainHomeActivity.class)
                             : new Intent(self, RequestPermissionActivity.class));
                 } else {

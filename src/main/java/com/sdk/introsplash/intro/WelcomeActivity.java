@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads2.AdsHelper;
@@ -27,9 +28,10 @@ import flow.OpenNextCallback;
 
 import java.util.ArrayList;
 
-import permission.PermissionChecker;
-import wa.s_2;
-import wa.w_2;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
+import permissions.PermissionChecker;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Intro pager over four fixed slides. It leaves through proceed(). The dots, title and content are
@@ -100,7 +102,7 @@ public class WelcomeActivity extends BaseActivity {
             window.setStatusBarColor(Color.TRANSPARENT);
             SlidePagerAdapter pagerAdapter = new SlidePagerAdapter();
             pager.setAdapter(pagerAdapter);
-            pager.b(pageChangeListener);
+            pager.addOnPageChangeListener(pageChangeListener);
             if (FlowRouter.showSkip) {
                 skipButton.setVisibility(View.VISIBLE);
             } else {
@@ -139,7 +141,7 @@ public class WelcomeActivity extends BaseActivity {
         } else {
             final SharedPreferences preferences = activity.getSharedPreferences(AdsPreferences.prefsName, 0);
             if (preferences.getBoolean("ShowActivityPermission", false)) {
-                if (PermissionChecker.hasPermission(activity)) {
+                if (PermissionChecker.areAllPermissionsGranted(activity)) {
                     FlowRouter.openNext(this);
                 } else {
                     AdsHelper.timeShowCounter = 1000;
@@ -177,11 +179,11 @@ public class WelcomeActivity extends BaseActivity {
 
     private final class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void a(float v, int i) {
+        public void onPageScrolled(int position, float v, int i) {
         }
 
         @Override
-        public void c(int i) {
+        public void onPageSelected(int i) {
             addBottomDots(i);
             // On the last slide the button reads "get started", and skip is hidden even when
             // FlowRouter.showSkip is true.
@@ -199,7 +201,7 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
     }
@@ -208,27 +210,27 @@ public class WelcomeActivity extends BaseActivity {
      * Pages are inflated fresh each time and removed from the container by view identity. One page
      * per slide.
      */
-    public final class SlidePagerAdapter extends s1.a_2 {
+    public final class SlidePagerAdapter extends PagerAdapter {
         @Override
-        public int c() {
+        public int getCount() {
             return slideList.size();
         }
 
         @Override
-        public boolean g(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public Object f(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.sdk_ads_item_slide_layout, container, false);
             ImageView imgItemSlide = (ImageView) view.findViewById(R.id.im_LogoSlide);
             String pathThumb = slideList.get(position).imagePath;
-            w_2 requestCreator = s_2.d().e("file:///android_asset/" + pathThumb);
-            requestCreator.c = R.drawable.multisdk_icon_loading_photo;
-            requestCreator.d = R.drawable.multisdk_icon_mising_photo;
-            requestCreator.a(imgItemSlide, null);
+            RequestCreator requestCreator = Picasso.get().load("file:///android_asset/" + pathThumb);
+            requestCreator.placeholder(R.drawable.multisdk_icon_loading_photo);
+            requestCreator.error(R.drawable.multisdk_icon_mising_photo);
+            requestCreator.into(imgItemSlide, null);
             // imgBg is shared by all pages, so it shows the image of whichever page was built here
             // most recently.
             loadImageBackground(activity, imgBg, slideList.get(position).imagePath);
@@ -237,7 +239,7 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }
@@ -249,20 +251,14 @@ public class WelcomeActivity extends BaseActivity {
                                      final String path) {
         boolean useBlurBackground = FlowRouter.useBlur;
         if (useBlurBackground) {
-            w_2 requestCreator = s_2.d().e("file:///android_asset/" + path);
-            db.a_2 blurTransformation = new db.a_2(context);
-            wa.v_2.a_2 requestBuilder = requestCreator.b;
+            RequestCreator requestCreator = Picasso.get().load("file:///android_asset/" + path);
+            BlurTransformation blurTransformation = new BlurTransformation(context);
             // Attach the blur transformation to the request's transformation list
             if (blurTransformation.key() == null) {
                 throw new IllegalArgumentException("Transformation key must not be null.");
             }
-            // Created only on first use, so anything already in the list stays and the blur is
-            // appended after it.
-            if (requestBuilder.c == null) {
-                requestBuilder.c = new ArrayList<>(2);
-            }
-            requestBuilder.c.add(blurTransformation);
-            requestCreator.a(view, null);
+            requestCreator.transform(blurTransformation);
+            requestCreator.into(view, null);
         }
     }
 

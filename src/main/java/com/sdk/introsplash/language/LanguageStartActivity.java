@@ -23,7 +23,7 @@ import java.util.Locale;
 import language.DoneClickListener;
 import language.LanguageAdapter;
 import language.LanguageItem;
-import logging.Logger;
+import util.Logger;
 
 /**
  * Startup language picker over a fixed list of eleven languages. The list order here is the
@@ -89,7 +89,7 @@ public class LanguageStartActivity extends BaseActivity {
         }
 
         rvListLanguage = findViewById(R.id.recyclerView);
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(FlowRouter.appContext, 0);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(FlowRouter.appContext, 2);
         rvListLanguage.setLayoutManager(layoutManager);
         rvListLanguage.setItemAnimator(new DefaultItemAnimator());
         // The adapter gets this same list instance.

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bc.removebackground.photoeditor.photoeditor.OverlayController;
-import com.bc.removebackground.photoeditor.photoeditor.OverlayTouchListener;
+import com.bc.removebackground.photoeditor.photoeditor.MultiTouchListener;
 import com.bc.removebackground.photoeditor.photoeditor.PhotoEditor;
 import com.bc.removebackground.photoeditor.photoeditor.PhotoEditorView;
 import com.bc.removebackground.photoeditor.photoeditor.SaveSettings;
@@ -50,7 +50,7 @@ import app.ads2.AdsHelper;
 import adapter.ColorAdapter;
 import adapter.TabPagerAdapter;
 import callbacks.ColorSelectListener;
-import callbacks.EditActivityCallback;
+import editor.EditActivityCallback;
 import callbacks.FontSelectListener;
 import callbacks.HighlightSelectListener;
 import callbacks.ImageSelectListener;
@@ -83,6 +83,7 @@ import app.sticker.StickerSheetEightDialog;
 import app.sticker.StickerSheetFiveDialog;
 import app.sticker.StickerSheetFourDialog;
 import sticker.StickerSheetNineDialog;
+import sticker.StickerSheetOneDialog;
 import app.sticker.StickerSheetSevenDialog;
 import app.sticker.StickerSheetSixDialog;
 import sticker.StickerSheetTenDialog;
@@ -107,6 +108,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     public static Typeface typeface;
     public ImageView previewImage;
     public PhotoEditorView photoEditorView;
+    public StickerSheetOneDialog firstToolFragment;
     public StickerSheetTwoDialog ninetyNineDialog;
     public StickerSheetThreeDialog thirdToolFragment;
     public StickerSheetFourDialog fourthToolFragment;
@@ -278,9 +280,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             zoomView.setVisibility(View.VISIBLE);
             frameBorder.setBackgroundResource(R.drawable.rounded_border_tv);
             // Hide the overlay controls again after a short delay
-            photoEditor.handler.removeCallbacks(hideTask);
-            photoEditor.handler.postDelayed(hideTask, 2500L);
-            OverlayTouchListener touchListener = photoEditor.getTouchListener();
+            photoEditor.parentView.removeCallbacks(hideTask);
+            photoEditor.parentView.postDelayed(hideTask, 2500L);
+            MultiTouchListener touchListener = photoEditor.getTouchListener();
             // The controller ties touch handling to this view's close, align and zoom controls,
             // its border, its hide task and its scaled bitmap.
             touchListener.controller = new OverlayController(photoEditor, closeView, alignView, zoomView, frameBorder,
@@ -298,7 +300,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
      * tabs.
      */
     public final void resetToolState() {
-        ViewUtils.hide(this.mainToolLayout);
+        ViewUtils.resetView(this.mainToolLayout);
         this.colorPhotoLayout.setVisibility(View.GONE);
         this.textToolLayout.setVisibility(View.GONE);
         this.photoToolLayout.setVisibility(View.GONE);
@@ -447,7 +449,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                     // This only acts while editStage is 0. Incrementing it means repeated presses
                     // do nothing here.
                     if (this.editStage == 0) {
-                        ViewUtils.hide(this.mainToolLayout);
+                        ViewUtils.resetView(this.mainToolLayout);
                         this.textToolLayout.setVisibility(View.GONE);
                         this.photoToolLayout.setVisibility(View.GONE);
                         TabLayout.Tab tab = this.imageTabLayout.getTabAt(0);
@@ -514,7 +516,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                                 // onto addedViews. itemCount is then resynced to the new size.
                                 ArrayList arrayList2 = PhotoEditor.removedViews;
                                 arrayList2.remove(arrayList2.size() - 1);
-                                PhotoEditor.viewContainer.addView(view2);
+                                PhotoEditor.canvasView.addView(view2);
                                 PhotoEditor.addedViews.add(view2);
                                 Object tag = view2.getTag();
                                 EditorCallback editorCallback = PhotoEditor.callback;
@@ -548,7 +550,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                                                 ArrayList arrayList4 = PhotoEditor.addedViews;
                                                 View view4 = (View) arrayList4.remove(arrayList4.size() - 1);
                                                 if (!(view4 instanceof DrawView)) {
-                                                    PhotoEditor.viewContainer.removeView(view4);
+                                                    PhotoEditor.canvasView.removeView(view4);
                                                 }
                                                 PhotoEditor.removedViews.add(view4);
                                             }
@@ -568,7 +570,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                                 // carries a ViewType tag.
                                 ArrayList arrayList5 = PhotoEditor.addedViews;
                                 arrayList5.remove(arrayList5.size() - 1);
-                                PhotoEditor.viewContainer.removeView(view3);
+                                PhotoEditor.canvasView.removeView(view3);
                                 PhotoEditor.removedViews.add(view3);
                                 EditorCallback editorCallback2 = PhotoEditor.callback;
                                 if (editorCallback2 != null) {
@@ -591,7 +593,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             // A canvas tap deselects items and returns to the image tabs. Tab 0 is swapped for tab
             // 1, so the tap never lands on tab 0. This only happens while editStage is 0.
             PhotoEditor.clearSelection();
-            ViewUtils.hide(this.mainToolLayout);
+            ViewUtils.resetView(this.mainToolLayout);
             this.textToolLayout.setVisibility(View.GONE);
             this.photoToolLayout.setVisibility(View.GONE);
             if (this.currentTabIndex == 0) {
@@ -633,6 +635,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         this.imageToolsPager = (ViewPager) findViewById(R.id.viewpagerImageTools);
         imageTabLayout = (TabLayout) findViewById(R.id.tablayoutImageTools);
         // Each sticker sheet gets its back reference to this activity before it can be shown.
+        this.firstToolFragment = new StickerSheetOneDialog();
+        this.firstToolFragment.editActivity = this;
         this.ninetyNineDialog = new StickerSheetTwoDialog();
         this.ninetyNineDialog.editActivity = this;
         this.thirdToolFragment = new StickerSheetThreeDialog();
@@ -663,7 +667,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         this.rotateSeekBar = (SeekBar) findViewById(R.id.seekbar_rotate);
         this.colorPickerButton = (RoundFrameLayout) findViewById(R.id.btn_picker_color_photo);
         this.colorList.setHasFixedSize(true);
-        this.colorList.setLayoutManager(new LinearLayoutManager(0));
+        this.colorList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         ColorAdapter colorAdapter = new ColorAdapter(this, new CallbackAdapter(this));
         this.colorList.setAdapter(colorAdapter);
         this.colorPickerButton.setOnClickListener(new EditClickListener(this, 0));
@@ -752,11 +756,11 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         ((ImageView) relativeLayout3.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_color);
         textTabLayout.getTabAt(2).setCustomView(relativeLayout3);
         RelativeLayout relativeLayout4 = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab_v2, null);
-        ((TextView) relativeLayout4.findViewById(R.id.titleTab)).setText("Highlight");
+        ((TextView) relativeLayout4.findViewById(R.id.titleTab)).setText("Stroke");
         ((ImageView) relativeLayout4.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_highlight);
         textTabLayout.getTabAt(3).setCustomView(relativeLayout4);
         RelativeLayout relativeLayout5 = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab_v2, null);
-        ((TextView) relativeLayout5.findViewById(R.id.titleTab)).setText("Shadow");
+        ((TextView) relativeLayout5.findViewById(R.id.titleTab)).setText("Highlight");
         ((ImageView) relativeLayout5.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_shadow);
         textTabLayout.getTabAt(4).setCustomView(relativeLayout5);
         RelativeLayout relativeLayout6 = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab_v2, null);

@@ -17,9 +17,9 @@ import androidx.appcompat.widget.n_2;
 
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 import com.bc.removebackground.selectphotolib.ViewPhotoActivity;
-import editorkit.BrushDrawingView;
+import drawing.DrawView;
 import editphoto.listeners.EditorCallbackHolder;
-import navigation.ActivityLauncher;
+import app.utils.MediaUtils;
 import utils.AppStorage;
 
 import java.io.File;
@@ -33,10 +33,10 @@ import java.io.FileOutputStream;
  */
 public final class BitmapSaver implements editorkit.ImageSaveCallback {
     public final String filePath;
-    public final SaveOptions options;
+    public final SaveSettings options;
     public final PhotoEditor.SaveTarget callback;
 
-    public BitmapSaver(PhotoEditor photoEditor, String filePath, SaveOptions options, EditorCallbackHolder callback) {
+    public BitmapSaver(PhotoEditor photoEditor, String filePath, SaveSettings options, EditorCallbackHolder callback) {
         this.editor = photoEditor;
         this.filePath = filePath;
         this.options = options;
@@ -93,15 +93,15 @@ public final class BitmapSaver implements editorkit.ImageSaveCallback {
                             PhotoEditor.canvasView.removeView((View) PhotoEditor.addedViews.get(i));
                         }
                         // Keep the brush layer on the canvas after clearing the added views
-                        if (PhotoEditor.addedViews.contains(photoEditor.brushDrawingView)) {
-                            PhotoEditor.canvasView.addView(photoEditor.brushDrawingView);
+                        if (PhotoEditor.addedViews.contains(photoEditor.drawView)) {
+                            PhotoEditor.canvasView.addView(photoEditor.drawView);
                         }
                         PhotoEditor.addedViews.clear();
-                        PhotoEditor.redoViews.clear();
-                        BrushDrawingView brush = photoEditor.brushDrawingView;
+                        PhotoEditor.removedViews.clear();
+                        DrawView brush = photoEditor.drawView;
                         if (brush != null) {
-                            brush.drawnPaths.clear();
-                            brush.redoPaths.clear();
+                            brush.undoStack.clear();
+                            brush.redoStack.clear();
                             Canvas canvas = brush.drawCanvas;
                             if (canvas != null) {
                                 // Color 0 with CLEAR mode resets every pixel of the brush bitmap
@@ -161,7 +161,7 @@ public final class BitmapSaver implements editorkit.ImageSaveCallback {
                     EditPhotoActivity activity = h.activity;
                     // Both extras are passed as strings: position "0" and data set to the saved
                     // file path.
-                    ActivityLauncher.start(activity, ViewPhotoActivity.class, "position", "0", "data", filePath);
+                    MediaUtils.launchActivityWithExtras(activity, ViewPhotoActivity.class, "position", "0", "data", filePath);
                 } else {
                     EditorCallbackHolder h = (EditorCallbackHolder) BitmapSaver.this.callback;
                     h.activity.loadingBar.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public final class BitmapSaver implements editorkit.ImageSaveCallback {
                 super.onPreExecute();
                 // This runs on the main thread before the background write. Clearing the helper
                 // box keeps it out of the snapshot, and disabling the cache drops any earlier one.
-                BitmapSaver.this.editor.clearHelperBox();
+                BitmapSaver.this.editor.clearSelection();
                 PhotoEditor.canvasView.setDrawingCacheEnabled(false);
             }
         }.execute();

@@ -22,7 +22,7 @@ public final class OverlayController implements MultiTouchListener.OverlayListen
     public final Bitmap bitmap;
 
     public OverlayController(PhotoEditor photoEditor, View controlView, View sideView, View footerView,
-                      FrameLayout container, editorkit.HideTask hideTask,
+                      FrameLayout container, drawing.HideTask hideTask,
                       ImageView previewImage, View sourceView, Bitmap bitmap) {
         this.editor = photoEditor;
         this.controlView = controlView;
@@ -43,11 +43,11 @@ public final class OverlayController implements MultiTouchListener.OverlayListen
         container.setBackgroundResource(R.drawable.rounded_border_tv);
         // Removing the pending task before posting leaves only one hide queued. The controls then
         // hide 2.5 s after the latest touch.
-        editor.rootView.removeCallbacks(hideRunnable);
-        editor.rootView.postDelayed(hideRunnable, 2500L);
+        editor.parentView.removeCallbacks(hideRunnable);
+        editor.parentView.postDelayed(hideRunnable, 2500L);
 
-        if (PhotoEditor.editorCallback != null) {
-            editorkit.EditorCallback callback = PhotoEditor.editorCallback;
+        if (PhotoEditor.callback != null) {
+            drawing.EditorCallback callback = PhotoEditor.callback;
             ImageView preview = previewImage;
             View source = sourceView;
             // The callback must be EditPhotoActivity, or this cast throws.
@@ -68,7 +68,7 @@ public final class OverlayController implements MultiTouchListener.OverlayListen
                 activity.tabState = 0;
             }
 
-            ((EditPhotoActivity)PhotoEditor.editorCallback).sourceBitmap = bitmap;
+            ((EditPhotoActivity)PhotoEditor.callback).sourceBitmap = bitmap;
         }
     }
 
@@ -78,8 +78,8 @@ public final class OverlayController implements MultiTouchListener.OverlayListen
         sideView.setVisibility(View.VISIBLE);
         footerView.setVisibility(View.VISIBLE);
         container.setBackgroundResource(R.drawable.rounded_border_tv);
-        editor.rootView.removeCallbacks(hideRunnable);
-        editor.rootView.postDelayed(hideRunnable, 2500L);
+        editor.parentView.removeCallbacks(hideRunnable);
+        editor.parentView.postDelayed(hideRunnable, 2500L);
     }
 
     /**

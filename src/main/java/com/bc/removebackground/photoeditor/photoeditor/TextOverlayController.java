@@ -22,7 +22,7 @@ public final class TextOverlayController implements MultiTouchListener.OverlayLi
     public final RoundFrameLayout roundLayout;
 
     public TextOverlayController(PhotoEditor photoEditor, View controlView, View sideView, View footerView,
-                          FrameLayout container, editorkit.HideTextTask hideTextTask,
+                          FrameLayout container, drawing.HideTask hideTextTask,
                           StrokeTextView textView, View sourceView, RoundFrameLayout roundLayout) {
         this.editor = photoEditor;
         this.controlView = controlView;
@@ -43,11 +43,11 @@ public final class TextOverlayController implements MultiTouchListener.OverlayLi
         container.setBackgroundResource(R.drawable.rounded_border_tv);
         // Cancelling first keeps a single pending hide, so repeated touches restart the 2.5 s
         // delay.
-        editor.rootView.removeCallbacks(hideRunnable);
-        editor.rootView.postDelayed(hideRunnable, 2500L);
+        editor.parentView.removeCallbacks(hideRunnable);
+        editor.parentView.postDelayed(hideRunnable, 2500L);
 
-        if (PhotoEditor.editorCallback != null) {
-            editorkit.EditorCallback callback = PhotoEditor.editorCallback;
+        if (PhotoEditor.callback != null) {
+            drawing.EditorCallback callback = PhotoEditor.callback;
             StrokeTextView textRef = textView;
             RoundFrameLayout roundRef = roundLayout;
             // The callback must be EditPhotoActivity for this cast. The text view and frame
@@ -76,7 +76,7 @@ public final class TextOverlayController implements MultiTouchListener.OverlayLi
         // callback is set.
         String text = textView.getText().toString();
         int textColor = textView.getCurrentTextColor();
-        editorkit.EditorCallback callback = PhotoEditor.editorCallback;
+        drawing.EditorCallback callback = PhotoEditor.callback;
         if (callback != null) {
             ((EditPhotoActivity)callback).showPathDialog(text);
         }
@@ -96,7 +96,7 @@ public final class TextOverlayController implements MultiTouchListener.OverlayLi
         sideView.setVisibility(View.VISIBLE);
         footerView.setVisibility(View.VISIBLE);
         container.setBackgroundResource(R.drawable.rounded_border_tv);
-        editor.rootView.removeCallbacks(hideRunnable);
-        editor.rootView.postDelayed(hideRunnable, 2500L);
+        editor.parentView.removeCallbacks(hideRunnable);
+        editor.parentView.postDelayed(hideRunnable, 2500L);
     }
 }

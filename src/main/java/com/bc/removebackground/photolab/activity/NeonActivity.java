@@ -17,10 +17,10 @@ import app.utils.MediaUtils;
 import app.utils.TripleExtraNavigator;
 import adapter.EffectAdapter;
 import callback.ItemSelectCallback;
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import touch.TouchToggleListener;
 import editor.EditorHelper;
-import imaging.BitmapUtils;
+import utils.BitmapUtils;
 import filter.OpacityUtils;
 
 import android.app.Dialog;
@@ -130,18 +130,18 @@ public class NeonActivity
      * any other value leaves both unselected.
      */
     public final void updateTabStyles(int activeIndex) {
-        neonTab.setBackground(PermissionCompat.Drawables.getDrawable(this, R.drawable.bottom_tab_back_unselected));
-        neonTab.setTextColor(PermissionCompat.getColor(this, R.color.white));
+        neonTab.setBackground(ContextCompat.getDrawable(this, R.drawable.bottom_tab_back_unselected));
+        neonTab.setTextColor(ContextCompat.getColor(this, R.color.white));
 
-        shapeTab.setBackground(PermissionCompat.Drawables.getDrawable(this, R.drawable.bottom_tab_back_unselected));
-        shapeTab.setTextColor(PermissionCompat.getColor(this, R.color.white));
+        shapeTab.setBackground(ContextCompat.getDrawable(this, R.drawable.bottom_tab_back_unselected));
+        shapeTab.setTextColor(ContextCompat.getColor(this, R.color.white));
 
         if (activeIndex == 1) {
-            neonTab.setTextColor(PermissionCompat.getColor(this, R.color.black));
-            neonTab.setBackground(PermissionCompat.Drawables.getDrawable(this, R.drawable.bottom_tab_back_selected));
+            neonTab.setTextColor(ContextCompat.getColor(this, R.color.black));
+            neonTab.setBackground(ContextCompat.getDrawable(this, R.drawable.bottom_tab_back_selected));
         } else if (activeIndex == 2) {
-            shapeTab.setTextColor(PermissionCompat.getColor(this, R.color.black));
-            shapeTab.setBackground(PermissionCompat.Drawables.getDrawable(this, R.drawable.bottom_tab_back_selected));
+            shapeTab.setTextColor(ContextCompat.getColor(this, R.color.black));
+            shapeTab.setBackground(ContextCompat.getDrawable(this, R.drawable.bottom_tab_back_selected));
         }
     }
 
@@ -237,7 +237,7 @@ public class NeonActivity
         processedBitmap = sourceBitmap;
 
         RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.ll_ads);
-        AdsHelper.loadBanner(this, adContainer);
+        AdsHelper.showBanner(this, adContainer);
 
         // Refresh once, after the layout has been measured
         new Handler().postDelayed(new Runnable() {
@@ -291,37 +291,34 @@ public class NeonActivity
         ImageView effectTabImage = (ImageView) effectTabView.findViewById(com.karumi.dexter.R.id.image);
         effectTabText.setText(getString(R.string.txt_effect));
         effectTabImage.setImageResource(R.drawable.ic_neon_effect_svg);
-        TabLayout.Tab effectTab = tabLayout.j();
-        effectTab.e = effectTabView;
-        effectTab.c();
-        tabLayout.b(effectTab);
+        TabLayout.Tab effectTab = tabLayout.newTab();
+        effectTab.setCustomView(effectTabView);
+        tabLayout.addTab(effectTab);
 
         View eraseTabView = LayoutInflater.from(this).inflate(R.layout.custom_neon_tab, null);
         TextView eraseTabText = (CustomTextView) eraseTabView.findViewById(com.karumi.dexter.R.id.text);
         ImageView eraseTabImage = (ImageView) eraseTabView.findViewById(com.karumi.dexter.R.id.image);
         eraseTabText.setText(getString(R.string.txt_erase));
         eraseTabImage.setImageResource(R.drawable.ic_erase);
-        TabLayout.Tab eraseTab = tabLayout.j();
-        eraseTab.e = eraseTabView;
-        eraseTab.c();
-        tabLayout.b(eraseTab);
+        TabLayout.Tab eraseTab = tabLayout.newTab();
+        eraseTab.setCustomView(eraseTabView);
+        tabLayout.addTab(eraseTab);
 
         View bgTabView = LayoutInflater.from(this).inflate(R.layout.custom_neon_tab, null);
         TextView bgTabText = (CustomTextView) bgTabView.findViewById(com.karumi.dexter.R.id.text);
         ImageView bgTabImage = (ImageView) bgTabView.findViewById(com.karumi.dexter.R.id.image);
         bgTabText.setText(getString(R.string.txt_background));
         bgTabImage.setImageResource(R.drawable.ic_backchange);
-        TabLayout.Tab bgTab = tabLayout.j();
-        bgTab.e = bgTabView;
-        bgTab.c();
-        tabLayout.b(bgTab);
+        TabLayout.Tab bgTab = tabLayout.newTab();
+        bgTab.setCustomView(bgTabView);
+        tabLayout.addTab(bgTab);
 
-        tabLayout.i(0);
-        tabLayout.a(new NeonTabListener(this));
+        tabLayout.getTabAt(0);
+        tabLayout.addOnTabSelectedListener(new NeonTabListener(this));
         // --- End tabs ---
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerNeonEffect);
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
 
         backgroundBlurLayout = (LinearLayout) findViewById(R.id.linBackgroundBlur);
         effectAdapter = new EffectAdapter(selfActivity);
@@ -427,7 +424,7 @@ public class NeonActivity
             // The resize uses mainImageView's measured size, which is zero before layout. That is
             // why onCreate defers this call by a delay plus a post. contentRootView is then sized
             // to the resized bitmap, so SaveImageTask captures exactly that area.
-            activity.processedBitmap = BitmapUtils.resize(sourceBitmap,
+            activity.processedBitmap = BitmapUtils.scaleBitmap(sourceBitmap,
                     activity.mainImageView.getWidth(), activity.mainImageView.getHeight());
 
             activity.contentRootView.setLayoutParams(
@@ -455,7 +452,7 @@ public class NeonActivity
         activity.getClass();
         // Positions follow the order the tabs were added in onCreate: 0 effect, 1 erase, 2
         // background.
-        int position = tab.d;
+        int position = tab.getPosition();
 
         if (position == 0) {
             activity.findViewById(R.id.ivShowHomeOption).setVisibility(0);
@@ -463,7 +460,7 @@ public class NeonActivity
         } else if (position == 1) {
             // The bitmap is handed over through a static field before the erase screen starts. The
             // request code 1024 must match the check in onActivityResult.
-            StickerEraseActivity.eraseSourceBitmap = activity.eraserBitmap;
+            StickerEraseActivity.sourceBitmap = activity.eraserBitmap;
             Intent eraseIntent = new Intent(activity, StickerEraseActivity.class);
             eraseIntent.putExtra("openFrom", "openFromNeon");
             activity.startActivityForResult(eraseIntent, 1024);

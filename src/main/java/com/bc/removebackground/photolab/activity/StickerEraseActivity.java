@@ -88,14 +88,14 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
     public RelativeLayout mainLayout;
     public RelativeLayout outsideCutLayout;
     public RelativeLayout restoreBtnLayout;
-    public Bitmap origbmp;
+    public Bitmap originalBitmap;
     public EraserView eraserView;
     public int canvasHeight;
     public Animation scaleAnimation;
     public TextView headerText;
     public TextView descText;
     public int screenWidth;
-    public ToolHelper toolHelper;
+    public ToolHelper helperView;
     public LinearLayout lassoCutLayout;
     public LinearLayout offsetSeekContainer;
     public LinearLayout thresholdSeekLayout;
@@ -108,7 +108,7 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
     public ImageView autoButton;
     public ImageView tbgImage;
     public ImageView backButton;
-    public ImageView restoreHintImage;
+    public ImageView overlayImageView;
     public ImageView saveButton;
     public boolean showHints = true;
     public boolean isImporting = false;
@@ -172,9 +172,9 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
             this.headerText.setText( getResources().getString( R.string.zoom ) );
         }
         if( i2 == R.id.lay_restore_btn ) {
-            this.restoreHintImage.setVisibility( 0 );
+            this.overlayImageView.setVisibility( 0 );
         } else {
-            this.restoreHintImage.setVisibility( 8 );
+            this.overlayImageView.setVisibility( 8 );
         }
         // Every tool except zoom hands the eraser view the layout's current horizontal scale. A
         // zoom set earlier is then known to it when drawing resumes.
@@ -600,9 +600,9 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                                 imageHeight,
                                 true
                         );
-                        // The erased result is laid over origbmp.
+                        // The erased result is laid over originalBitmap.
                         resultBitmap = BitmapUtils.overlayOnBackground(
-                                this.origbmp,
+                                this.originalBitmap,
                                 resultBitmap
                         );
                         // Neon and Wings receive the bitmap through a static field. Main saves it

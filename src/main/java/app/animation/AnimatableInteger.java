@@ -1,0 +1,7 @@
+package app.animation;
+
+/**
+ * Shape property value type (AnimatableInteger).
+ */
+public class AnimatableInteger {
+}

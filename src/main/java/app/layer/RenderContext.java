@@ -1,0 +1,7 @@
+package app.layer;
+
+/**
+ * The layer that shape views draw into.
+ */
+public class RenderContext {
+}

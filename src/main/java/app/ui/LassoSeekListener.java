@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.widget.SeekBar;
+
+import com.bc.removebackground.photolab.activity.StickerEraseActivity;
+
+/**
+ * Offset slider of the lasso options: the progress less 150 is the distance between finger
+ * and brush.
+ */
+public final class LassoSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final StickerEraseActivity activity;
+
+    public LassoSeekListener(StickerEraseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (activity.eraserView != null) {
+            activity.eraserView.setOffset(progress - 150);
+            activity.eraserView.invalidate();
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

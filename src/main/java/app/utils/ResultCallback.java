@@ -1,0 +1,8 @@
+package app.utils;
+
+/**
+ * Result of a save: the saved file's path, or null when it failed.
+ */
+public interface ResultCallback {
+    void onResult(String filePath);
+}

@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * The editor screen as one of its tool fragments holds it (EditPhotoActivity implements it).
+ */
+public interface HighlightSelectListener {
+}

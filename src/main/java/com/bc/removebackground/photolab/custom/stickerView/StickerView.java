@@ -1,0 +1,85 @@
+package com.bc.removebackground.photolab.custom.stickerView;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+
+import editor.EditorHelper;
+
+/**
+ * A layer holding stickers in drawing order (last on top). Locked, it ignores touches; constrained
+ * stickers stay inside the view.
+ */
+public class StickerView extends FrameLayout {
+    public final ArrayList<EditorHelper> stickers = new ArrayList<>();
+    public EditorHelper currentSticker;
+    public boolean locked;
+    public boolean constrained;
+    public StickerListener onStickerOperationListener;
+
+    public StickerView(Context context) {
+        super(context);
+    }
+
+    public StickerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public StickerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+        invalidate();
+    }
+
+    public EditorHelper getCurrentSticker() {
+        return currentSticker;
+    }
+
+    public boolean removeSticker(EditorHelper sticker) {
+        if (sticker == currentSticker) {
+            currentSticker = null;
+        }
+        boolean removed = stickers.remove(sticker);
+        invalidate();
+        return removed;
+    }
+
+    public int getStickerCount() {
+        return stickers.size();
+    }
+
+    public EditorHelper getLastSticker() {
+        return stickers.isEmpty() ? null : stickers.get(stickers.size() - 1);
+    }
+
+    public int indexOf(EditorHelper sticker) {
+        return stickers.indexOf(sticker);
+    }
+
+    /** Moves the sticker at index to the top of the drawing order. */
+    public void bringToFront(int index) {
+        if (index >= 0 && index < stickers.size()) {
+            stickers.add(stickers.remove(index));
+            invalidate();
+        }
+    }
+
+    public interface StickerListener {
+        void onStickerDragFinished();
+
+        void onDoubleTapped();
+
+        void onStickerDeleted();
+
+        void onStickerZoomFinished();
+
+        void onStickerClicked();
+
+        void onStickerTouchedDown(EditorHelper editorHelper);
+    }
+}

@@ -1,0 +1,8 @@
+package editor;
+
+/**
+ * The editor screen as its panels, sheets and the AI screen's listeners hold it
+ * (EditPhotoActivity implements it).
+ */
+public interface EditActivityCallback {
+}

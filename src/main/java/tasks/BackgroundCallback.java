@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * Failure callback of a task; an implementation that adds nothing ignores the failure.
+ */
+public interface BackgroundCallback {
+  default void onFailure(Exception exception) {}
+}

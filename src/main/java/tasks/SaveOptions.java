@@ -1,0 +1,7 @@
+package tasks;
+
+/**
+ * The options a cancelled task was started with.
+ */
+public final class SaveOptions {
+}

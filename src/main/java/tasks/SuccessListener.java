@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * Callback that receives the result of a task that succeeded.
+ */
+public interface SuccessListener<TResult> {
+  void onSuccess(TResult result);
+}

@@ -1,0 +1,96 @@
+package com.bc.removebackground.imgseg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainRemoveBackgroundTest {
+
+    private MainRemoveBackground open(String path) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainRemoveBackground.class)
+                .putExtra("urlImage", path);
+        return Robolectric.buildActivity(MainRemoveBackground.class, intent).setup().get();
+    }
+
+    @Test
+    public void savesTheCutOutOfAPicture() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // A white picture with a red rectangle in it.
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setColor(Color.RED);
+        canvas.drawRect(10, 8, 30, 22, paint);
+        File source = new File(context.getCacheDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        MainRemoveBackground activity = open(source.getPath());
+
+        long end = System.currentTimeMillis() + 20000;
+        while (activity.imagePath.equals(source.getPath()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(View.GONE, activity.loadingView.getVisibility());
+        File saved = new File(activity.imagePath);
+        assertNotEquals(source, saved);
+        assertEquals(new File(context.getDataDir(), "dataUser/removebackground/ImageRemoveBackground"),
+                saved.getParentFile());
+        Bitmap cutOut = BitmapFactory.decodeFile(saved.getPath());
+        assertNotNull(cutOut);
+        assertEquals(40, cutOut.getWidth());
+        assertEquals(30, cutOut.getHeight());
+        assertEquals(Color.RED, cutOut.getPixel(20, 15));
+        assertEquals(Color.RED, cutOut.getPixel(10, 8));
+        assertEquals(0, Color.alpha(cutOut.getPixel(2, 2)));
+        assertEquals(0, Color.alpha(cutOut.getPixel(35, 25)));
+        assertEquals(0, Color.alpha(cutOut.getPixel(9, 15)));
+        // The shown foreground was not recycled by the save.
+        assertTrue(!activity.foregroundBitmap.isRecycled());
+    }
+
+    @Test
+    public void unreadableImageShowsAnError() throws Exception {
+        File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.png");
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            out.write("not an image".getBytes());
+        }
+
+        MainRemoveBackground activity = open(source.getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("bitmap is null.", ShadowToast.getTextOfLatestToast());
+        assertNotEquals(View.VISIBLE, activity.loadingView.getVisibility());
+        assertEquals(null, activity.foregroundBitmap);
+    }
+}

@@ -1,0 +1,15 @@
+package appcore;
+
+import java.util.function.Supplier;
+
+import config.DataCollectionConfig;
+
+/**
+ * Stands in for the Firebase app object (not served here): its data-collection settings.
+ */
+public class CoreApp {
+    public Supplier<DataCollectionConfig> configStorage = DataCollectionConfig::new;
+
+    public void ensureActive() {
+    }
+}

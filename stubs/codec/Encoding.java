@@ -1,0 +1,12 @@
+package codec;
+
+/**
+ * Stands in for Firebase transport's payload encoding (not served here): just its name.
+ */
+public final class Encoding {
+    public final String name;
+
+    public Encoding(String name) {
+        this.name = name;
+    }
+}

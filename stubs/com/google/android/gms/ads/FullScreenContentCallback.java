@@ -1,0 +1,20 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads), which is not served:
+// only the members this app calls. No ad ever fills: every load fails with "No fill." through its listener.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdClicked() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

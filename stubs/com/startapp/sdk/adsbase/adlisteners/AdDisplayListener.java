@@ -1,0 +1,15 @@
+// Stand-in for the StartApp (Start.io) SDK, which is not served: only the members this app calls.
+// No ad is ever received: every load reports onFailedToReceiveAd to its listener.
+package com.startapp.sdk.adsbase.adlisteners;
+
+import com.startapp.sdk.adsbase.Ad;
+
+public interface AdDisplayListener {
+    void adHidden(Ad ad);
+
+    void adDisplayed(Ad ad);
+
+    void adClicked(Ad ad);
+
+    void adNotDisplayed(Ad ad);
+}
