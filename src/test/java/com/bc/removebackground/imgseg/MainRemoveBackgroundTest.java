@@ -21,11 +21,17 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.bc.removebackground.selectphotolib.SelectMediaMain;
+import com.misalia.ai.photoeaser.R;
+
+import model.ImageItem;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +59,15 @@ public class MainRemoveBackgroundTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        MainRemoveBackground activity = open(source.getPath());
+        // The picker's AI choice on the selected picture.
+        SelectMediaMain picker = Robolectric.buildActivity(SelectMediaMain.class).setup().get();
+        picker.selectedItem = new ImageItem(null, "picture.png", source.getPath(), context.getCacheDir().getPath());
+        picker.findViewById(R.id.btnNextStep).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAI).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MainRemoveBackground.class.getName(), intent.getComponent().getClassName());
+        MainRemoveBackground activity = Robolectric.buildActivity(MainRemoveBackground.class, intent).setup().get();
 
         long end = System.currentTimeMillis() + 20000;
         while (activity.imagePath.equals(source.getPath()) && System.currentTimeMillis() < end) {

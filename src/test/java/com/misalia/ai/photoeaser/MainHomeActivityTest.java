@@ -118,15 +118,11 @@ public class MainHomeActivityTest {
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         MainHomeActivity home = open();
         home.findViewById(R.id.btnPhotoNeon).performClick();
-        Intent dexter = shadowOf(home).getNextStartedActivity();
-        assertEquals(DexterActivity.class.getName(), dexter.getComponent().getClassName());
-        ActivityController<DexterActivity> permission = Robolectric.buildActivity(DexterActivity.class, dexter).setup();
         shadowOf(Looper.getMainLooper()).idle();
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals("image/*", pick.intent.getType());
         assertEquals(1, pick.requestCode);
-        permission.pause().stop().destroy();
     }
 
     @Test
@@ -144,7 +140,11 @@ public class MainHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertNotNull(dialog);
-        assertTrue(shadowOf(home).getNextStartedActivityForResult() == null);
+        // Only the system permission request went out: no picker.
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(home).getNextStartedActivityForResult()) != null) {
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started.intent.getAction());
+        }
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(home).getNextStartedActivityForResult();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.intent.getAction());

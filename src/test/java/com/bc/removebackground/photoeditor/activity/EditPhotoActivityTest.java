@@ -45,6 +45,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import app.data.MediaFiles;
+import app.utils.MediaUtils;
 import app.utils.TripleExtraNavigator;
 import dialog.ExitDialog;
 import editor.panel.TextEditorDialog;
@@ -58,8 +60,16 @@ public class EditPhotoActivityTest {
     private File data;
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
         data = MyApplication.instance2.getDataDirectory();
+        // What the splash copies from the assets and lists: the sticker category folders.
+        File source = new File(data, "datasource");
+        for (int i = 0; i < 16; i++) {
+            png(new File(source, String.format("category_%02d/sticker_%02d_1.png", i, i)), Color.GRAY, 8, 8);
+        }
+        MediaFiles.paths.clear();
+        MediaFiles.categories.clear();
+        MediaUtils.collectImageFiles(source);
     }
 
     @Test
