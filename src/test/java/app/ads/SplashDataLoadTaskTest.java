@@ -50,7 +50,8 @@ public class SplashDataLoadTaskTest {
         assertTrue(new File(data, "background/bg_01.png").length() > 0);
         assertTrue(new File(data, "datasource/category_15/sticker_15_2.png").length() > 0);
         // The sticker tabs read categories 1..15 from the copied datasource folder.
-        assertEquals(16, MediaFiles.categories.size());
+        String copied = new File(data, "datasource").getAbsolutePath();
+        assertEquals(16, MediaFiles.categories.stream().filter(c -> c.startsWith(copied)).count());
         assertEquals(32, MediaFiles.paths.size());
 
         assertEquals("100%", ((TextView) splash.findViewById(R.id.progressCount)).getText().toString());
@@ -66,6 +67,17 @@ public class SplashDataLoadTaskTest {
         assertEquals(0, AdsHelper.timeShowCounter);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LanguageStartActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void fullAdsPathEndsThroughStartLoadingAndTheOpenAdStandIn() throws Exception {
+        SplashActivity splash = runSplash(SplashRun.configWith("startAppWithOnlyOpenAds", "0"));
+
+        // No open ad had loaded, so at the end of the wait startLoading asked the open-ad manager,
+        // which found none, went on to loadMain and started loading one (the stand-in: no fill).
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LanguageStartActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(SplashRun.runUntil(() -> AdsHelper.requestedIndex == -2, 5000));
     }
 
     @Test

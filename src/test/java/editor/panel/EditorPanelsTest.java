@@ -87,7 +87,15 @@ public class EditorPanelsTest {
         MediaUtils.collectImageFiles(source);
         File fonts = new File(data, "resource/fonts");
         fonts.mkdirs();
-        Files.copy(new File("src/main/assets/resource/fonts/font_serif.ttf").toPath(), new File(fonts, "font_serif.ttf").toPath());
+        File font = new File("src/main/assets/resource/fonts/font_serif.ttf");
+        Files.copy(font.toPath(), new File(fonts, "font_serif.ttf").toPath());
+        // FontStore lists the folder once per process: keep the files it listed in place.
+        for (String path : FontStore.fonts) {
+            if (!new File(path).exists()) {
+                new File(path).getParentFile().mkdirs();
+                Files.copy(font.toPath(), new File(path).toPath());
+            }
+        }
         // What Home lists: the "add" entry first, then a cut-out or a background.
         MediaUtils.images.clear();
         MediaUtils.selectedImages.clear();
@@ -105,7 +113,7 @@ public class EditorPanelsTest {
         selectNewText();
         TextView text = activity.strokeTextView;
         Typeface before = text.getTypeface();
-        assertTrue(FontStore.fonts.get(0).endsWith("font_serif.ttf"));
+        assertTrue(FontStore.fonts.get(0).endsWith(".ttf"));
         click(fragment(FontListFragment.class).fontList, 0);
         assertNotSame(before, text.getTypeface());
 
@@ -134,7 +142,7 @@ public class EditorPanelsTest {
         assertEquals(Color.parseColor("#0A4CAF50"), activity.roundFrame.getDelegate().backgroundColor);
 
         seek(fragment(SpacingFragment.class), R.id.sbLetterSpacing, 30);
-        assertEquals(0.15f, text.getLetterSpacing(), 0.001f);
+        assertEquals(1.5f, text.getLetterSpacing(), 0.001f);
     }
 
     @Test

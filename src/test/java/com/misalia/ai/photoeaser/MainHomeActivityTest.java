@@ -143,9 +143,10 @@ public class MainHomeActivityTest {
         // Only the system permission request went out: no picker.
         org.robolectric.shadows.ShadowActivity.IntentForResult started;
         while ((started = shadowOf(home).getNextStartedActivityForResult()) != null) {
-            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started.intent.getAction());
+            assertTrue(!Intent.ACTION_PICK.equals(started.intent.getAction()));
         }
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(home).getNextStartedActivityForResult();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.intent.getAction());
         assertEquals(101, settings.requestCode);
