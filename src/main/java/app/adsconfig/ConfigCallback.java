@@ -26,8 +26,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Handles the reply to the token request. a() decodes the token into the ad configuration, stores
- * it in the AdsPreferences file and continues the splash flow. b() reports a failed call. Each
+ * Handles the reply to the token request. onResponse() decodes the token into the ad configuration, stores
+ * it in the AdsPreferences file and continues the splash flow. onFailure() reports a failed call. Each
  * path either starts the interstitial load or calls onLoadFailed on the listener.
  */
 public final class ConfigCallback implements Callback<Token> {

@@ -31,7 +31,7 @@ public class SplashDataLoadTaskTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        SplashRun.stopServer(server);
     }
 
     private SplashActivity runSplash(File config) throws Exception {

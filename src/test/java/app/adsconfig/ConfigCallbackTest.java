@@ -31,9 +31,7 @@ public class ConfigCallbackTest {
 
     @After
     public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
+        SplashRun.stopServer(server);
     }
 
     private SplashActivity startSplash(File config) throws Exception {
@@ -98,13 +96,12 @@ public class ConfigCallbackTest {
 
     @Test
     public void failedCallStillGoesOn() throws Exception {
-        server = SplashRun.startServer(SplashRun.shippedConfig());
-        server.stop();
+        // The app is pointed at a server that is gone.
+        SplashRun.startServer(SplashRun.shippedConfig()).stop();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         assertOpensLanguageScreen(splash);
         assertFalse(prefs(splash).contains("FistOpen"));
         assertFalse(prefs(splash).contains("TimeWaitLoadAdsSplash"));
-        server = null;
     }
 }

@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 import com.bc.removebackground.photoeditor.photoeditor.PhotoEditor;
-import com.karumi.dexter.DexterActivity;
 import com.misalia.ai.photoeaser.MyApplication;
 import com.misalia.ai.photoeaser.R;
 
@@ -89,7 +88,11 @@ public class EditorPanelsTest {
         fonts.mkdirs();
         File font = new File("src/main/assets/resource/fonts/font_serif.ttf");
         Files.copy(font.toPath(), new File(fonts, "font_serif.ttf").toPath());
-        // FontStore lists the folder once per process: keep the files it listed in place.
+        // FontStore lists the folder once per process, maybe for an earlier test's editor: keep
+        // the files it listed in place.
+        if (FontStore.fonts.isEmpty()) {
+            FontStore.fonts.add(new File(fonts, "font_serif.ttf").getAbsolutePath());
+        }
         for (String path : FontStore.fonts) {
             if (!new File(path).exists()) {
                 new File(path).getParentFile().mkdirs();
@@ -183,10 +186,8 @@ public class EditorPanelsTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        // With storage granted, Dexter reports at once and the picker opens.
         click(grid, 0);
-        Intent dexter = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DexterActivity.class.getName(), dexter.getComponent().getClassName());
-        Robolectric.buildActivity(DexterActivity.class, dexter).setup();
         idle();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -210,7 +211,6 @@ public class EditorPanelsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         click(grid, 0);
-        Robolectric.buildActivity(DexterActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         idle();
         assertEquals(1, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }

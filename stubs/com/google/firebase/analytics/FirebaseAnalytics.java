@@ -20,6 +20,12 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        Log.i("FirebaseAnalytics", "event " + name + " " + params);
+        StringBuilder values = new StringBuilder();
+        if (params != null) {
+            for (String key : params.keySet()) {
+                values.append(' ').append(key).append('=').append(params.get(key));
+            }
+        }
+        Log.i("FirebaseAnalytics", "event " + name + values);
     }
 }

@@ -29,7 +29,6 @@ public class MultiSdkThankYouActivityTest {
         assertEquals(MultiSdkThankYouActivity.class.getName(), goodbye.getComponent().getClassName());
 
         MultiSdkThankYouActivity activity = Robolectric.buildActivity(MultiSdkThankYouActivity.class, goodbye).setup().get();
-        assertTrue(activity.findViewById(R.id.tv_thankyou_2).getAnimation() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

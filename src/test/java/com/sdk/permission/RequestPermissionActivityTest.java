@@ -54,6 +54,8 @@ public class RequestPermissionActivityTest {
 
     private void answer(RequestPermissionActivity activity, int requestCode, boolean granted) {
         String permission = shadowOf(activity).getLastRequestedPermission().requestedPermissions[0];
+        // The request itself starts the system's permission screen.
+        shadowOf(activity).getNextStartedActivity();
         if (granted) {
             shadowOf(app).grantPermissions(permission);
         }

@@ -29,6 +29,14 @@ public final class SplashRun {
         return server;
     }
 
+    /** Stops the stand-in and points the app back at its own URL. */
+    public static void stopServer(ConfigServer server) {
+        if (server != null) {
+            server.stop();
+        }
+        System.clearProperty("photoeaser.config.url");
+    }
+
     public static File shippedConfig() {
         return new File(ConfigServer.DEFAULT_CONFIG);
     }

@@ -36,7 +36,7 @@ public class SplashStartTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        SplashRun.stopServer(server);
     }
 
     @Test

@@ -61,7 +61,7 @@ public final class BitmapSaver implements editorkit.ImageSaveCallback {
                         // is lossless, so the quality value of 100 has no effect.
                         PhotoEditor.canvasView.setDrawingCacheEnabled(true);
                         (BitmapSaver.this.options.processBitmap ?
-                                editorkit.BitmapUtils.process(PhotoEditor.canvasView.getDrawingCache()) :
+                                utils.BitmapUtils.process(PhotoEditor.canvasView.getDrawingCache()) :
                                 PhotoEditor.canvasView.getDrawingCache()).compress(
                                 Bitmap.CompressFormat.PNG, 100, outputStream);
                     }

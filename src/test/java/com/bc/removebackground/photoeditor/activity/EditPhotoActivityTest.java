@@ -252,13 +252,8 @@ public class EditPhotoActivityTest {
     @Test
     public void saveWritesTheItemsOverTheBackgroundAndOpensTheViewer() throws Exception {
         EditPhotoActivity activity = fromNeon(png(new File(data, "dataUser/PhotoLab/Wing/bg.png"), Color.BLUE, 100, 100));
-        activity.addScaledImageView(solid(Color.RED, 60, 60));
+        activity.addImageFromPath(png(new File(data, "dataUser/removebackground/ImageEraser/cut.png"), Color.RED, 40, 40).getAbsolutePath());
         idle();
-        System.out.println("DBG ads " + activity.findViewById(R.id.ll_ads).getHeight() + " tools " + activity.findViewById(R.id.fl_bottom_tools).getHeight() + " root " + activity.findViewById(R.id.rl_toolbar_editor).getRootView().getHeight());
-        System.out.println("DBG canvas " + activity.photoEditorView.getWidth() + "x" + activity.photoEditorView.getHeight() + " attached=" + activity.photoEditorView.isAttachedToWindow() + " cache=" + activity.photoEditorView.willNotCacheDrawing());
-        activity.photoEditorView.setDrawingCacheEnabled(true);
-        System.out.println("DBG main-thread cache " + activity.photoEditorView.getDrawingCache());
-        activity.photoEditorView.setDrawingCacheEnabled(false);
         activity.findViewById(R.id.btnFinishPhoto).performClick();
         Intent viewer = null;
         for (int i = 0; i < 200 && viewer == null; i++) {

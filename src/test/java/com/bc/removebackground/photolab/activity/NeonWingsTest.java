@@ -14,10 +14,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -135,19 +139,30 @@ public class NeonWingsTest {
         // Shapes list, then "none" clears both frames.
         neon.findViewById(R.id.tvShapeList).performClick();
         assertEquals("shape_1", neon.effectAdapter.items.get(1));
+        idle(100);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertNull(((ImageView) neon.findViewById(R.id.setback)).getDrawable());
         neon.findViewById(R.id.tvNeonList).performClick();
         idle(100);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        // The back frame follows a one-finger drag.
+        View back = neon.findViewById(R.id.setback);
+        back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        back.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 30, 25, 0));
+        back.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 30, 25, 0));
+        assertEquals(20f, back.getTranslationX(), 0.01f);
+        assertEquals(15f, back.getTranslationY(), 0.01f);
+        back.setTranslationX(0);
+        back.setTranslationY(0);
 
         Bitmap saved = BitmapFactory.decodeFile(applyAndCheckSaved(neon, home).getAbsolutePath());
         assertEquals(neon.processedBitmap.getWidth(), saved.getWidth());
-        // The person over the background, and the frame's back arc above the head.
+        // The person over the background, and the frame's back arc beside the body.
         assertEquals(PERSON, saved.getPixel(saved.getWidth() / 2, (int) (saved.getHeight() * 0.6f)));
         Bitmap back = BitmapFactory.decodeStream(neon.getAssets().open("spiral/back/b_2_back.png"));
-        int frame = back.getPixel(back.getWidth() / 2, back.getHeight() / 2 - 50);
-        assertEquals(frame, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2 - 50 * saved.getWidth() / back.getWidth()));
+        float scale = saved.getWidth() / (float) back.getWidth();
+        assertEquals(back.getPixel(back.getWidth() / 2 - 50, back.getHeight() / 2 - 5),
+                saved.getPixel((int) (saved.getWidth() / 2 - 50 * scale), (int) (saved.getHeight() / 2 - 5 * scale)));
     }
 
     @Test
@@ -166,6 +181,44 @@ public class NeonWingsTest {
 
         Bitmap saved = BitmapFactory.decodeFile(applyAndCheckSaved(wings, home).getAbsolutePath());
         assertEquals(PERSON, saved.getPixel(saved.getWidth() / 2, (int) (saved.getHeight() * 0.6f)));
+    }
+
+    @Test
+    public void neonSlidersEraseTabBackgroundTabAndLeaveDialog() throws Exception {
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        NeonActivity neon = openFromHome(home, 1, NeonActivity.class, picture(true));
+        ((SeekBar) neon.findViewById(R.id.sbFrameOpacity)).setProgress(40);
+        assertEquals(0.4f, neon.backImageView.getAlpha(), 0.001f);
+        assertEquals(0.4f, NeonActivity.frontImageView.getAlpha(), 0.001f);
+
+        TabLayout tabs = neon.findViewById(R.id.tabs);
+        tabs.getTabAt(2).select();
+        idle(500);
+        assertEquals(View.VISIBLE, neon.findViewById(R.id.linBackgroundBlur).getVisibility());
+        SeekBar background = neon.findViewById(R.id.sbBackgroundOpacity);
+        background.setProgress(0);
+        shadowOf(background).getOnSeekBarChangeListener().onStopTrackingTouch(background);
+        Bitmap faded = ((BitmapDrawable) ((ImageView) neon.findViewById(R.id.imgBackgroundInput)).getDrawable()).getBitmap();
+        assertEquals(255 / 100, Color.alpha(faded.getPixel(1, 1)));
+        neon.onBackPressed();
+        idle(500);
+        assertEquals(View.GONE, neon.findViewById(R.id.linBackgroundBlur).getVisibility());
+
+        // The erase tab hands the cut-out to the eraser and takes the erased bitmap back.
+        tabs.getTabAt(1).select();
+        ShadowActivity.IntentForResult erase = shadowOf(neon).getNextStartedActivityForResult();
+        assertEquals(StickerEraseActivity.class.getName(), erase.intent.getComponent().getClassName());
+        assertEquals("openFromNeon", erase.intent.getStringExtra("openFrom"));
+        assertEquals(neon.eraserBitmap, StickerEraseActivity.sourceBitmap);
+        NeonActivity.eraserResultBitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        shadowOf(neon).receiveResult(erase.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(NeonActivity.eraserResultBitmap, ((BitmapDrawable) neon.mainImageView.getDrawable()).getBitmap());
+
+        neon.onBackPressed();
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertTrue(leave.isShowing());
+        leave.findViewById(R.id.btn_yes).performClick();
+        assertTrue(neon.isFinishing());
     }
 
     @Test

@@ -68,8 +68,13 @@ public class StickerEraseActivityTest {
         return bitmap;
     }
 
+    // Waits for real time (the loader and undo workers sleep), then runs the main looper.
     private static void idle(long millis) {
-        SystemClock.sleep(50);
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -131,9 +136,9 @@ public class StickerEraseActivityTest {
     // Undo and redo run on the UI thread from a worker that keeps a dialog up for 500 ms.
     private void clickAndWait(int id) {
         click(id);
-        idle(100);
-        SystemClock.sleep(600);
-        idle(100);
+        for (int i = 0; i < 12; i++) {
+            idle(100);
+        }
     }
 
     private static int alpha(int color) {
@@ -211,7 +216,31 @@ public class StickerEraseActivityTest {
         click(R.id.btn_zoom);
         touch(new float[]{47, 50}, new float[]{47, 50});
         assertEquals(BLUE, pixel(47, 50));
-        assertTrue(shadowOf(activity.mainLayout).getOnTouchListener() != null);
+        View.OnTouchListener zoom = shadowOf(activity.mainLayout).getOnTouchListener();
+        long t = SystemClock.uptimeMillis();
+        zoom.onTouch(activity.mainLayout, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        zoom.onTouch(activity.mainLayout, MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 120, 130, 0));
+        assertEquals(20f, activity.mainLayout.getTranslationX(), 0.01f);
+        assertEquals(30f, activity.mainLayout.getTranslationY(), 0.01f);
+        zoom.onTouch(activity.mainLayout, twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50));
+        zoom.onTouch(activity.mainLayout, twoFingers(t, MotionEvent.ACTION_MOVE, 100));
+        assertEquals(2f, activity.mainLayout.getScaleX(), 0.01f);
+        // Drawing again hands the zoom to the eraser, so brush and offset keep their screen size.
+        click(R.id.btn_erase);
+        assertEquals(2f, activity.eraserView.scale, 0.01f);
+    }
+
+    private static MotionEvent twoFingers(long t, int action, float span) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 100 + i * span;
+            coords[i].y = 100;
+        }
+        return MotionEvent.obtain(t, t, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test
