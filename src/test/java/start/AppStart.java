@@ -9,7 +9,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.misalia.ai.photoeaser.SplashActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import configserver.ConfigServer;
 
@@ -38,6 +41,9 @@ public class AppStart {
         System.setProperty("photoeaser.config.url", server.url());
         File screens = new File("target/screens");
         screens.mkdirs();
+        // Providers the libraries' manifests bring, which Robolectric does not start by itself.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity current = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         int screen = 0;

@@ -29,6 +29,7 @@ public class MultiSdkThankYouActivityTest {
         assertEquals(MultiSdkThankYouActivity.class.getName(), goodbye.getComponent().getClassName());
 
         MultiSdkThankYouActivity activity = Robolectric.buildActivity(MultiSdkThankYouActivity.class, goodbye).setup().get();
+        System.out.println("DBG after setup finishing=" + activity.isFinishing() + " t=" + android.os.SystemClock.uptimeMillis());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +47,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 import app.data.MediaFiles;
+import colorpicker.ColorPickerView;
 import app.utils.MediaUtils;
 import app.utils.TripleExtraNavigator;
 import dialog.ExitDialog;
@@ -220,6 +222,13 @@ public class EditPhotoActivityTest {
         Bitmap recoloured = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(Color.parseColor("#F44336"), recoloured.getPixel(150, 150));
         assertEquals(Color.TRANSPARENT, recoloured.getPixel(0, 0));
+
+        // The picker next to the list hands its colour to the same recolouring.
+        activity.colorPickerButton.performClick();
+        idle();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((ColorPickerView) picker.findViewById(R.id.color_picker_view)).listener.onColorSelected(Color.GREEN);
+        assertEquals(Color.GREEN, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(150, 150));
 
         activity.transparencySeekBar.setProgress(100);
         assertEquals(100, image.getImageAlpha());

@@ -146,14 +146,14 @@ public class NeonWingsTest {
         idle(100);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         // The back frame follows a one-finger drag.
-        View back = neon.findViewById(R.id.setback);
-        back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        back.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 30, 25, 0));
-        back.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 30, 25, 0));
-        assertEquals(20f, back.getTranslationX(), 0.01f);
-        assertEquals(15f, back.getTranslationY(), 0.01f);
-        back.setTranslationX(0);
-        back.setTranslationY(0);
+        View backView = neon.findViewById(R.id.setback);
+        backView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        backView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 30, 25, 0));
+        backView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 30, 25, 0));
+        assertEquals(20f, backView.getTranslationX(), 0.01f);
+        assertEquals(15f, backView.getTranslationY(), 0.01f);
+        backView.setTranslationX(0);
+        backView.setTranslationY(0);
 
         Bitmap saved = BitmapFactory.decodeFile(applyAndCheckSaved(neon, home).getAbsolutePath());
         assertEquals(neon.processedBitmap.getWidth(), saved.getWidth());
