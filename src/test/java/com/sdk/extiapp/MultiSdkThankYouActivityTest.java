@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.misalia.ai.photoeaser.MainHomeActivity;
 import com.misalia.ai.photoeaser.R;
@@ -28,9 +29,10 @@ public class MultiSdkThankYouActivityTest {
         android.content.Intent goodbye = shadowOf(home).getNextStartedActivity();
         assertEquals(MultiSdkThankYouActivity.class.getName(), goodbye.getComponent().getClassName());
 
+        long created = SystemClock.uptimeMillis();
         MultiSdkThankYouActivity activity = Robolectric.buildActivity(MultiSdkThankYouActivity.class, goodbye).setup().get();
-        System.out.println("DBG after setup finishing=" + activity.isFinishing() + " t=" + android.os.SystemClock.uptimeMillis());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        System.out.println("DBG created=" + created + " after=" + SystemClock.uptimeMillis() + " next=" + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(created + 2900 - SystemClock.uptimeMillis()));
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(activity.isFinishing());
