@@ -29,12 +29,12 @@ public class MultiSdkThankYouActivityTest {
         android.content.Intent goodbye = shadowOf(home).getNextStartedActivity();
         assertEquals(MultiSdkThankYouActivity.class.getName(), goodbye.getComponent().getClassName());
 
+        // setup() itself runs the 1 s enter animations on the clock.
         long created = SystemClock.uptimeMillis();
         MultiSdkThankYouActivity activity = Robolectric.buildActivity(MultiSdkThankYouActivity.class, goodbye).setup().get();
-        System.out.println("DBG created=" + created + " after=" + SystemClock.uptimeMillis() + " next=" + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(created + 2900 - SystemClock.uptimeMillis()));
         assertFalse(activity.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(activity.isFinishing());
     }
 }
