@@ -66,8 +66,8 @@ public class MultiTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (enableGestures && event.getPointerCount() == 2) {
                     pinching = true;
-                    startDistance = distance(event);
-                    startAngle = angle(event);
+                    startDistance = distance(view, event);
+                    startAngle = angle(view, event);
                     startScale = view.getScaleX();
                     startRotation = view.getRotation();
                 }
@@ -75,11 +75,11 @@ public class MultiTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 if (pinching && event.getPointerCount() >= 2) {
                     if (startDistance > 0f) {
-                        float scale = startScale * distance(event) / startDistance;
+                        float scale = startScale * distance(view, event) / startDistance;
                         view.setScaleX(scale);
                         view.setScaleY(scale);
                     }
-                    view.setRotation(startRotation + angle(event) - startAngle);
+                    view.setRotation(startRotation + angle(view, event) - startAngle);
                 } else if (!pinching) {
                     float x = event.getRawX();
                     float y = event.getRawY();
@@ -100,11 +100,20 @@ public class MultiTouchListener implements View.OnTouchListener {
         return true;
     }
 
-    private static float distance(MotionEvent event) {
-        return (float) Math.hypot(event.getRawX(1) - event.getRawX(0), event.getRawY(1) - event.getRawY(0));
+    /** The first two fingers in the parent's frame, so the item's own scale and turn don't feed back. */
+    private static float[] fingers(View view, MotionEvent event) {
+        float[] points = {event.getX(0), event.getY(0), event.getX(1), event.getY(1)};
+        view.getMatrix().mapPoints(points);
+        return points;
     }
 
-    private static float angle(MotionEvent event) {
-        return (float) Math.toDegrees(Math.atan2(event.getRawY(1) - event.getRawY(0), event.getRawX(1) - event.getRawX(0)));
+    private static float distance(View view, MotionEvent event) {
+        float[] p = fingers(view, event);
+        return (float) Math.hypot(p[2] - p[0], p[3] - p[1]);
+    }
+
+    private static float angle(View view, MotionEvent event) {
+        float[] p = fingers(view, event);
+        return (float) Math.toDegrees(Math.atan2(p[3] - p[1], p[2] - p[0]));
     }
 }

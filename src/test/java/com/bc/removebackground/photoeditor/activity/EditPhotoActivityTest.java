@@ -8,12 +8,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -282,6 +284,22 @@ public class EditPhotoActivityTest {
         ContentValues values = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("DCIM/" + activity.getString(R.string.app_name), values.getAsString("relative_path"));
         assertEquals(View.GONE, activity.loadingBar.getVisibility());
+    }
+
+    @Test
+    public void pickedPhotosAreCopiedThenAddedOrSetAsBackgroundAndAFailedPickShowsAnError() throws IOException {
+        EditPhotoActivity activity = fromHome();
+        Intent picked = new Intent().setData(Uri.fromFile(png(new File(data, "picked.png"), Color.GREEN, 20, 20)));
+        activity.onActivityResult(1, Activity.RESULT_CANCELED, picked);
+        assertEquals(0, activity.itemCount);
+        activity.onActivityResult(1, Activity.RESULT_OK, picked);
+        assertEquals(1, activity.itemCount);
+        activity.onActivityResult(2, Activity.RESULT_OK, picked);
+        assertEquals(1, activity.itemCount);
+        assertEquals(Color.GREEN, ((BitmapDrawable) activity.photoEditorView.getSource().getDrawable()).getBitmap().getPixel(5, 5));
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
+        assertEquals(1, activity.itemCount);
     }
 
     @Test
