@@ -310,8 +310,9 @@ public class EditorPanelsTest {
         idle();
         View item = PhotoEditor.addedViews.get(PhotoEditor.addedViews.size() - 1);
         layout();
-        touch(item, MotionEvent.ACTION_DOWN, 5, 5);
-        touch(item, MotionEvent.ACTION_UP, 5, 5);
+        // A touch on the middle of the item, away from its corner handles, selects it.
+        touch(item, MotionEvent.ACTION_DOWN, item.getWidth() / 2f, item.getHeight() / 2f);
+        touch(item, MotionEvent.ACTION_UP, item.getWidth() / 2f, item.getHeight() / 2f);
         idle();
         assertSame(item.findViewById(R.id.tvPhotoEditorText), activity.strokeTextView);
         layout();

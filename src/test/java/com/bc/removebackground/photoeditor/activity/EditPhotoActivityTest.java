@@ -54,6 +54,7 @@ import app.utils.MediaUtils;
 import app.utils.TripleExtraNavigator;
 import dialog.ExitDialog;
 import editor.panel.TextEditorDialog;
+import utils.AppStorage;
 
 /**
  * The photo editor opened as Home, the viewer and Neon/Wings open it.
@@ -66,6 +67,8 @@ public class EditPhotoActivityTest {
     @Before
     public void setUp() throws IOException {
         data = MyApplication.instance2.getDataDirectory();
+        // AppStorage reads the data dir once per process; each test has a data dir of its own.
+        AppStorage.rootDir = data.getAbsolutePath();
         // What the splash copies from the assets and lists: the sticker category folders.
         File source = new File(data, "datasource");
         for (int i = 0; i < 16; i++) {
