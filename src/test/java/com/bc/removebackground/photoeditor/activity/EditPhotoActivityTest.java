@@ -267,8 +267,7 @@ public class EditPhotoActivityTest {
     public void saveWritesTheItemsOverTheBackgroundAndOpensTheViewer() throws Exception {
         EditPhotoActivity activity = fromNeon(png(new File(data, "dataUser/PhotoLab/Wing/bg.png"), Color.BLUE, 100, 100));
         activity.addImageFromPath(png(new File(data, "dataUser/removebackground/ImageEraser/cut.png"), Color.RED, 40, 40).getAbsolutePath());
-        // A frame passes, so the new item is laid out in the middle before the save.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle();
         activity.findViewById(R.id.btnFinishPhoto).performClick();
         Intent viewer = null;
         for (int i = 0; i < 200 && viewer == null; i++) {
