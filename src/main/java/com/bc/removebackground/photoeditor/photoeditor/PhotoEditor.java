@@ -84,13 +84,7 @@ public class PhotoEditor implements DrawListener {
         View alignView = view.findViewById(R.id.imgPhotoEditorAlign);
         View zoomView = view.findViewById(R.id.imgPhotoEditorZoom);
         imageView.setImageBitmap(bitmap);
-        HideTask hideTask = new HideTask(closeView, alignView, zoomView, frameBorder);
-        closeView.setVisibility(View.VISIBLE);
-        alignView.setVisibility(View.VISIBLE);
-        zoomView.setVisibility(View.VISIBLE);
-        frameBorder.setBackgroundResource(R.drawable.rounded_border_tv);
-        parentView.removeCallbacks(hideTask);
-        parentView.postDelayed(hideTask, 2500L);
+        HideTask hideTask = showHandles(closeView, alignView, zoomView, frameBorder);
         MultiTouchListener touchListener = getTouchListener();
         touchListener.controller = new OverlayController(this, closeView, alignView, zoomView, frameBorder,
                 hideTask, imageView, view, bitmap);
@@ -112,6 +106,16 @@ public class PhotoEditor implements DrawListener {
         if (typeface != null) {
             textView.setTypeface(typeface);
         }
+        HideTask hideTask = showHandles(closeView, alignView, zoomView, frameBorder);
+        MultiTouchListener touchListener = getTouchListener();
+        touchListener.controller = new TextOverlayController(this, closeView, alignView, zoomView, frameBorder,
+                hideTask, textView, view, roundFrame);
+        view.setOnTouchListener(touchListener);
+        addViewToParent(view);
+    }
+
+    /** Shows a new item's handles and border, and hides them again after 2.5 s. */
+    private HideTask showHandles(View closeView, View alignView, View zoomView, FrameLayout frameBorder) {
         HideTask hideTask = new HideTask(closeView, alignView, zoomView, frameBorder);
         closeView.setVisibility(View.VISIBLE);
         alignView.setVisibility(View.VISIBLE);
@@ -119,11 +123,7 @@ public class PhotoEditor implements DrawListener {
         frameBorder.setBackgroundResource(R.drawable.rounded_border_tv);
         parentView.removeCallbacks(hideTask);
         parentView.postDelayed(hideTask, 2500L);
-        MultiTouchListener touchListener = getTouchListener();
-        touchListener.controller = new TextOverlayController(this, closeView, alignView, zoomView, frameBorder,
-                hideTask, textView, view, roundFrame);
-        view.setOnTouchListener(touchListener);
-        addViewToParent(view);
+        return hideTask;
     }
 
     /**
