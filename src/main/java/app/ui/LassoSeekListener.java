@@ -1,33 +1,14 @@
 package app.ui;
 
-import android.widget.SeekBar;
-
 import com.bc.removebackground.photolab.activity.StickerEraseActivity;
 
 /**
- * Offset slider of the lasso options: the progress less 150 is the distance between finger
- * and brush.
+ * Offset slider of the lasso options: it sets the distance between finger and brush as the erase
+ * and restore one does.
  */
-public final class LassoSeekListener implements SeekBar.OnSeekBarChangeListener {
-    public final StickerEraseActivity activity;
+public final class LassoSeekListener extends OffsetSeekListener {
 
     public LassoSeekListener(StickerEraseActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (activity.eraserView != null) {
-            activity.eraserView.setOffset(progress - 150);
-            activity.eraserView.invalidate();
-        }
-    }
-
-    @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
+        super(activity);
     }
 }

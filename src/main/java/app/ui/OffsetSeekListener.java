@@ -8,7 +8,7 @@ import com.bc.removebackground.photolab.activity.StickerEraseActivity;
  * Offset slider of the erase and restore options: the progress less 150 is the distance between finger
  * and brush.
  */
-public final class OffsetSeekListener implements SeekBar.OnSeekBarChangeListener {
+public class OffsetSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final StickerEraseActivity activity;
 
     public OffsetSeekListener(StickerEraseActivity activity) {
