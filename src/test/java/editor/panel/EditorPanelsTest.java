@@ -123,7 +123,10 @@ public class EditorPanelsTest {
         TextFormatFragment format = fragment(TextFormatFragment.class);
         format.textSizeBar.setProgress(30);
         assertEquals(30 * activity.getResources().getDisplayMetrics().scaledDensity, text.getTextSize(), 0.01f);
-        format.boldButton.setChecked(true);
+        // Bold by a tap, so the button must take touches.
+        touch(format.boldButton, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(format.boldButton, MotionEvent.ACTION_UP, 5, 5);
+        idle();
         format.italicButton.setChecked(true);
         assertEquals(Typeface.BOLD_ITALIC, text.getTypeface().getStyle());
         format.alignRightButton.performClick();

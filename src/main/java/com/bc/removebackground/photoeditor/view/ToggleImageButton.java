@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
 /**
- * Image button that stays pressed in or out (bold, italic, all caps); its image is the button
- * drawable of the layout.
+ * Button that stays pressed in or out (bold, italic, all caps); its background in the layout
+ * shows whether it is checked.
  */
 public class ToggleImageButton extends CompoundButton {
     public ToggleImageButton(Context context, AttributeSet attrs) {
