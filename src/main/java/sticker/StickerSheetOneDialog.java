@@ -25,15 +25,18 @@ import editor.EditActivityCallback;
 import helpers.LogMessageBuilder;
 
 /**
- * Bottom sheet listing the stickers of category 1 in a three-column grid.
+ * Bottom sheet listing the stickers of a category in a three-column grid: category 1 here,
+ * another one in the sheets that extend it.
  */
 public class StickerSheetOneDialog extends BottomSheetDialogFragment {
+
+    public int category = 1;
 
     public EditActivityCallback editActivity;
 
     public final class StickerAdapter extends RecyclerView.Adapter {
         public final StickerSheetOneDialog dialog = StickerSheetOneDialog.this;
-        public ArrayList<StickerItem> stickers = MediaFiles.getStickers(MediaFiles.categories.get(1));
+        public ArrayList<StickerItem> stickers = MediaFiles.getStickers(MediaFiles.categories.get(category));
 
         @Override
         public final int getItemCount() {
