@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -28,8 +27,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bc.removebackground.photoeditor.photoeditor.OverlayController;
-import com.bc.removebackground.photoeditor.photoeditor.MultiTouchListener;
 import com.bc.removebackground.photoeditor.photoeditor.PhotoEditor;
 import com.bc.removebackground.photoeditor.photoeditor.PhotoEditorView;
 import com.bc.removebackground.photoeditor.photoeditor.SaveSettings;
@@ -61,7 +58,6 @@ import dialog.ExitDialog;
 import drawing.DrawListener;
 import drawing.DrawView;
 import drawing.EditorCallback;
-import drawing.HideTask;
 import drawing.ViewType;
 import files.FileUtils;
 import imageloader.ImageLoader;
@@ -265,30 +261,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             height = 300;
         }
         if (this.itemCount < 15) {
-            PhotoEditor photoEditor = this.photoEditor;
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, i, height, false);
-            View view = photoEditor.getLayout(ViewType.IMAGE);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imgPhotoEditorImage);
-            FrameLayout frameBorder = (FrameLayout) view.findViewById(R.id.frmBorder);
-            View closeView = view.findViewById(R.id.imgPhotoEditorClose);
-            View alignView = view.findViewById(R.id.imgPhotoEditorAlign);
-            View zoomView = view.findViewById(R.id.imgPhotoEditorZoom);
-            imageView.setImageBitmap(scaledBitmap);
-            HideTask hideTask = new HideTask(closeView, alignView, zoomView, frameBorder);
-            closeView.setVisibility(View.VISIBLE);
-            alignView.setVisibility(View.VISIBLE);
-            zoomView.setVisibility(View.VISIBLE);
-            frameBorder.setBackgroundResource(R.drawable.rounded_border_tv);
-            // Hide the overlay controls again after a short delay
-            photoEditor.parentView.removeCallbacks(hideTask);
-            photoEditor.parentView.postDelayed(hideTask, 2500L);
-            MultiTouchListener touchListener = photoEditor.getTouchListener();
-            // The controller ties touch handling to this view's close, align and zoom controls,
-            // its border, its hide task and its scaled bitmap.
-            touchListener.controller = new OverlayController(photoEditor, closeView, alignView, zoomView, frameBorder,
-                    hideTask, imageView, view, scaledBitmap);
-            view.setOnTouchListener(touchListener);
-            PhotoEditor.addViewToParent(view);
+            this.photoEditor.addImage(scaledBitmap);
         } else {
             Toast.makeText(this, R.string.max_item, Toast.LENGTH_SHORT).show();
         }
