@@ -7,8 +7,11 @@ import androidx.appcompat.widget.n_2;
 
 import com.bc.removebackground.selectphotolib.ViewPhotoActivity;
 import com.misalia.ai.photoeaser.MainHomeActivity;
+import com.misalia.ai.photoeaser.MainMyProjectActivity;
 
 import callbacks.PhotoItemCallback;
+
+import java.util.ArrayList;
 
 public final class MainRecentItemClick implements PhotoItemCallback {
     public final MainHomeActivity activity;
@@ -31,6 +34,8 @@ public final class MainRecentItemClick implements PhotoItemCallback {
     public final void onItemClick(int position) {
         n_2.h("onItemClick");
         MainHomeActivity activity = this.activity;
+        // The viewer's Delete indexes MainMyProjectActivity.photoItems with this position.
+        MainMyProjectActivity.photoItems = new ArrayList<>(activity.eraserItems);
         activity.startActivity(new Intent(activity, ViewPhotoActivity.class).putExtra("position", "" + position).putExtra("data", activity.eraserItems.get(position).path));
     }
 }

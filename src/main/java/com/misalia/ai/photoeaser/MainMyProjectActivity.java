@@ -163,13 +163,14 @@ public class MainMyProjectActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // On an empty result the grid keeps whatever adapter it had before.
+            // An empty result clears the grid, so no photo of the previous tab stays on it.
             if (photoItems.size() > 0) {
                 activity.adapter = new PhotoGridAdapter(activity, photoItems);
                 // The listener reaches the activity through this task.
                 activity.adapter.listener = new PhotoItemClickListener(this);
                 activity.gridView.setAdapter(activity.adapter);
             } else {
+                activity.gridView.setAdapter(null);
                 Toast.makeText(activity, "Not found Item!", Toast.LENGTH_SHORT).show();
             }
         }

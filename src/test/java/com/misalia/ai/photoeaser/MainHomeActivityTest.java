@@ -101,6 +101,32 @@ public class MainHomeActivityTest {
     }
 
     @Test
+    public void deleteInTheViewerOpenedFromARowRemovesThatPhotoOnly() throws Exception {
+        // My Project was visited before: its list still holds its own photo.
+        File myProject = file("dataUser/removebackground/ImageEraser/erased_red.png");
+        MainMyProjectActivity.photoItems = new java.util.ArrayList<>();
+        model.ImageItem item = new model.ImageItem();
+        item.path = myProject.getAbsolutePath();
+        MainMyProjectActivity.photoItems.add(item);
+        File crop = file("dataUser/PhotoCrop/Crop/crop.png");
+
+        MainHomeActivity home = open();
+        RecyclerView row = home.findViewById(R.id.recyclerPhotocCrop);
+        row.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(135, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 800, 135);
+        row.getChildAt(0).performClick();
+        Intent view = shadowOf(home).getNextStartedActivity();
+        ViewPhotoActivity viewer = Robolectric.buildActivity(ViewPhotoActivity.class, view).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        viewer.findViewById(R.id.btnDelete).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!crop.exists());
+        assertTrue(myProject.exists());
+    }
+
+    @Test
     public void buttonsOpenTheirScreens() {
         MainHomeActivity home = open();
         home.findViewById(R.id.btnRemoveBackground).performClick();

@@ -91,12 +91,14 @@ public class MainMyProjectActivityTest {
     }
 
     @Test
-    public void anEmptyTabSaysNothingWasFound() throws Exception {
+    public void anEmptyTabSaysNothingWasFoundAndShowsNoPhotos() throws Exception {
         png("ImageEraser/erased.png");
         MainMyProjectActivity activity = open().get();
+        assertEquals(1, count(activity));
         activity.removeBgTab.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, MainMyProjectActivity.photoItems.size());
+        assertEquals(0, count(activity));
         assertEquals("Not found Item!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * An image view as high as it is wide.
+ * An image view as high as it is wide; in a row of fixed height (and free width) it is as wide as
+ * it is high.
  */
 public class SquareImageView extends AppCompatImageView {
     public SquareImageView(Context context) {
@@ -19,6 +20,9 @@ public class SquareImageView extends AppCompatImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+        boolean byHeight = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY
+                && MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY;
+        int side = byHeight ? heightMeasureSpec : widthMeasureSpec;
+        super.onMeasure(side, side);
     }
 }
