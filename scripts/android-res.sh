@@ -1,7 +1,7 @@
 #!/bin/bash
 # Builds R and the resources apk with Debian's aapt from src/main/res and the res/ of every AAR that
 # maven-dependency-plugin copied to target/aar; puts each AAR's classes.jar content on the class path
-# (target/classes), and tells Robolectric where the resources apk is.
+# (target/classes), and tells Robolectric where the resources apk and the app's manifest are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T="${1:-target}"
@@ -48,4 +48,7 @@ aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" ${ASSETS[@]+"${ASSETS[@]}"} \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$EXTRA" \
   -F "$T/resources.ap_"
-echo "android_resource_apk=$(cd "$T" && pwd)/resources.ap_" > "$T/test-classes/com/android/tools/test_config.properties"
+{
+  echo "android_resource_apk=$(cd "$T" && pwd)/resources.ap_"
+  echo "android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml"
+} > "$T/test-classes/com/android/tools/test_config.properties"

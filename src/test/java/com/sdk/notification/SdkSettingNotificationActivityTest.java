@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.misalia.ai.photoeaser.MainHomeActivity;
 import com.misalia.ai.photoeaser.R;
+import com.misalia.ai.photoeaser.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,15 +73,27 @@ public class SdkSettingNotificationActivityTest {
     }
 
     @Test
-    public void switchingTheReminderBackOnSchedulesTheAlarm() {
+    public void theReminderTurnedOnPostsItsNotificationWhenTheAlarmFires() throws Exception {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        // As the splash screen stores it at each start.
+        app.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE).edit()
+                .putString("PacketApp", app.getPackageName()).commit();
         SdkSettingNotificationActivity activity = open();
         activity.switchNotification.performClick();
         assertFalse(activity.switchNotification.isChecked());
         assertNull(alarms().peekNextScheduledAlarm());
         activity.switchNotification.performClick();
         assertTrue(activity.switchNotification.isChecked());
-        assertNotNull(alarms().peekNextScheduledAlarm());
+
+        // The system fires the alarm: its PendingIntent reaches the manifest's receiver.
+        alarms().peekNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(12345);
+        assertNotNull(notification);
+        assertEquals(R.layout.sdk_ads_notification_custom_view, notification.contentView.getLayoutId());
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
