@@ -1,5 +1,6 @@
 package language;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.View;
@@ -36,16 +37,28 @@ public final class DoneClickListener implements View.OnClickListener {
             return;
         }
         AdsPreferences.setLanguageSelected(activity, chosen.code);
-        Locale locale = new Locale(chosen.code);
-        Locale.setDefault(locale);
-        Resources resources = activity.getApplicationContext().getResources();
-        Configuration configuration = resources.getConfiguration();
-        configuration.setLocale(locale);
-        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        applyLanguage(activity.getApplicationContext());
         if (!activity.str.equalsIgnoreCase("-1")) {
             activity.finish();
         } else {
             FlowRouter.goToNext(activity);
         }
+    }
+
+    /**
+     * Applies the stored language, if one was chosen, to the context's resources and as the
+     * default locale. MyApplication calls it at each start and for each screen as it is built.
+     */
+    public static void applyLanguage(Context context) {
+        String code = AdsPreferences.getLanguageSelected(context);
+        if (code == null) {
+            return;
+        }
+        Locale locale = new Locale(code);
+        Locale.setDefault(locale);
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 }

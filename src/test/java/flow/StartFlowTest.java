@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
 
@@ -95,6 +97,22 @@ public class StartFlowTest {
         Intent home = shadowOf(intro).getNextStartedActivity();
         assertEquals(MainHomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void theChosenLanguageShowsOnTheNextScreensAndAgainAtTheNextStart() {
+        LanguageStartActivity language = open(LanguageStartActivity.class, startFromSplash());
+        RecyclerView list = language.findViewById(R.id.recyclerView);
+        list.getChildAt(8).performClick(); // Spanish
+        language.findViewById(R.id.iv_done).performClick();
+        WelcomeActivity intro = open(WelcomeActivity.class, shadowOf(language).getNextStartedActivity());
+        assertEquals("Siguiente", ((TextView) intro.findViewById(R.id.btn_get_started)).getText().toString());
+
+        // The next start: a new process in the device's language, with the same data.
+        RuntimeEnvironment.setQualifiers("en-rUS");
+        Locale.setDefault(Locale.US);
+        MainHomeActivity home = open(MainHomeActivity.class, startFromSplash());
+        assertEquals("Quitar fondo", ((TextView) home.findViewById(R.id.btnRemoveBackground)).getText().toString());
     }
 
     @Test

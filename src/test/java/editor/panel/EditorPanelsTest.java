@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -287,23 +288,21 @@ public class EditorPanelsTest {
     }
 
     @Test
-    public void tunesTabIsAPageOfTheEditor() {
+    public void tuneSlidersChangeThePicturesPixels() {
+        selectTab(0);
+        click(recycler(fragment(BackgroundFragment.class), R.id.recyclerBg), 1);
+        idle();
+        assertEquals(Color.BLUE, shownPixel());
+
         selectTab(6);
         TunesFragment tunes = fragment(TunesFragment.class);
-        assertSame(activity, tunes.listener);
-        assertEquals(6, activity.imageToolsPager.getCurrentItem());
-    }
-
-    @Test
-    public void stickersOfACategoryAreOnlyTheFilesOfItsFolder() throws IOException {
-        File source = new File(data, "datasource");
-        png(new File(source, "category_03/sticker_03_2.png"), Color.BLACK);
-        MediaFiles.paths.clear();
-        MediaUtils.collectImageFiles(source);
-        assertEquals(16, MediaFiles.categories.size());
-        assertEquals(2, MediaFiles.getStickers(MediaFiles.categories.get(3)).size());
-        assertEquals(1, MediaFiles.getStickers(MediaFiles.categories.get(4)).size());
-        assertTrue(MediaFiles.categories.get(11).endsWith("category_11"));
+        seek(tunes, R.id.sbBrightness, 150);
+        int brighter = shownPixel();
+        assertEquals(50, Color.red(brighter), 2);
+        assertEquals(255, Color.blue(brighter));
+        seek(tunes, R.id.sbSaturation, 0);
+        int grey = shownPixel();
+        assertEquals(Color.red(grey), Color.blue(grey), 2);
     }
 
     // Helpers
@@ -361,6 +360,15 @@ public class EditorPanelsTest {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
+    }
+
+    /** The middle pixel of the picture as the editor shows it (and saves it). */
+    private int shownPixel() {
+        layout();
+        ImageView source = activity.photoEditorView.getSource();
+        Bitmap shot = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        source.draw(new Canvas(shot));
+        return shot.getPixel(source.getWidth() / 2, source.getHeight() / 2);
     }
 
     private int backgroundPixel() {

@@ -1,11 +1,15 @@
 package com.misalia.ai.photoeaser;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
+import android.os.Bundle;
 
 import app.ads2.AdsApplication;
 
 import files.FileUtils;
+
+import language.DoneClickListener;
 
 import java.io.File;
 
@@ -32,6 +36,39 @@ public class MyApplication extends AdsApplication {
         // Set first so later code can reach the context through these statics.
         instance2 = this;
         appContext = getApplicationContext();
+        // The language chosen on the language screen holds for the app and for every screen, at
+        // each start.
+        DoneClickListener.applyLanguage(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle bundle) {
+                DoneClickListener.applyLanguage(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
 
         // Clear the cache directory on every start, ignoring failures
         File cacheDir = getCacheDir();
