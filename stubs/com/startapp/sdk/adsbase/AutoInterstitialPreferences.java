@@ -3,14 +3,7 @@
 package com.startapp.sdk.adsbase;
 
 public class AutoInterstitialPreferences {
-    private int secondsBetweenAds;
-
     public AutoInterstitialPreferences setSecondsBetweenAds(int seconds) {
-        this.secondsBetweenAds = seconds;
         return this;
-    }
-
-    public int getSecondsBetweenAds() {
-        return secondsBetweenAds;
     }
 }

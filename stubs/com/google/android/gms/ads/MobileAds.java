@@ -7,31 +7,20 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-
-import java.util.Collections;
-import java.util.Map;
 
 public final class MobileAds {
     public static final String ERROR_DOMAIN = "com.google.android.gms.ads";
     static final String TAG = "Ads";
-    private static boolean initialized;
-    private static boolean appMuted;
 
     private MobileAds() {
     }
 
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
-        initialized = true;
         Log.i(TAG, "MobileAds initialized (stand-in: no ad will fill)");
         if (listener != null) {
             final InitializationStatus status = new InitializationStatus() {
-                @Override
-                public Map<String, AdapterStatus> getAdapterStatusMap() {
-                    return Collections.emptyMap();
-                }
             };
             post(new Runnable() {
                 @Override
@@ -43,7 +32,6 @@ public final class MobileAds {
     }
 
     public static void setAppMuted(boolean muted) {
-        appMuted = muted;
     }
 
     /** Delivers a callback later on the main thread, as the SDK does. */

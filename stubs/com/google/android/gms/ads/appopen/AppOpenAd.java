@@ -15,7 +15,6 @@ import com.google.android.gms.ads.ResponseInfo;
 
 public abstract class AppOpenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
-    public static final int APP_OPEN_AD_ORIENTATION_LANDSCAPE = 2;
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation, final AppOpenAdLoadCallback callback) {
         MobileAds.failLater("App open", adUnitId, new MobileAds.FailureTarget() {

@@ -2,8 +2,5 @@
 // only the members this app calls. No ad ever fills: every load fails with "No fill." through its listener.
 package com.google.android.gms.ads.initialization;
 
-import java.util.Map;
-
 public interface InitializationStatus {
-    Map<String, AdapterStatus> getAdapterStatusMap();
 }

@@ -15,9 +15,6 @@ public class NativeAdView extends FrameLayout {
     private View bodyView;
     private View iconView;
     private View callToActionView;
-    private View priceView;
-    private View storeView;
-    private View starRatingView;
     private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
@@ -40,12 +37,11 @@ public class NativeAdView extends FrameLayout {
     public View getIconView() { return iconView; }
     public void setCallToActionView(View view) { this.callToActionView = view; }
     public View getCallToActionView() { return callToActionView; }
-    public void setPriceView(View view) { this.priceView = view; }
-    public View getPriceView() { return priceView; }
-    public void setStoreView(View view) { this.storeView = view; }
-    public View getStoreView() { return storeView; }
-    public void setStarRatingView(View view) { this.starRatingView = view; }
-    public View getStarRatingView() { return starRatingView; }
+
+    /** The app sets no price, store or star-rating view: these are always null. */
+    public View getPriceView() { return null; }
+    public View getStoreView() { return null; }
+    public View getStarRatingView() { return null; }
 
     public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
