@@ -11,6 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
+import com.huawei.hms.mlsdk.imgseg.BorderSegmentation;
+
 import hc.c_2;
 
 public final class Session {
@@ -59,28 +61,15 @@ public final class Session {
         int h = (int) image.shape[1];
         int w = (int) image.shape[2];
         ByteBuffer rgb = image.a();
-        long r = 0, g = 0, b = 0;
-        int border = 0;
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                if (y == 0 || x == 0 || y == h - 1 || x == w - 1) {
-                    int p = (y * w + x) * 3;
-                    r += rgb.get(p) & 0xFF;
-                    g += rgb.get(p + 1) & 0xFF;
-                    b += rgb.get(p + 2) & 0xFF;
-                    border++;
-                }
-            }
+        int[] pixels = new int[w * h];
+        for (int i = 0; i < w * h; i++) {
+            pixels[i] = (rgb.get(i * 3) & 0xFF) << 16 | (rgb.get(i * 3 + 1) & 0xFF) << 8
+                    | rgb.get(i * 3 + 2) & 0xFF;
         }
-        int br = border == 0 ? 0 : (int) (r / border);
-        int bg = border == 0 ? 0 : (int) (g / border);
-        int bb = border == 0 ? 0 : (int) (b / border);
+        boolean[] person = BorderSegmentation.foreground(pixels, w, h, THRESHOLD);
         ByteBuffer labels = ByteBuffer.allocate(w * h * 4).order(ByteOrder.nativeOrder());
         for (int i = 0; i < w * h; i++) {
-            int distance = Math.abs((rgb.get(i * 3) & 0xFF) - br)
-                    + Math.abs((rgb.get(i * 3 + 1) & 0xFF) - bg)
-                    + Math.abs((rgb.get(i * 3 + 2) & 0xFF) - bb);
-            labels.putInt(distance > THRESHOLD ? PERSON : 0);
+            labels.putInt(person[i] ? PERSON : 0);
         }
         labels.rewind();
         return new Tensor(hc.a_2.INT32, new long[]{1, h, w}, labels);

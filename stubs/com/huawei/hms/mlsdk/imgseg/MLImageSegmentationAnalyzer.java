@@ -37,24 +37,9 @@ public class MLImageSegmentationAnalyzer {
         int[] pixels = new int[width * height];
         input.getPixels(pixels, 0, width, 0, 0, width, height);
 
-        long r = 0, g = 0, b = 0, n = 0;
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                if (y == 0 || y == height - 1 || x == 0 || x == width - 1) {
-                    int c = pixels[y * width + x];
-                    r += (c >> 16) & 0xff;
-                    g += (c >> 8) & 0xff;
-                    b += c & 0xff;
-                    n++;
-                }
-            }
-        }
-        int br = (int) (r / n), bg = (int) (g / n), bb = (int) (b / n);
-
+        boolean[] foreground = BorderSegmentation.foreground(pixels, width, height, THRESHOLD);
         for (int i = 0; i < pixels.length; i++) {
-            int c = pixels[i];
-            int d = Math.abs(((c >> 16) & 0xff) - br) + Math.abs(((c >> 8) & 0xff) - bg) + Math.abs((c & 0xff) - bb);
-            if (d <= THRESHOLD) {
+            if (!foreground[i]) {
                 pixels[i] = 0;
             }
         }
