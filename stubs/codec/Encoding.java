@@ -1,8 +1,6 @@
+// Stand-in for Firebase transport's payload encoding (not served here): just its name.
 package codec;
 
-/**
- * Stands in for Firebase transport's payload encoding (not served here): just its name.
- */
 public final class Encoding {
     public final String name;
 

@@ -1,8 +1,6 @@
+// Stand-in for a Firebase event listener type (not served here); the app calls none of its
+// members.
 package events;
 
-/**
- * Stands in for a Firebase event listener type (not served here); the app calls none of its
- * members.
- */
 public interface EventListener {
 }

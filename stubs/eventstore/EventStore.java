@@ -1,10 +1,8 @@
+// Stand-in for Firebase's transport event store (not served here): the members the app names.
 package eventstore;
 
 import codec.Encoding;
 
-/**
- * Stands in for Firebase's transport event store (not served here): the members the app names.
- */
 public final class EventStore {
     public static final Encoding defaultEncoding = new Encoding("proto");
 

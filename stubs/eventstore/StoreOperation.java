@@ -1,8 +1,6 @@
+// Stand-in for a Firebase transport store internal (not served here): one store operation.
 package eventstore;
 
-/**
- * Stands in for a Firebase transport store internal (not served here): one store operation.
- */
 public interface StoreOperation {
     Object run();
 }

@@ -1,11 +1,9 @@
+// Stand-in for Firebase Cloud Messaging (not served here): only the members the app's code
+// reads. No messages are ever received.
 package com.google.firebase.messaging;
 
 import appcore.CoreApp;
 
-/**
- * Stands in for Firebase Cloud Messaging (not served here): only the members the app's code
- * reads. No messages are ever received.
- */
 public class FirebaseMessaging {
     public static com.google.firebase.messaging.a_2 m;
     public final CoreApp a;
