@@ -15,10 +15,6 @@ public class PhotoEditorView extends RelativeLayout {
     public final ImageView source;
     public final DrawView drawView;
 
-    public PhotoEditorView(Context context) {
-        this(context, null);
-    }
-
     public PhotoEditorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         source = new ImageView(context);

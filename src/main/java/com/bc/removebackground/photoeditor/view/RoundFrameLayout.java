@@ -12,10 +12,6 @@ import views.RoundViewDelegate;
 public class RoundFrameLayout extends FrameLayout {
     public final RoundViewDelegate delegate;
 
-    public RoundFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public RoundFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.delegate = new RoundViewDelegate(this, context);

@@ -16,10 +16,6 @@ public class StrokeTextView extends AppCompatTextView {
     public float strokeWidth;
     public boolean drawingStroke;
 
-    public StrokeTextView(Context context) {
-        this(context, null);
-    }
-
     public StrokeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -200,7 +200,12 @@ public class WingsActivity extends AppCompatActivity implements ItemSelectCallba
 
         ((TextView) findViewById(R.id.tv_title)).setText(getString(R.string.app_name));
         findViewById(R.id.iv_back).setOnClickListener(new WingsBackClick(this));
-        findViewById(R.id.tv_applay).setOnClickListener(new WingsApplyClickListener(this));
+        findViewById(R.id.tv_applay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new SaveImageTask().execute(new String[0]);
+            }
+        });
     }
 
     public final void addTab(int textId, int imageId) {

@@ -19,16 +19,8 @@ public class StickerView extends FrameLayout {
     public boolean constrained;
     public StickerListener onStickerOperationListener;
 
-    public StickerView(Context context) {
-        super(context);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public StickerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setLocked(boolean locked) {
