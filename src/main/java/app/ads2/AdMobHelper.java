@@ -329,11 +329,11 @@ public final class AdMobHelper {
                         // try 2, 1 and 0; the fourth failure leaves -1 and reports failure.
                         AdsHelper.splashRetryLimit--;
                         if (AdsHelper.splashRetryLimit < 0) {
-                            callback.onFailedToLoad();
+                            // On final failure the whole container is hidden before the callback
+                            // runs, as in loadNativeSmallAds.
+                            frLayout.setVisibility(View.GONE);
 
-                            // The container stays visible on final failure here, and only the
-                            // placeholder is hidden.
-                            frLayout.setVisibility(View.VISIBLE);
+                            callback.onFailedToLoad();
 
                             viewBashLoading.setVisibility(View.GONE);
                             viewBashLoading.stopShimmer();

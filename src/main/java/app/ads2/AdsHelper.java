@@ -31,6 +31,7 @@ public final class AdsHelper {
      */
     public static int loadedIndex = -1;
     public static String[] nativeAdUnitIds = new String[0];
+    public static String[] rewardedAdUnitIds = new String[0];
     public static int nativeRetryCount = 3;
     public static int requestedIndex = -1;
     public static int showIndex = -1;
@@ -181,7 +182,7 @@ public final class AdsHelper {
                 AdMobHelper instance = AdMobHelper.getInstance();
                 InterstitialAd interstitialAd = loadedInterstitial;
                 // Every outcome first runs the reload check. On error, StartApp is tried only when
-                // the offer wall is active and the waterfall is 0.
+                // the offer wall is active and the waterfall is 0; otherwise the error is passed on.
                 LoadCallback r2 = new LoadCallback() {
                     @Override
                     public void onSuccess() {
@@ -221,6 +222,8 @@ public final class AdsHelper {
                                     }
                                 }
                             });
+                        } else if (adCallback != null) {
+                            adCallback.onError(str);
                         }
                     }
                 };
@@ -301,6 +304,8 @@ public final class AdsHelper {
                                     }
                                 }
                             });
+                        } else if (adCallback != null) {
+                            adCallback.onError(str);
                         }
                     }
                 };

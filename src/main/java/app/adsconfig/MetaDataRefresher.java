@@ -38,7 +38,7 @@ public final class MetaDataRefresher {
         AdsHelper.nativeAdUnitIds = values1.split("\\|", -1);
         AdsHelper.interstitialAdUnitIds = values2.split("\\|", -1);
         AdsHelper.splashAdUnitIds = val_open.split("\\|", -1);
-        values3.split("\\|", -1);
+        AdsHelper.rewardedAdUnitIds = values3.split("\\|", -1);
     }
 
     /**
@@ -67,6 +67,6 @@ public final class MetaDataRefresher {
         AdsHelper.nativeAdUnitIds = values1.split("\\|", -1);
         AdsHelper.interstitialAdUnitIds = values2.split("\\|", -1);
         AdsHelper.splashAdUnitIds = val_open.split("\\|", -1);
-        values3.split("\\|", -1);
+        AdsHelper.rewardedAdUnitIds = values3.split("\\|", -1);
     }
 }

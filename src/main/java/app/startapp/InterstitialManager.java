@@ -57,6 +57,9 @@ public final class InterstitialManager {
                                           public void adHidden(Ad arg0) {
                                               Logger.log("StartappIOcheckTimeShowAds adHidden"); // Close/Skip
                                               AdsHelper.showingInterAds = false;
+                                              // A shown ad is used up: load the next one.
+                                              interstitialLoaded = false;
+                                              startAppAd.loadAd(new InterstitialLoadListener());
                                               // The caller continues only after the ad is closed
                                               // or skipped, not when it first appears.
                                               callback.onSuccess();

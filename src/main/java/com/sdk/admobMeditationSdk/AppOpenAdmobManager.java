@@ -130,6 +130,7 @@ public class AppOpenAdmobManager implements DefaultLifecycleObserver, Applicatio
     }
 
     Log.e("AppOpenAdManager", "Will show ad.");
+    final AppOpenAd ad = appOpenAd;
     FullScreenContentCallback fullScreenContentCallback =
         new FullScreenContentCallback() {
           @Override
@@ -158,10 +159,11 @@ public class AppOpenAdmobManager implements DefaultLifecycleObserver, Applicatio
           @Override
           public void onAdShowedFullScreenContent() {
             Log.e("AppOpenAdManager", "onAdShowedFullScreenContent.");
-            appOpenAd.setOnPaidEventListener(new OnPaidEventListener() {
+            ad.setOnPaidEventListener(new OnPaidEventListener() {
               @Override
               public void onPaidEvent(AdValue adValue) {
-                Logger.log("Openads onPaidEvent id: " + adValue.getValueMicros() + "  , " + appOpenAd.getAdUnitId());
+                Logger.log("Openads onPaidEvent id: " + adValue.getValueMicros() + "  , " + ad.getAdUnitId());
+                new AppOpenPaidEventListener(activity, ad).onPaidEvent(adValue);
               }
             });
           }
