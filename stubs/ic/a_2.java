@@ -44,6 +44,13 @@ public final class a_2 {
         g.clear();
     }
 
+    /** Closes the fed and fetched tensors and releases the session and its graph. */
+    public void close() {
+        a();
+        b();
+        b.close();
+    }
+
     /** A node name with its output index, "name:index" (index 0 when left out). */
     public static final class a_3 {
         public final String a;

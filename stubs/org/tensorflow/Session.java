@@ -54,6 +54,14 @@ public final class Session {
         return wantRunMetadata ? new byte[0] : null;
     }
 
+    /** Releases the session and its graph's operations. */
+    public void close() {
+        for (Operation operation : graph.values()) {
+            Operation.BY_HANDLE.remove(operation.a);
+        }
+        graph.clear();
+    }
+
     static Tensor segment(Tensor image) {
         if (image.shape.length != 4 || image.shape[0] != 1 || image.shape[3] != 3) {
             throw new IllegalArgumentException("'" + INPUT + "' must be uint8 [1, h, w, 3]");

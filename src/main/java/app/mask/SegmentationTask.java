@@ -332,6 +332,8 @@ public final class SegmentationTask extends AsyncTask<Void, Void, Void> {
                 }
             }
         }
+        // The graph, the session and the fetched output are released, whether or not a mask was made.
+        tensorFlowInferenceInterface.close();
         // This is null when no original loaded or no mask was made. A null result clears the cache
         // and sets noCroppedCache.
         croppedBitmap = scaledBitmap;

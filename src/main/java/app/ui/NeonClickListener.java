@@ -14,7 +14,7 @@ public final class NeonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ImageView frontView = NeonActivity.frontImageView;
+        ImageView frontView = activity.frontImageView;
         activity.showLeaveDialog();
     }
 }

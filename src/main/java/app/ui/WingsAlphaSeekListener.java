@@ -13,14 +13,13 @@ public final class WingsAlphaSeekListener implements SeekBar.OnSeekBarChangeList
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // frontImageView is static and may still be null, so nothing changes until both views
-        // exist.
-        if (activity.backImageView != null && WingsActivity.frontImageView != null) {
+        // Nothing changes until both views exist.
+        if (activity.backImageView != null && activity.frontImageView != null) {
             // Progress maps to alpha at 0.01 per step, so 50 gives 0.5. Both views get the same
             // value.
             float onValue = (progress * 0.01f);
             activity.backImageView.setAlpha(onValue);
-            WingsActivity.frontImageView.setAlpha(onValue);
+            activity.frontImageView.setAlpha(onValue);
         }
     }
 

@@ -64,7 +64,7 @@ public class NeonActivity
     public NeonActivity selfActivity;
     public Bitmap processedBitmap;
     public Bitmap eraserBitmap;
-    public static ImageView frontImageView;
+    public ImageView frontImageView;
     public RelativeLayout contentRootView;
     public ImageView backgroundInputView;
     public ImageView backImageView;
@@ -362,21 +362,18 @@ public class NeonActivity
     }
 
     /**
-     * Draws contentRootView at its current size into an ARGB_8888 bitmap and saves it. The result
-     * is the saved path, or null when saving throws.
+     * Draws contentRootView at its current size into an ARGB_8888 bitmap on the UI thread and saves
+     * it in the background. The result is the saved path, or null when saving throws.
      */
     public final class SaveImageTask extends AsyncTask {
+        public Bitmap bitmap;
+
         @Override
         public final Object doInBackground(Object[] params) {
             String[] pathParams = (String[]) params;
-            contentRootView.setDrawingCacheEnabled(true);
-            Bitmap bitmap = Bitmap.createBitmap(contentRootView.getWidth(),
-                    contentRootView.getHeight(), Bitmap.Config.ARGB_8888);
-            contentRootView.draw(new Canvas(bitmap));
             String result = null;
             try {
                 result = MediaUtils.saveWingBitmap(NeonActivity.this, bitmap);
-                contentRootView.setDrawingCacheEnabled(false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -389,6 +386,7 @@ public class NeonActivity
             super.onPostExecute(filePath);
 
             findViewById(R.id.ivShowHomeOption).setVisibility(0);
+            stickerView.setLocked(false);
 
             // On success, an interstitial is shown before navigating to EditPhotoActivity with the
             // saved path. A null path only shows a short toast.
@@ -408,8 +406,15 @@ public class NeonActivity
         public final void onPreExecute() {
             super.onPreExecute();
             findViewById(R.id.ivShowHomeOption).setVisibility(8);
-            // The sticker view is locked while saving and unlocked again in onCreate only.
+            // The sticker view is locked while saving and unlocked again in onPostExecute.
             stickerView.setLocked(true);
+            // The views are drawn here, on the UI thread, and only the bitmap is saved in the
+            // background.
+            contentRootView.setDrawingCacheEnabled(true);
+            bitmap = Bitmap.createBitmap(contentRootView.getWidth(),
+                    contentRootView.getHeight(), Bitmap.Config.ARGB_8888);
+            contentRootView.draw(new Canvas(bitmap));
+            contentRootView.setDrawingCacheEnabled(false);
         }
     }
 

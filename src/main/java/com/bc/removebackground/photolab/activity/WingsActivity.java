@@ -60,7 +60,7 @@ public class WingsActivity extends AppCompatActivity implements ItemSelectCallba
     public WingsActivity selfActivity;
     public Bitmap processedBitmap;
     public Bitmap eraserBitmap;
-    public static ImageView frontImageView;
+    public ImageView frontImageView;
     public RelativeLayout contentRootView;
     public ImageView backgroundInputView;
     public ImageView backImageView;
@@ -216,15 +216,14 @@ public class WingsActivity extends AppCompatActivity implements ItemSelectCallba
     }
 
     /**
-     * Draws contentRootView into a bitmap and saves it under dataUser/PhotoLab/Wing; the result is
-     * the saved path, or null.
+     * Draws contentRootView into a bitmap on the UI thread and saves it under dataUser/PhotoLab/Wing
+     * in the background; the result is the saved path, or null.
      */
     public final class SaveImageTask extends AsyncTask<String, Void, String> {
+        public Bitmap bitmap;
+
         @Override
         public final String doInBackground(String... params) {
-            Bitmap bitmap = Bitmap.createBitmap(contentRootView.getWidth(),
-                    contentRootView.getHeight(), Bitmap.Config.ARGB_8888);
-            contentRootView.draw(new Canvas(bitmap));
             try {
                 return MediaUtils.saveWingBitmap(WingsActivity.this, bitmap);
             } catch (Exception e) {
@@ -236,6 +235,7 @@ public class WingsActivity extends AppCompatActivity implements ItemSelectCallba
         @Override
         public final void onPostExecute(String filePath) {
             findViewById(R.id.ivShowHomeOption).setVisibility(0);
+            stickerView.setLocked(false);
             if (filePath != null) {
                 AdsHelper.showInterstitial(WingsActivity.this, true,
                         new TripleExtraNavigator(WingsActivity.this, EditPhotoActivity.class, filePath));
@@ -248,6 +248,9 @@ public class WingsActivity extends AppCompatActivity implements ItemSelectCallba
         public final void onPreExecute() {
             findViewById(R.id.ivShowHomeOption).setVisibility(8);
             stickerView.setLocked(true);
+            bitmap = Bitmap.createBitmap(contentRootView.getWidth(),
+                    contentRootView.getHeight(), Bitmap.Config.ARGB_8888);
+            contentRootView.draw(new Canvas(bitmap));
         }
     }
 

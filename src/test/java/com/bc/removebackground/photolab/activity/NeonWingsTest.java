@@ -19,7 +19,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +45,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import org.tensorflow.Operation;
+import org.tensorflow.Tensor;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,10 +127,24 @@ public class NeonWingsTest {
         return saved;
     }
 
+    /** Tensors and graph operations the TensorFlow stand-in still holds (never closed). */
+    private static int liveTensorFlowHandles() throws Exception {
+        int count = 0;
+        for (Class<?> type : new Class<?>[]{Tensor.class, Operation.class}) {
+            Field table = type.getDeclaredField("BY_HANDLE");
+            table.setAccessible(true);
+            count += ((Map<?, ?>) table.get(null)).size();
+        }
+        return count;
+    }
+
     @Test
     public void neonCutsOutThePersonAddsAFrameAndSavesForTheEditor() throws Exception {
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        int liveHandles = liveTensorFlowHandles();
         NeonActivity neon = openFromHome(home, 1, NeonActivity.class, picture(true));
+        // The segmentation released its graph, session and tensors.
+        assertEquals(liveHandles, liveTensorFlowHandles());
         // The crop was saved under dataUser/PhotoCrop/Crop first.
         assertEquals(1, new File(home.getDataDir(), "dataUser/PhotoCrop/Crop").list().length);
 
@@ -183,13 +209,48 @@ public class NeonWingsTest {
         assertEquals(PERSON, saved.getPixel(saved.getWidth() / 2, (int) (saved.getHeight() * 0.6f)));
     }
 
+    /** Apply with a real worker thread: the views are drawn on the main thread only. */
+    private void assertSavesDrawingOnTheMainThread(Activity activity, ViewGroup root) throws Exception {
+        List<Thread> drawnOn = new ArrayList<>();
+        root.addView(new View(activity) {
+            @Override
+            public void draw(Canvas canvas) {
+                drawnOn.add(Thread.currentThread());
+                super.draw(canvas);
+            }
+        }, new RelativeLayout.LayoutParams(10, 10));
+        idle(100);
+        drawnOn.clear();
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(worker);
+        activity.findViewById(R.id.tv_applay).performClick();
+        worker.shutdown();
+        assertTrue(worker.awaitTermination(10, TimeUnit.SECONDS));
+        idle(5000);
+        assertEquals(EditPhotoActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(drawnOn.size() > 0);
+        for (Thread thread : drawnOn) {
+            assertEquals(Looper.getMainLooper().getThread(), thread);
+        }
+    }
+
+    @Test
+    public void neonAndWingsSaveDrawTheViewsOnTheMainThread() throws Exception {
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        NeonActivity neon = openFromHome(home, 1, NeonActivity.class, picture(true));
+        WingsActivity wings = openFromHome(home, 2, WingsActivity.class, picture(true));
+        assertSavesDrawingOnTheMainThread(neon, neon.contentRootView);
+        assertSavesDrawingOnTheMainThread(wings, wings.contentRootView);
+    }
+
     @Test
     public void neonSlidersEraseTabBackgroundTabAndLeaveDialog() throws Exception {
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
         NeonActivity neon = openFromHome(home, 1, NeonActivity.class, picture(true));
         ((SeekBar) neon.findViewById(R.id.sbFrameOpacity)).setProgress(40);
         assertEquals(0.4f, neon.backImageView.getAlpha(), 0.001f);
-        assertEquals(0.4f, NeonActivity.frontImageView.getAlpha(), 0.001f);
+        assertEquals(0.4f, neon.frontImageView.getAlpha(), 0.001f);
 
         TabLayout tabs = neon.findViewById(R.id.tabs);
         tabs.getTabAt(2).select();
