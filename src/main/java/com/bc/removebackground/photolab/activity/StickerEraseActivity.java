@@ -345,7 +345,7 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                     bgIndex = 4;
                     this.tbgImage.setImageBitmap( null );
                     this.tbgImage.setImageBitmap( BitmapUtils.decodeScaledResource( this, R.drawable.tbg3, this.screenWidth, this.canvasHeight ) );
-                    this.bgButton.setImageResource( R.drawable.tbg1 );
+                    this.bgButton.setImageResource( R.drawable.tbg4 );
                     patternBitmap = BitmapUtils.decodeResource( this, R.drawable.tbg3 );
                 } else if( changeIcon == 4 ) {
                     bgIndex = 5;
@@ -553,7 +553,7 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                 resetToolIcons();
                 this.eraserView.setMODE( 0 );
                 this.eraserView.invalidate();
-                // continues into the inside-cut handling below
+                break;
             case R.id.inside_cut_lay:
                 // Both cut buttons only set the eraser view's inside-cut flag, show the offset
                 // seek layout and stop both buttons' animations.
@@ -734,8 +734,8 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Saves the static resultBitmap to the "ImageEraser" directory. Any exception turns into
-     * FALSE.
+     * Saves the static resultBitmap to the "ImageEraser" directory. No saved path, or any
+     * exception, turns into FALSE.
      */
     public final class SavePngTask extends AsyncTask {
         @Override
@@ -743,8 +743,7 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
             String[] strings = ( String[] ) objArr;
             Boolean bool;
             try {
-                MediaUtils.saveBitmapToDirectory( StickerEraseActivity.this, StickerEraseActivity.resultBitmap, "ImageEraser" );
-                bool = Boolean.TRUE;
+                bool = MediaUtils.saveBitmapToDirectory( StickerEraseActivity.this, StickerEraseActivity.resultBitmap, "ImageEraser" ) != null;
             } catch( Exception e ) {
                 bool = Boolean.FALSE;
             }
@@ -754,9 +753,8 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
         @Override
         public final void onPostExecute( Object obj ) {
             Boolean bool = ( Boolean ) obj;
-            // The toast is shown whatever doInBackground returned. 1 is LENGTH_LONG and 17 is
-            // CENTER.
-            Toast makeText = Toast.makeText( StickerEraseActivity.this.getBaseContext(), "PNG Saved", 1 );
+            // The toast tells whether the PNG was saved. 1 is LENGTH_LONG and 17 is CENTER.
+            Toast makeText = Toast.makeText( StickerEraseActivity.this.getBaseContext(), bool ? "PNG Saved" : "Can't save PNG", 1 );
             makeText.setGravity( 17, 0, 0 );
             makeText.show();
             // 16 is FLAG_NOT_TOUCHABLE. onPreExecute sets it so the window ignores touches while
