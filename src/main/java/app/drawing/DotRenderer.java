@@ -54,7 +54,7 @@ public final class DotRenderer extends RenderBase  {
                 // This must follow setColor, which overwrites alpha.
                 paint.setAlpha(Math.round(this.params.alpha * (int) 255));
                 this.params.canvas.drawCircle(centeredX, centeredY, (dotRadius - this.params.dotRadius), paint);
-                // Entries are reused by index and the list never shrinks.
+                // Entries are reused by index; those past this frame's count are dropped below.
                 if(index >= pointsBefore) {
                     this.points.add(new ColorPoint(this.hsv, centeredX, centeredY));
                 } else {
@@ -63,5 +63,6 @@ public final class DotRenderer extends RenderBase  {
                 ++index;
             }
         }
+        this.points.subList(index, this.points.size()).clear();
     }
 }

@@ -69,8 +69,8 @@ public final class HaloRenderer extends RenderBase {
                 // maxRadiusForDots.
                 this.params.canvas.drawCircle(centeredX, centeredY, (maxRadiusForDots - dotRadius), paint);
 
-                // The list only grows. Existing entries are updated in place and new ones
-                // appended, while entries past this frame's count are left as they were.
+                // Existing entries are updated in place and new ones appended. Entries past this
+                // frame's count are dropped after the loops.
                 if (dotIndex >= pointCountBefore) {
                     this.points.add(new ColorPoint(this.hsv, centeredX, centeredY));
                 } else {
@@ -79,5 +79,6 @@ public final class HaloRenderer extends RenderBase {
                 ++dotIndex;
             }
         }
+        this.points.subList(dotIndex, this.points.size()).clear();
     }
 }

@@ -27,7 +27,9 @@ public final class BitmapFileUtils {
     public static int offsetX, offsetY;
 
     public static void deleteFile(Context context, String filename) {
-        File fileToDelete = new File(context.getFilesDir().getAbsolutePath() + "/" + filename);
+        File directory = new ContextWrapper(context).getDir(context.getResources().getString(R.string.directory),
+                Context.MODE_PRIVATE);
+        File fileToDelete = new File(directory, filename);
         if (fileToDelete.exists()) {
             fileToDelete.delete();
         }
@@ -59,10 +61,13 @@ public final class BitmapFileUtils {
                     Context.MODE_PRIVATE);
             File path = new File(directory, filename);
             out = new FileOutputStream(path);
-            // PNG is lossless and ignores the quality value.
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                // PNG is lossless and ignores the quality value.
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -39,7 +39,7 @@ public final class AlphaPaint extends Paint {
             setXfermode(new PorterDuffXfermode(mode));
         }
         public AlphaPaint(PorterDuff.Mode mode, int flags) {
-            this(1);
+            this(flags);
             setXfermode(new PorterDuffXfermode(mode));
         }
 }
