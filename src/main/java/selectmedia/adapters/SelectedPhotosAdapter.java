@@ -108,6 +108,8 @@ public final class SelectedPhotosAdapter extends RecyclerView.Adapter {
             // Only non-removable items hide the close button.
             if (this.arrayList.get(i).nonRemovable) {
                 selectedPhotoViewHolder.closeContainer.setVisibility(8);
+            } else {
+                selectedPhotoViewHolder.closeContainer.setVisibility(0);
             }
             // The close listener is replaced on each bind to refer to this holder.
             selectedPhotoViewHolder.closeContainer.setOnClickListener(new ClickDispatcher(this, selectedPhotoViewHolder, 1));

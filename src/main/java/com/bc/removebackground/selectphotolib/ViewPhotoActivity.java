@@ -115,13 +115,17 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
                         ViewPhotoActivity.this.photoViewer.setVisibility(View.INVISIBLE);
                         ViewPhotoActivity.this.infoText.setVisibility(View.VISIBLE);
                     } else {
-                        // Removing the last element leaves position equal to size, so step back
-                        // one. For example, with 3 items, deleting index 2 leaves size 2 and
-                        // currentPosition becomes 1. Otherwise the same index now shows the item
-                        // that moved into that slot.
-                        if (MainMyProjectActivity.photoItems.size() == position) {
-                            ViewPhotoActivity.this.currentPosition = position - 1;
+                        // Removing an earlier photo, or the shown one when it was last, steps back
+                        // one. For example, with 3 items showing index 2, deleting index 0 or 2
+                        // leaves size 2 and currentPosition becomes 1. Otherwise the same index
+                        // shows the same photo, or the one that moved into the deleted slot.
+                        if (position < ViewPhotoActivity.this.currentPosition
+                                || MainMyProjectActivity.photoItems.size() == ViewPhotoActivity.this.currentPosition) {
+                            ViewPhotoActivity.this.currentPosition--;
                         }
+                        // Share and crop act on the photo now shown.
+                        ViewPhotoActivity.this.filePath = MainMyProjectActivity.photoItems.get(ViewPhotoActivity.this.currentPosition).path;
+                        ViewPhotoActivity.this.photoFile = new File(ViewPhotoActivity.this.filePath);
                         ViewPhotoActivity.this.photoViewer.setVisibility(View.VISIBLE);
                         BaseRequestOptions<RequestOptions> options = new RequestOptions();
                         options.fitCenter();
@@ -164,8 +168,8 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
                         public final void onCropped(Bitmap bitmap) {
 
                             // Saving runs asynchronously and reports a null path on failure. On
-                            // success, filePath and photoFile point at the cropped file for later
-                            // share and crop actions.
+                            // success, filePath and photoFile point at the cropped file, which is
+                            // shown and used by later share and crop actions.
                             MediaUtils.saveBitmapAsync(ViewPhotoActivity.this.self, bitmap, new ResultCallback() {
                                 @Override
                                 public void onResult(String filePath) {
@@ -181,7 +185,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
                                         options.fitCenter();
                                         ViewPhotoActivity activity = ViewPhotoActivity.this.self;
                                         Glide.with(activity)
-                                                .load(MainMyProjectActivity.photoItems.get(ViewPhotoActivity.this.currentPosition).path).apply(options).dontAnimate()
+                                                .load(ViewPhotoActivity.this.filePath).apply(options).dontAnimate()
                                                 .into(ViewPhotoActivity.this.photoViewer);
                                     } else {
                                         n_2.h("save CropPhoto Error");
@@ -204,7 +208,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
                     // in the catch below.
                     Uri uri = FileProvider.getUriForFile(this, getApplication().getPackageName() + ".provider", this.photoFile);
                     Intent intent = new Intent("android.intent.action.SEND");
-                    intent.setType("video/mp4");
+                    intent.setType("image/*");
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     startActivity(Intent.createChooser(intent, "Share Video"));
                     return;

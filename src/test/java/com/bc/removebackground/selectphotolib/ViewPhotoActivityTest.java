@@ -40,6 +40,7 @@ import java.util.ArrayList;
 
 import crop.CropDialog;
 import model.ImageItem;
+import selectmedia.adapters.SelectedPhotosAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -137,6 +138,9 @@ public class ViewPhotoActivityTest {
         assertEquals(30, cropped.getWidth());
         assertEquals(20, cropped.getHeight());
         assertEquals(saved, viewer.photoFile);
+        // The viewer shows the cropped file, not the list's original.
+        Object shown = viewer.photoViewer.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        assertTrue(shown.toString().contains("[model=" + saved.getPath() + ","));
     }
 
     @Test
@@ -151,6 +155,33 @@ public class ViewPhotoActivityTest {
         assertTrue(first.exists());
         assertEquals(1, MainMyProjectActivity.photoItems.size());
         assertEquals(0, viewer.currentPosition);
+        // Share and crop now act on the photo shown in its place.
+        assertEquals(first, viewer.photoFile);
+    }
+
+    @Test
+    public void deletingAnEarlierPhotoFromTheStripKeepsTheShownOne() {
+        ViewPhotoActivity viewer = open(1, second);
+        // The close button on the first thumbnail.
+        viewer.photoListAdapter.listener.onItemLongClick(0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.exists());
+        assertEquals(0, viewer.currentPosition);
+        assertEquals(second, viewer.photoFile);
+    }
+
+    @Test
+    public void aRecycledStripCellShowsTheCloseButtonOfARemovablePhoto() {
+        MainMyProjectActivity.photoItems.get(0).nonRemovable = true;
+        ViewPhotoActivity viewer = open(0, first);
+        RecyclerView strip = viewer.findViewById(R.id.recyclerPhoto);
+        SelectedPhotosAdapter.SelectedPhotoViewHolder cell =
+                (SelectedPhotosAdapter.SelectedPhotoViewHolder) viewer.photoListAdapter.onCreateViewHolder(strip, 0);
+        viewer.photoListAdapter.onBindViewHolder(cell, 0);
+        assertEquals(View.GONE, cell.closeContainer.getVisibility());
+        viewer.photoListAdapter.onBindViewHolder(cell, 1);
+        assertEquals(View.VISIBLE, cell.closeContainer.getVisibility());
     }
 
     @Test
@@ -161,6 +192,7 @@ public class ViewPhotoActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals("com.misalia.ai.photoeaser.provider", uri.getAuthority());
