@@ -77,7 +77,7 @@ public class SelectMediaMain extends AppCompatActivity implements MediaSelectLis
 
     /**
      * str is a folder path or the key "AllPhotos", and the title shows its last path segment. A
-     * fresh adapter is bound to albumItems before the background task refills that list.
+     * fresh adapter is bound to albumItems before the background task's result refills that list.
      */
     public final void openAlbum(String str) {
         getSupportActionBar().setTitle(new File(str).getName());
@@ -255,6 +255,11 @@ public class SelectMediaMain extends AppCompatActivity implements MediaSelectLis
      */
     public final class LoadAlbumTask extends AsyncTask<Void, Void, String> {
         public String albumName;
+        /**
+         * Filled off the main thread, then moved into albumItems, which the grid shows, in
+         * onPostExecute.
+         */
+        public ArrayList<ImageItem> items = new ArrayList<>();
 
         public LoadAlbumTask(String str) {
             this.albumName = str;
@@ -266,20 +271,17 @@ public class SelectMediaMain extends AppCompatActivity implements MediaSelectLis
 
         @Override
         public final String doInBackground(Void[] voids) {
-            // Cleared first so that opening another album replaces the list instead of adding to
-            // it.
-            SelectMediaMain.this.albumItems.clear();
             n_2.h("pathAlbum: " + this.albumName);
             for (int i = 0; i <= SelectMediaMain.this.photoItems.size() - 1; i++) {
                 if (!this.albumName.equalsIgnoreCase("AllPhotos")) {
                     if (this.albumName.equalsIgnoreCase(SelectMediaMain.this.photoItems.get(i).folderPath)) {
                         SelectMediaMain main = SelectMediaMain.this;
-                        main.albumItems.add(main.photoItems.get(i));
+                        this.items.add(main.photoItems.get(i));
                         publishProgress(new Void[0]);
                     }
                 } else {
                     SelectMediaMain main = SelectMediaMain.this;
-                    main.albumItems.add(main.photoItems.get(i));
+                    this.items.add(main.photoItems.get(i));
                     publishProgress(new Void[0]);
                 }
             }
@@ -292,6 +294,10 @@ public class SelectMediaMain extends AppCompatActivity implements MediaSelectLis
 
         @Override
         public final void onPostExecute(String result) {
+            // Cleared first so that opening another album replaces the list instead of adding to
+            // it.
+            SelectMediaMain.this.albumItems.clear();
+            SelectMediaMain.this.albumItems.addAll(this.items);
             try {
                 Collections.sort(SelectMediaMain.this.albumItems, new ModifiedTimeComparator());
             } catch (Exception ignored) {
@@ -391,7 +397,7 @@ public class SelectMediaMain extends AppCompatActivity implements MediaSelectLis
             // With items, the "All Photos" album opens right away. With none, a toast is shown and
             // the picker closes.
             SelectMediaMain.this.loadingLayout.setVisibility(8);
-            if (SelectMediaMain.this.allItems.size() > 0) {
+            if (SelectMediaMain.this.photoItems.size() > 0) {
                 SelectMediaMain.this.listAlbumGrid.setVisibility(0);
                 SelectMediaMain main = SelectMediaMain.this;
                 main.albumGrid.setAdapter(main.mediaAdapter);

@@ -158,6 +158,20 @@ public class SelectMediaMainTest {
     }
 
     @Test
+    public void anAlbumLoadingInTheBackgroundLeavesTheShownListAlone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
+        SelectMediaMain picker = open();
+        java.util.ArrayList<Runnable> background = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        tap(picker.albumGrid, 1);
+        background.remove(0).run();
+        // The grid's list changes only on the main thread, when the album is ready.
+        assertEquals(3, picker.listAlbumGrid.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, picker.listAlbumGrid.getAdapter().getCount());
+    }
+
+    @Test
     public void sortMenuChoosesAnAlbumAndNormalOpensTheEraser() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
         SelectMediaMain picker = open();
