@@ -66,10 +66,14 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
     public ArrayList<ImageItem> photoEditorItems = new ArrayList();
     public ArrayList<ImageItem> cropItems = new ArrayList();
     public ArrayList<ImageItem> lapItems = new ArrayList();
+    /**
+     * The latest scan; onResume rescans only once it has finished.
+     */
+    public AsyncTask scanTask;
 
     /**
      * Rescans all output folders and rebuilds the rows. It runs from onCreate, and from onResume
-     * once photoAdapter exists.
+     * once the previous scan has finished.
      */
     @SuppressLint("StaticFieldLeak")
     public final void loadMedia() {
@@ -97,7 +101,7 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
         this.lapItems = new ArrayList<>();
         MediaUtils.images.clear();
         MediaUtils.selectedImages.clear();
-        new AsyncTask() {
+        scanTask = new AsyncTask() {
             @Override
             public final Object doInBackground(Object[] param) {
                 scanEraserFiles(dir);
@@ -207,8 +211,6 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
                     int sizeItem = ScreenUtils.screenSize / 8;
                     listPhoto.setLayoutParams(new LinearLayout.LayoutParams(-1, sizeItem));
                     listPhoto.setLayoutManager(new LinearLayoutManager(activityRef, 0, false));
-                    // Setting photoAdapter is what lets onResume rescan. While no eraser items
-                    // have been found it stays null and onResume does nothing.
                     photoAdapter = new SelectedPhotosAdapter(eraserItems, activityRef, new MainRecentItemClick(MainHomeActivity.this));
                     photoAdapter.notifyDataSetChanged();
                     listPhoto.setAdapter(photoAdapter);
@@ -415,9 +417,10 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
     public final void onResume() {
         super.onResume();
         try {
-            // Skipped until the first scan has created photoAdapter, so the scan from onCreate is
-            // not repeated straight away. Later returns to this screen rescan.
-            if (photoAdapter != null) loadMedia();
+            // Skipped while a scan is still running, so the scan from onCreate is not repeated
+            // straight away and no scan swaps the lists another one is filling. Later returns to
+            // this screen rescan.
+            if (scanTask.getStatus() == AsyncTask.Status.FINISHED) loadMedia();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -425,7 +428,7 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Decodes the picked image scaled to the screen less margins and opens the editor with neon
-     * callbacks. Errors are caught and logged here, and nothing is shown to the user.
+     * callbacks. Errors are caught, logged and shown in a toast here.
      */
     public final void startNeonActivity(Uri uri) {
         try {
@@ -445,6 +448,7 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             n_2.h((String) ("startNeonActivity error: " + e));
+            Toast.makeText(this, "Error: " + e, 0).show();
         }
     }
 
@@ -463,6 +467,7 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
             EditorLauncher.launch(this, new EditCallbacks(this), bitmap);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Error: " + e, 0).show();
         }
     }
 

@@ -101,6 +101,19 @@ public class MainHomeActivityTest {
     }
 
     @Test
+    public void aResultMadeWhileAwayShowsOnReturnWithNoEraserResult() throws Exception {
+        ActivityController<MainHomeActivity> controller = Robolectric.buildActivity(MainHomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainHomeActivity home = controller.get();
+        assertEquals(View.GONE, home.findViewById(R.id.card3).getVisibility());
+        file("dataUser/PhotoCrop/Crop/crop.png");
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.card3).getVisibility());
+        assertEquals(1, home.cropItems.size());
+    }
+
+    @Test
     public void deleteInTheViewerOpenedFromARowRemovesThatPhotoOnly() throws Exception {
         // My Project was visited before: its list still holds its own photo.
         File myProject = file("dataUser/removebackground/ImageEraser/erased_red.png");
