@@ -37,8 +37,8 @@ public class MainMyProjectActivity extends AppCompatActivity {
     public PhotoGridAdapter adapter;
     public MainMyProjectActivity self = this;
     /**
-     * Replaced by every loadFiles call and filled by LoadTask on a background thread, then read on
-     * the main thread in onPostExecute.
+     * Replaced on the main thread, in each LoadTask's onPostExecute, by the list that task filled
+     * on a background thread.
      */
     public static ArrayList<ImageItem> photoItems = new ArrayList<>();
 
@@ -128,6 +128,7 @@ public class MainMyProjectActivity extends AppCompatActivity {
         final MainMyProjectActivity activity;
         private final File userDir;
         private final String folder;
+        private final ArrayList<ImageItem> items = new ArrayList<>();
 
         LoadTask(MainMyProjectActivity activity, File userDir, String folder) {
             this.activity = activity;
@@ -146,23 +147,24 @@ public class MainMyProjectActivity extends AppCompatActivity {
             String mPath = userDir.getAbsolutePath() + folder;
             n_2.h(" mPath : " + mPath);
             File file = new File(mPath);
-            if (file.exists()) {
+            if (!file.exists()) {
                 file.mkdir();
             }
             // listFiles returns null when the path is missing or is not a directory; then nothing
             // is collected and the toast below is shown.
             File[] listFile = file.listFiles();
             if (listFile != null) {
-                activity.collectPngFiles(file);
+                activity.collectPngFiles(file, items);
             }
             // Reverses the order in which the files were collected.
-            Collections.reverse(photoItems);
+            Collections.reverse(items);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            photoItems = items;
             // An empty result clears the grid, so no photo of the previous tab stays on it.
             if (photoItems.size() > 0) {
                 activity.adapter = new PhotoGridAdapter(activity, photoItems);
@@ -192,22 +194,19 @@ public class MainMyProjectActivity extends AppCompatActivity {
             userDir.mkdirs();
         }
 
-        photoItems = new ArrayList<>();
-        photoItems.clear();
-
         // The directory scan runs off the main thread, and the adapter is attached when the task
         // finishes.
         new LoadTask(this, userDir, folder).execute();
     }
 
     // Recursively walks the folder and adds every PNG file to the list
-    public void collectPngFiles(File file) {
+    public void collectPngFiles(File file, ArrayList<ImageItem> items) {
         File[] listFile = file.listFiles();
         if (listFile != null) {
             for (File childFile : listFile) {
                 // Subdirectories are walked with no depth limit.
                 if (childFile.isDirectory()) {
-                    collectPngFiles(childFile);
+                    collectPngFiles(childFile, items);
                 } else {
                     System.out.println(childFile.getName());
 
@@ -223,7 +222,7 @@ public class MainMyProjectActivity extends AppCompatActivity {
                     // every file, but only PNGs are added.
                     if (fullPath.endsWith(".png")) {
                         n_2.h("Logger getVideoList fullPath: " + fullPath);
-                        photoItems.add(imageFile);
+                        items.add(imageFile);
                     }
                 }
             }

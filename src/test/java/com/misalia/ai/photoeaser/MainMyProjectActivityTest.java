@@ -91,6 +91,22 @@ public class MainMyProjectActivityTest {
     }
 
     @Test
+    public void theLoadsQueuedOnOpeningListEachPhotoOnce() throws Exception {
+        png("ImageEraser/erased.png");
+        java.util.ArrayList<Runnable> background = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        MainMyProjectActivity activity = Robolectric.buildActivity(MainMyProjectActivity.class).setup().get();
+        // onCreate and onResume each queued a load; they run one after the other.
+        assertEquals(2, background.size());
+        for (Runnable load : background) {
+            load.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, count(activity));
+        assertEquals(1, MainMyProjectActivity.photoItems.size());
+    }
+
+    @Test
     public void anEmptyTabSaysNothingWasFoundAndShowsNoPhotos() throws Exception {
         png("ImageEraser/erased.png");
         MainMyProjectActivity activity = open().get();
