@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import app.ads2.AdsHelper;
 import editphoto.listeners.EditCallbacks;
@@ -32,8 +33,8 @@ import app.data.MediaFiles;
 public final class MediaUtils {
 
     /**
-     * This holds only the latest scan connection. A save started before an earlier scan completes
-     * sends that scan's scanFile and disconnect to the newer connection.
+     * This holds only the latest scan connection. Each scan's listener scans and disconnects
+     * through its own connection.
      */
     public static MediaScannerConnection scanner;
     public static ArrayList<ImageItem> images = new ArrayList<>();
@@ -52,7 +53,12 @@ public final class MediaUtils {
      * tree adds every path again.
      */
     public static void collectImageFiles(File directory) {
-        for (File file : directory.listFiles()) {
+        File[] files = directory.listFiles();
+        // listFiles returns null for a folder that cannot be read, which adds nothing.
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
             if (file.isDirectory()) {
                 MediaFiles.addCategory(file.getAbsolutePath());
                 collectImageFiles(file);
@@ -93,9 +99,8 @@ public final class MediaUtils {
         if (parent != null) {
             parent.mkdirs();
         }
-        try {
-            BufferedInputStream inputstream = new BufferedInputStream(splashActivity.getAssets().open(filename));
-            BufferedOutputStream outputstream = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedInputStream inputstream = new BufferedInputStream(splashActivity.getAssets().open(filename));
+             BufferedOutputStream outputstream = new BufferedOutputStream(new FileOutputStream(file))) {
             byte[] buffer = new byte[2048];
             while (true) {
                 int read = inputstream.read(buffer);
@@ -105,8 +110,6 @@ public final class MediaUtils {
                 }
                 outputstream.write(buffer, 0, read);
             }
-            outputstream.close();
-            inputstream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -166,7 +169,6 @@ public final class MediaUtils {
     public static String saveBitmapToDirectory(Activity context, Bitmap bitmap, String folderName) {
         File file;
 
-        FileOutputStream fOut;
         String path = null;
         try {
             // getDataDir exists only from API 24, so older versions use the files folder.
@@ -185,24 +187,26 @@ public final class MediaUtils {
             folder.mkdir();
             Calendar calendar = Calendar.getInstance();
             StringBuilder time = new StringBuilder();
-            // The name comes from MONTH (zero-based), DAY_OF_MONTH, YEAR, HOUR_OF_DAY, MINUTE and
-            // SECOND, unpadded. Month 1 day 12 and month 11 day 2 both start "112", and two saves
-            // in the same second overwrite each other.
-            time.append(calendar.get(2));
-            time.append(String.valueOf(calendar.get(5)));
+            // The name comes from MONTH (zero-based), DAY_OF_MONTH, YEAR, HOUR_OF_DAY, MINUTE,
+            // SECOND and MILLISECOND, padded so that no two times give the same digits.
+            time.append(String.format(Locale.US, "%02d", calendar.get(2)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(5)));
             time.append(calendar.get(1));
-            time.append(calendar.get(11));
-            time.append(calendar.get(12));
-            time.append(calendar.get(13));
+            time.append(String.format(Locale.US, "%02d", calendar.get(11)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(12)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(13)));
+            time.append(String.format(Locale.US, "%03d", calendar.get(14)));
             file = new File(folder, time.toString() + ".png");
-            try {
-                fOut = new FileOutputStream(file);
+            // A PNG that cannot be written gives null, as for any other failure.
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
                 // Quality 100 is ignored for PNG, which is lossless.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)) {
+                    return null;
+                }
                 fOut.flush();
-                fOut.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             // The bitmap is recycled here, so callers must not draw or reuse it afterwards.
@@ -213,7 +217,8 @@ public final class MediaUtils {
             path = savedPath;
             // The scan registers the file with the media store, and MediaScanListener disconnects
             // once it ends.
-            scanner = new MediaScannerConnection(context, new MediaScanListener(savedPath));
+            MediaScanListener listener = new MediaScanListener(savedPath);
+            scanner = listener.connection = new MediaScannerConnection(context, listener);
             scanner.connect();
         } catch (Exception e) {
             e.printStackTrace();
@@ -227,7 +232,6 @@ public final class MediaUtils {
     public static String saveCropBitmap(AppCompatActivity context, Bitmap bitmap) {
         File file;
 
-        FileOutputStream fOut;
         String path = null;
         try {
             if (Build.VERSION.SDK_INT >= 24) {
@@ -243,20 +247,22 @@ public final class MediaUtils {
             folder.mkdir();
             Calendar calendar = Calendar.getInstance();
             StringBuilder time = new StringBuilder();
-            time.append(calendar.get(2));
-            time.append(String.valueOf(calendar.get(5)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(2)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(5)));
             time.append(calendar.get(1));
-            time.append(calendar.get(11));
-            time.append(calendar.get(12));
-            time.append(calendar.get(13));
+            time.append(String.format(Locale.US, "%02d", calendar.get(11)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(12)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(13)));
+            time.append(String.format(Locale.US, "%03d", calendar.get(14)));
             file = new File(folder, time.toString() + ".png");
-            try {
-                fOut = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)) {
+                    return null;
+                }
                 fOut.flush();
-                fOut.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             if (bitmap != null && !bitmap.isRecycled()) {
@@ -264,7 +270,8 @@ public final class MediaUtils {
             }
             String savedPath = file.toString();
             path = savedPath;
-            scanner = new MediaScannerConnection(context, new MediaScanListener(savedPath));
+            MediaScanListener listener = new MediaScanListener(savedPath);
+            scanner = listener.connection = new MediaScannerConnection(context, listener);
             scanner.connect();
         } catch (Exception e) {
             e.printStackTrace();
@@ -279,7 +286,6 @@ public final class MediaUtils {
     public static String saveWingBitmap(AppCompatActivity context, Bitmap bitmap) {
         File file;
 
-        FileOutputStream fOut;
         String path = null;
         try {
             if (Build.VERSION.SDK_INT >= 24) {
@@ -295,20 +301,22 @@ public final class MediaUtils {
             folder.mkdir();
             Calendar calendar = Calendar.getInstance();
             StringBuilder time = new StringBuilder();
-            time.append(calendar.get(2));
-            time.append(String.valueOf(calendar.get(5)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(2)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(5)));
             time.append(calendar.get(1));
-            time.append(calendar.get(11));
-            time.append(calendar.get(12));
-            time.append(calendar.get(13));
+            time.append(String.format(Locale.US, "%02d", calendar.get(11)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(12)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(13)));
+            time.append(String.format(Locale.US, "%03d", calendar.get(14)));
             file = new File(folder, time.toString() + ".png");
-            try {
-                fOut = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)) {
+                    return null;
+                }
                 fOut.flush();
-                fOut.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             if (bitmap != null && !bitmap.isRecycled()) {
@@ -316,7 +324,8 @@ public final class MediaUtils {
             }
             String savedPath = file.toString();
             path = savedPath;
-            scanner = new MediaScannerConnection(context, new MediaScanListener(savedPath));
+            MediaScanListener listener = new MediaScanListener(savedPath);
+            scanner = listener.connection = new MediaScannerConnection(context, listener);
             scanner.connect();
         } catch (Exception e) {
             e.printStackTrace();
@@ -336,11 +345,11 @@ public final class MediaUtils {
     }
 
     /**
-     * Scans one path once connected and then disconnects, using the static scanner rather than a
-     * connection of its own.
+     * Scans one path once connected and then disconnects, using the connection made for it.
      */
     public static final class MediaScanListener implements MediaScannerConnection.MediaScannerConnectionClient {
         public final String path;
+        public MediaScannerConnection connection;
 
         public MediaScanListener(String path) {
             this.path = path;
@@ -348,12 +357,12 @@ public final class MediaUtils {
 
         @Override
         public final void onMediaScannerConnected() {
-            scanner.scanFile(path, null);
+            connection.scanFile(path, null);
         }
 
         @Override
         public final void onScanCompleted(String str, Uri uri) {
-            scanner.disconnect();
+            connection.disconnect();
         }
     }
 }
