@@ -31,7 +31,7 @@ public final class Options{
     }
 
     public final String getValue() {
-        return (String) this.value;
+        return value instanceof AtomicReference ? ((AtomicReference<String>) value).get() : (String) this.value;
     }
 
     public final Map getAttributes() {

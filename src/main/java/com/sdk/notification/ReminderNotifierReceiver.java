@@ -30,7 +30,7 @@ import reminder.ReminderScheduler;
 
 /**
  * Posts a reminder for the package stored under "PacketApp", then schedules the next one. Nothing
- * happens while that preference is absent or "-1".
+ * happens while that preference is absent or "-1", or while reminders are turned off.
  */
 public class ReminderNotifierReceiver extends BroadcastReceiver {
     @Override
@@ -39,7 +39,8 @@ public class ReminderNotifierReceiver extends BroadcastReceiver {
         timeLog.put("Current", dateFormat.format(System.currentTimeMillis()));
         Log.e("ReminderNotifierReceive", "onReceive: ");
         SharedPreferences preferences = context.getSharedPreferences(AdsPreferences.prefsName, 0);
-        if (!preferences.getString("PacketApp", "-1").equalsIgnoreCase("-1")) {
+        if (!preferences.getString("PacketApp", "-1").equalsIgnoreCase("-1")
+                && context.getSharedPreferences("PreferencesUtils_1", 0).getBoolean("show_reminder", true)) {
             try {
                 Intent notificationIntent;
                 PendingIntent pendingIntent;
@@ -82,10 +83,8 @@ public class ReminderNotifierReceiver extends BroadcastReceiver {
 
                 mBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
                 Random random = new Random();
-                // nextInt() can be negative, so the remainder ranges over -2..2. Values split as 0
-                // about 1/3, 1 and 2 about 1/6 each, and -1 or -2 about 1/3 combined. Negative
-                // values match no branch and keep the layout's own text.
-                int ic_Random = random.nextInt() % 3;
+                // One of the four variants, each about 1/4 of the time.
+                int ic_Random = random.nextInt(4);
                 if (ic_Random == 0) {
                     contentView.setTextViewText(R.id.tv_notifier_title, context.getString(R.string.mutisdk_notifier_title_1));
                     contentView.setTextViewText(R.id.tv_notifier_content, context.getString(R.string.mutisdk_notifier_content_1));

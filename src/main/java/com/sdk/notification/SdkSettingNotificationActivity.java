@@ -1,10 +1,12 @@
 package com.sdk.notification;
 
-import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -29,7 +31,6 @@ import base.BaseActivity;
 import navigation.BackNavigator;
 import flow.FlowRouter;
 import permissions.PermissionChecker;
-import androidx.core.app.ActivityCompat;
 import util.Logger;
 
 /**
@@ -137,13 +138,11 @@ public class SdkSettingNotificationActivity extends BaseActivity {
             txtTime.setText(f.format(calendar.getTime()));
         }
 
-        // The reminder flag is reset to match the permission on every creation, which overwrites
-        // the last toggle.
+        // With exact alarms allowed the switch shows the stored choice; without them the choice is
+        // turned off.
         boolean isGranted = PermissionChecker.canScheduleExactAlarms(act);
         if (isGranted) {
-            ReminderPrefs.setReminderShown(true);
-
-            switchNotification.setChecked(true);
+            switchNotification.setChecked(ReminderPrefs.isReminderShown());
         } else {
             ReminderPrefs.setReminderShown(false);
             switchNotification.setChecked(false);
@@ -240,9 +239,10 @@ public class SdkSettingNotificationActivity extends BaseActivity {
 
                 if (!canScheduleExactAlarms) {
                     switchArlamPermission.setChecked(false);
-                    // Request code 124 is the only one handled in onRequestPermissionsResult.
-                    ActivityCompat.requestPermissions(SdkSettingNotificationActivity.this,
-                            new String[]{Manifest.permission.CAMERA}, 124);
+                    // Exact alarms are allowed on the system's own page; onResume syncs the UI on
+                    // return.
+                    startActivity(new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM,
+                            Uri.parse("package:" + getPackageName())));
                 } else {
                     switchArlamPermission.setChecked(true);
                 }

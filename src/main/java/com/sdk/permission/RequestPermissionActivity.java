@@ -42,6 +42,7 @@ public class RequestPermissionActivity extends BaseActivity {
     public RequestPermissionActivity self = this;
     public String value = "-1";
     public BackNavigator navigator;
+    public final Handler handler = new Handler();
 
     // permissions ids
     int write_request_id = 124;
@@ -65,7 +66,7 @@ public class RequestPermissionActivity extends BaseActivity {
                     Toast.makeText(self, getString(R.string.multisdk_per_request_all_done_2), Toast.LENGTH_SHORT).show();
                     // A no-arg Handler posts to the looper of the thread that creates it, here the
                     // UI thread.
-                    new Handler().postDelayed(() -> navigateNext(RequestPermissionActivity.this), 5000);
+                    handler.postDelayed(() -> navigateNext(RequestPermissionActivity.this), 5000);
                 }
             }
         } else {
@@ -241,6 +242,7 @@ public class RequestPermissionActivity extends BaseActivity {
      * FlowRouter. The intent carries no "value", so the notification screen runs in flow mode.
      */
     public static void navigateNext(RequestPermissionActivity act) {
+        act.handler.removeCallbacksAndMessages(null);
         if (!act.value.equalsIgnoreCase("-1")) {
             act.finish();
         } else {
@@ -305,5 +307,6 @@ public class RequestPermissionActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

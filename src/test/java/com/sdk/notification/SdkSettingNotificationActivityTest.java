@@ -14,6 +14,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -106,6 +108,42 @@ public class SdkSettingNotificationActivityTest {
         activity.findViewById(R.id.btn_reminder_time).performClick();
         assertEquals(app.getString(R.string.mutisdk_notification_need_turn_on), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theAllowRowOpensExactAlarmAccessAndTheOverlayGoesOnReturn() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        ActivityController<SdkSettingNotificationActivity> controller = Robolectric.buildActivity(SdkSettingNotificationActivity.class).setup();
+        SdkSettingNotificationActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.btnAllowPermissionCheckBoxNotification.performClick();
+        assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, shadowOf(activity).getNextStartedActivity().getAction());
+
+        // The user allows it on that page and comes back.
+        controller.pause().stop();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        controller.restart().resume();
+        assertEquals(View.GONE, activity.viewOverlay.getVisibility());
+        assertTrue(activity.switchArlamPermission.isChecked());
+    }
+
+    @Test
+    public void remindersTurnedOffStayOffAtTheNextOpenAndTheirAlarmPostsNothing() throws Exception {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        app.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE).edit()
+                .putString("PacketApp", app.getPackageName()).commit();
+        SdkSettingNotificationActivity activity = open();
+        activity.switchNotification.performClick();
+        activity.switchNotification.performClick();
+        activity.switchNotification.performClick();
+        assertFalse(activity.switchNotification.isChecked());
+
+        assertFalse(open().switchNotification.isChecked());
+        // The alarm set while they were on still fires.
+        alarms().peekNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(manager).getNotification(12345));
     }
 
     @Test

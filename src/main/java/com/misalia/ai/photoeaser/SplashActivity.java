@@ -19,6 +19,7 @@ import app.adsconfig.ConfigCallback;
 import app.adsconfig.MetaDataRefresher;
 
 import app.ads.AppOpenAdCallback;
+import app.ads.SplashDataLoadTask;
 import app.ads.SplashSdkLoadFailListener;
 
 import com.sdk.introsplash.intro.WelcomeActivity;
@@ -101,7 +102,8 @@ public class SplashActivity extends AppCompatActivity {
         progressBar.setMax(100);
 
 
-        // The config request and ad SDK setup happen only when a network is available.
+        // The config request and ad SDK setup happen only when a network is available. Without one
+        // the asset copy continues the splash at once.
         if (NetworkUtils.isNetworkAvailable(this)) {
 
             //start api
@@ -136,6 +138,8 @@ public class SplashActivity extends AppCompatActivity {
             // the result.
             builder.build().create(ConfigApi.class).fetchToken(packageName, install, "" + version).enqueue(new ConfigCallback(refresher, this, failListener));
 
+        } else {
+            new SplashDataLoadTask(this).execute();
         }
 
 

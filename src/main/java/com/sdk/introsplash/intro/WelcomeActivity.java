@@ -185,6 +185,7 @@ public class WelcomeActivity extends BaseActivity {
         @Override
         public void onPageSelected(int i) {
             addBottomDots(i);
+            loadImageBackground(activity, imgBg, slideList.get(i).imagePath);
             // On the last slide the button reads "get started", and skip is hidden even when
             // FlowRouter.showSkip is true.
             if (i == slideList.size() - 1) {
@@ -231,9 +232,11 @@ public class WelcomeActivity extends BaseActivity {
             requestCreator.placeholder(R.drawable.multisdk_icon_loading_photo);
             requestCreator.error(R.drawable.multisdk_icon_mising_photo);
             requestCreator.into(imgItemSlide, null);
-            // imgBg is shared by all pages, so it shows the image of whichever page was built here
-            // most recently.
-            loadImageBackground(activity, imgBg, slideList.get(position).imagePath);
+            // imgBg is shared by all pages: only the page on screen sets it, here for the first one
+            // and in onPageSelected after a change.
+            if (position == pager.getCurrentItem()) {
+                loadImageBackground(activity, imgBg, slideList.get(position).imagePath);
+            }
             container.addView(view);
             return view;
         }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -18,11 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 import app.ads2.AdsApplication;
 import app.adsconfig.AdsPreferences;
+import com.sdk.introsplash.language.LanguageStartActivity;
 import configserver.ConfigServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +73,15 @@ public class SplashStartTest {
         assertEquals("com.misalia.ai.photoeaser", form.get("packetname"));
         assertEquals("0", form.get("INSTALL"));
         assertEquals(String.valueOf(Build.VERSION.SDK_INT), form.get("API"));
+    }
+
+    @Test
+    public void withoutANetworkTheSplashStillGoesOnToTheLanguageScreen() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue("splash never reached loadMain", SplashRun.runUntil(splash::isFinishing, 20000));
+        assertTrue(server.requests().isEmpty());
+        assertEquals(LanguageStartActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
