@@ -153,6 +153,14 @@ public class EditorPanelsTest {
     }
 
     @Test
+    public void aligningRightLeavesTheTextStyleAlone() {
+        selectNewText();
+        fragment(TextFormatFragment.class).alignRightButton.performClick();
+        assertEquals(5, activity.strokeTextView.getGravity() & 7);
+        assertEquals(Typeface.NORMAL, activity.strokeTextView.getTypeface().getStyle());
+    }
+
+    @Test
     public void textTabsAreLabelledAfterTheirPages() {
         String[] labels = {"Font", "Format", "Color", "Stroke", "Highlight", "Spacing"};
         for (int i = 0; i < labels.length; i++) {

@@ -302,8 +302,6 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             this.strokeTextView.setGravity(17);
         } else if (i == 3) {
             this.strokeTextView.setGravity(5);
-            StrokeTextView strokeTextView = this.strokeTextView;
-            strokeTextView.setTypeface(strokeTextView.getTypeface(), Typeface.ITALIC);
         }
     }
 
@@ -459,6 +457,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                                 return;
                             } catch (IOException e2) {
                                 e2.printStackTrace();
+                                this.loadingBar.setVisibility(View.GONE);
+                                Toast.makeText(this, "Can't save file", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                         case R.id.btnRedo:

@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 /**
  * Writes the editor canvas to filePath on a background thread. Back on the main thread it either
  * clears the overlays, copies the file into MediaStore and opens the viewer, or hides the loading
- * bar and shows a toast on failure.
+ * bar and shows a toast when the write or the copy fails.
  */
 public final class BitmapSaver implements editorkit.ImageSaveCallback {
     public final String filePath;
@@ -48,26 +48,25 @@ public final class BitmapSaver implements editorkit.ImageSaveCallback {
     @Override
     public final void saveBitmap(Bitmap bitmap) {
         new AsyncTask<String, String, Exception>() {
+            /** The canvas as drawn on the main thread in onPreExecute; null if no cache was built. */
+            Bitmap snapshot;
+
             @Override
             protected Exception doInBackground(String... strings) {
                 File newFile = new File(filePath);
 
-                try {
-                    // Opening with append set to false truncates any file at filePath, and this
-                    // happens before canvasView is checked.
-                    FileOutputStream outputStream = new FileOutputStream(newFile, false);
+                // Opening with append set to false truncates any file at filePath, and this
+                // happens before canvasView is checked. The stream is closed on every path.
+                try (FileOutputStream outputStream = new FileOutputStream(newFile, false)) {
                     if (PhotoEditor.canvasView != null) {
-                        // getDrawingCache only returns a snapshot while the cache is enabled. PNG
-                        // is lossless, so the quality value of 100 has no effect.
-                        PhotoEditor.canvasView.setDrawingCacheEnabled(true);
+                        // PNG is lossless, so the quality value of 100 has no effect.
                         (BitmapSaver.this.options.processBitmap ?
-                                utils.BitmapUtils.process(PhotoEditor.canvasView.getDrawingCache()) :
-                                PhotoEditor.canvasView.getDrawingCache()).compress(
+                                utils.BitmapUtils.process(snapshot) :
+                                snapshot).compress(
                                 Bitmap.CompressFormat.PNG, 100, outputStream);
                     }
 
                     outputStream.flush();
-                    outputStream.close();
                     Log.d("PhotoEditor", "Filed Saved Successfully");
                     // A null result tells onPostExecute the write succeeded. Otherwise the caught
                     // exception is passed on.
@@ -116,6 +115,7 @@ public final class BitmapSaver implements editorkit.ImageSaveCallback {
                     EditorCallbackHolder h = (EditorCallbackHolder) BitmapSaver.this.callback;
                     Context context = h.activity;
                     File file = new File(filePath);
+                    Uri uri = null;
                     // Copy the saved file into a new MediaStore image entry
                     try {
                         String name = file.getName();
@@ -127,11 +127,11 @@ public final class BitmapSaver implements editorkit.ImageSaveCallback {
                         values.put("relative_path", "DCIM/" + AppStorage.folderName);
                         values.put("title", name);
                         values.put("_display_name", name);
-                        values.put("mime_type", "image/jpeg");
+                        values.put("mime_type", "image/png");
                         values.put("date_added", Long.valueOf(System.currentTimeMillis() / 1000L));
                         values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
                         values.put("is_pending", Integer.valueOf(1));
-                        Uri uri = context.getContentResolver()
+                        uri = context.getContentResolver()
                                 .insert(MediaStore.Images.Media.getContentUri("external_primary"), values);
                         ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uri, "w");
                         FileOutputStream outputStream = new FileOutputStream(descriptor.getFileDescriptor());
@@ -155,6 +155,13 @@ public final class BitmapSaver implements editorkit.ImageSaveCallback {
                         context.getContentResolver().update(uri, values, null, null);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        // A failed copy drops its hidden pending entry and is shown as a failure.
+                        if (uri != null) {
+                            context.getContentResolver().delete(uri, null, null);
+                        }
+                        h.activity.loadingBar.setVisibility(View.GONE);
+                        Toast.makeText(h.activity, "Can't save file", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     h.activity.loadingBar.setVisibility(View.GONE);
                     n_2.h("From PhotoEditor position save: 0 Path: " + filePath);
@@ -177,6 +184,11 @@ public final class BitmapSaver implements editorkit.ImageSaveCallback {
                 // box keeps it out of the snapshot, and disabling the cache drops any earlier one.
                 BitmapSaver.this.editor.clearSelection();
                 PhotoEditor.canvasView.setDrawingCacheEnabled(false);
+                // getDrawingCache only returns a snapshot while the cache is enabled. The views
+                // are drawn here, on the main thread, and a copy goes to the background write.
+                PhotoEditor.canvasView.setDrawingCacheEnabled(true);
+                Bitmap cache = PhotoEditor.canvasView.getDrawingCache();
+                snapshot = cache != null ? cache.copy(Bitmap.Config.ARGB_8888, false) : null;
             }
         }.execute();
     }

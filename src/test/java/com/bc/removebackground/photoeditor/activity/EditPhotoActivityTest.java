@@ -9,11 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -287,6 +290,41 @@ public class EditPhotoActivityTest {
         ContentValues values = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("DCIM/" + activity.getString(R.string.app_name), values.getAsString("relative_path"));
         assertEquals(View.GONE, activity.loadingBar.getVisibility());
+    }
+
+    @Test
+    public void aFinishThatCannotCreateTheFileHidesTheSpinnerAndSaysSo() throws IOException {
+        EditPhotoActivity activity = fromHome();
+        // A file where the editor's folder belongs: no file can be made in it.
+        assertTrue(new File(data, "PhotoEditor").createNewFile());
+        activity.findViewById(R.id.btnFinishPhoto).performClick();
+        assertEquals(View.GONE, activity.loadingBar.getVisibility());
+        assertEquals("Can't save file", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedCopyIntoTheGalleryDropsItsEntryAndSaysSo() throws Exception {
+        Robolectric.setupContentProvider(UnwritableGallery.class, "media");
+        EditPhotoActivity activity = fromHome();
+        activity.findViewById(R.id.btnFinishPhoto).performClick();
+        for (int i = 0; i < 200 && activity.loadingBar.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(View.GONE, activity.loadingBar.getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Can't save file", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(activity.getContentResolver()).getDeletedUris().size());
+    }
+
+    /** A gallery that takes a new entry but opens none for writing. */
+    public static class UnwritableGallery extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, 1); }
+        public int delete(Uri uri, String s, String[] a) { return 1; }
+        public int update(Uri uri, ContentValues values, String s, String[] a) { return 1; }
     }
 
     @Test
