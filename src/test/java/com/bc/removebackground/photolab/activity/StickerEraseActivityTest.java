@@ -268,6 +268,20 @@ public class StickerEraseActivityTest {
     }
 
     @Test
+    public void saveThatCannotWriteSaysSo() throws Exception {
+        // A file where the ImageEraser folder goes: the PNG can't be written.
+        File dir = new File(RuntimeEnvironment.getApplication().getDataDir(), "dataUser/removebackground/ImageEraser");
+        dir.getParentFile().mkdirs();
+        assertTrue(dir.createNewFile());
+        startFromMain();
+        click(R.id.save_image_btn);
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle(100);
+        }
+        assertEquals("Can't save PNG", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void fromNeonReturnsResultBitmap() {
         StickerEraseActivity.sourceBitmap = picture();
         start(new Intent(RuntimeEnvironment.getApplication(), StickerEraseActivity.class)
