@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Random;
 
+import reminder.ReminderPrefs;
 import reminder.ReminderScheduler;
 
 /**
@@ -39,8 +40,9 @@ public class ReminderNotifierReceiver extends BroadcastReceiver {
         timeLog.put("Current", dateFormat.format(System.currentTimeMillis()));
         Log.e("ReminderNotifierReceive", "onReceive: ");
         SharedPreferences preferences = context.getSharedPreferences(AdsPreferences.prefsName, 0);
-        if (!preferences.getString("PacketApp", "-1").equalsIgnoreCase("-1")
-                && context.getSharedPreferences("PreferencesUtils_1", 0).getBoolean("show_reminder", true)) {
+        // ReminderPrefs must point at its file before isReminderShown reads from it.
+        ReminderPrefs.prefs = context.getApplicationContext().getSharedPreferences("PreferencesUtils_1", 0);
+        if (!preferences.getString("PacketApp", "-1").equalsIgnoreCase("-1") && ReminderPrefs.isReminderShown()) {
             try {
                 Intent notificationIntent;
                 PendingIntent pendingIntent;
