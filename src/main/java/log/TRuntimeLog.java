@@ -3,8 +3,6 @@ package log;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.activity.n_2;
-
 public final class TRuntimeLog {
     /**
      * Maximum log tag length below API 26.
@@ -34,7 +32,7 @@ public final class TRuntimeLog {
     }
 
     public static String buildTag(final String tag) {
-        String fullTag = n_2.e("TRuntime.", tag);
+        String fullTag = "TRuntime." + tag;
         // A full tag of 30 characters is cut to its first 23 below API 26; from API 26 it is kept
         // whole.
         if (Build.VERSION.SDK_INT < 26) {

@@ -3,7 +3,7 @@ package app.ads;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import androidx.appcompat.widget.n_2;
+import util.Logger;
 
 import app.mask.BitmapFileUtils;
 import app.utils.MediaUtils;
@@ -29,7 +29,7 @@ public final class CropSaveCallback implements ResultCallback {
         int i = MainHomeActivity.DEFAULT_INDEX;
         activity.getClass();
         if (savePath != null) {
-            n_2.h("save " + "CropPhoto" + " Save Done urlSave: " + savePath);
+            Logger.log("save " + "CropPhoto" + " Save Done urlSave: " + savePath);
             // decodeFile returns null when the file cannot be decoded.
             Bitmap bitmap = BitmapFactory.decodeFile(savePath);
             // NeonActivity reads this static field, so it must be set before the launch below.
@@ -46,7 +46,7 @@ public final class CropSaveCallback implements ResultCallback {
             MediaUtils.launchActivity(activity, NeonActivity.class, "key", "value", false);
 
         } else {
-            n_2.h("save " + "CropPhoto" + " Error");
+            Logger.log("save " + "CropPhoto" + " Error");
         }
     }
 }

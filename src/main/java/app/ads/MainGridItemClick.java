@@ -3,7 +3,7 @@ package app.ads;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 
-import androidx.appcompat.widget.n_2;
+import util.Logger;
 
 import com.bc.removebackground.selectphotolib.ViewPhotoActivity;
 import com.misalia.ai.photoeaser.MainHomeActivity;
@@ -32,7 +32,7 @@ public final class MainGridItemClick implements PhotoItemCallback {
      */
     @Override
     public final void onItemClick(int position) {
-        n_2.h("onItemClick");
+        Logger.log("onItemClick");
         MainHomeActivity activity = this.activity;
         // The viewer's Delete indexes MainMyProjectActivity.photoItems with this position.
         MainMyProjectActivity.photoItems = new ArrayList<>(activity.lapItems);

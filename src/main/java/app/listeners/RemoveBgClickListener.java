@@ -7,7 +7,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.n_2;
+import util.Logger;
 
 import com.bc.removebackground.imgseg.MainRemoveBackground;
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
@@ -38,7 +38,7 @@ public final class RemoveBgClickListener implements View.OnClickListener {
                 // type 0: target is the background-removal activity. When it has no image path,
                 // the click does nothing.
                 MainRemoveBackground activity = (MainRemoveBackground) this.target;
-                n_2.h("btnEraser getImagePath: " + activity.imagePath);
+                Logger.log("btnEraser getImagePath: " + activity.imagePath);
                 if (!(activity.imagePath == null)) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
                     alertDialogBuilder.setTitle("Delete entry");

@@ -25,7 +25,7 @@ public final class ShapeGroup implements ShapeItem {
 
     @Override
     public final String toString() {
-        StringBuilder builder = androidx.recyclerview.widget.b_2.c("ShapeGroup{name='");
+        StringBuilder builder = new StringBuilder("ShapeGroup{name='");
         builder.append(this.name);
         builder.append("' Shapes: ");
         builder.append(Arrays.toString(this.shapes.toArray()));

@@ -28,7 +28,7 @@ public final class ShapePath implements ShapeItem {
 
     @Override
     public final String toString() {
-        return androidx.recyclerview.widget.b_2.c("ShapePath{name=").append(this.name).append(", index=")
+        return new StringBuilder("ShapePath{name=").append(this.name).append(", index=")
                 .append(this.index).append('}').toString();
     }
 

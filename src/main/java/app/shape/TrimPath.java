@@ -28,7 +28,7 @@ public final class TrimPath implements ShapeItem {
 
     @Override
     public final String toString() {
-        StringBuilder builder = androidx.recyclerview.widget.b_2.c("Trim Path: {start: ");
+        StringBuilder builder = new StringBuilder("Trim Path: {start: ");
         builder.append(this.start);
         builder.append(", end: ");
         builder.append(this.end);

@@ -2,7 +2,7 @@ package editor.panel;
 
 import android.view.View;
 
-import androidx.appcompat.widget.n_2;
+import util.Logger;
 
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 
@@ -27,7 +27,7 @@ public final class StickerClickListener implements View.OnClickListener {
          final int position = holder.getAdapterPosition();
          // Looked up and logged before the position check, so entry 0 must exist as well.
          final ImageItem data = holder.adapter.items.get(holder.getAdapterPosition());
-         n_2.h("onBackgroundClick data: " + data.path);
+         Logger.log("onBackgroundClick data: " + data.path);
          final EditPhotoActivity activity = (EditPhotoActivity) listener;
          // Entry 0 asks for storage permission with request code 2 instead of showing an image.
          if (position == 0) {

@@ -42,7 +42,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
         // The index is stored before the text check, so it is recorded even when the cap blocks
         // adding text.
         editPhotoActivity.currentTabIndex = tab.getPosition();
-        StringBuilder c = androidx.recyclerview.widget.b_2.c("addOnTabSelectedListener current_tabTool ");
+        StringBuilder c = new StringBuilder("addOnTabSelectedListener current_tabTool ");
         c.append(this.activity.currentTabIndex);
         Log.d("@@", c.toString());
         if (tab.getPosition() == editPhotoActivity.lastTabIndex) {

@@ -3,7 +3,7 @@ package ui.sticker;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 
-import androidx.appcompat.widget.n_2;
+import util.Logger;
 
 import app.mask.BitmapFileUtils;
 import app.utils.MediaUtils;
@@ -39,7 +39,7 @@ public final class ResultCallback implements StickerPagerAdapter.OnImageSavedLis
         activity.getClass();
         // A null path means the save failed; it is only logged.
         if (urlSave != null) {
-            n_2.h("save CropPhoto Save Done urlSave: " + urlSave);
+            Logger.log("save CropPhoto Save Done urlSave: " + urlSave);
             // The decoded bitmap is kept in a static field for the launched activity to read.
             WingsActivity.sourceBitmap = BitmapFactory.decodeFile(urlSave);
             if (WingsActivity.sourceBitmap == null) {
@@ -49,7 +49,7 @@ public final class ResultCallback implements StickerPagerAdapter.OnImageSavedLis
             MediaUtils.launchActivity(activity, WingsActivity.class, "key", "value", false);
             return;
         }
-        n_2.h("save CropPhoto Error");
+        Logger.log("save CropPhoto Error");
     }
 
     @Override

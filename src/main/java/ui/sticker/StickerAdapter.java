@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.n_2;
+import util.Logger;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,7 +44,7 @@ public final class StickerAdapter extends RecyclerView.Adapter{
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         StickerViewHolder stickerViewHolder = (StickerViewHolder)holder;
-        n_2.h("StickerAdapter: "+stickers.get(position).path);
+        Logger.log("StickerAdapter: "+stickers.get(position).path);
         com.bumptech.glide.Glide.with(context).load(stickers.get(position).path).centerCrop().into(stickerViewHolder.image);
         // This range check guards only the click wiring below.
         boolean valid = (position >= 0 && position < stickers.size());
@@ -56,11 +56,11 @@ public final class StickerAdapter extends RecyclerView.Adapter{
                 stickerViewHolder.image.setOnClickListener(new ClickDispatcher(this, sticker, 0));
             }
             else {
-                n_2.h("E-> Null");
+                Logger.log("E-> Null");
             }
         }
         else {
-            n_2.h("E-> INDEX = "+position+" Array: "+
+            Logger.log("E-> INDEX = "+position+" Array: "+
                     stickers.size());
         }
     }

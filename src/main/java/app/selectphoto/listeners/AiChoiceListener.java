@@ -3,7 +3,7 @@ package app.selectphoto.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.appcompat.widget.n_2;
+import util.Logger;
 
 import com.bc.removebackground.imgseg.MainRemoveBackground;
 import com.bc.removebackground.selectphotolib.SelectMediaMain;
@@ -29,7 +29,7 @@ public final class AiChoiceListener implements View.OnClickListener {
         // nothing opens.
         this.dialog.dismiss();
         if (this.activity.selectedItem!=null) {
-            n_2.h("addItemSelect imgDataa.getImagePath: " + this.activity.selectedItem.path);
+            Logger.log("addItemSelect imgDataa.getImagePath: " + this.activity.selectedItem.path);
             MediaUtils.launchActivity(this.activity.self, MainRemoveBackground.class,
                     "urlImage", this.activity.selectedItem.path,
                     true);

@@ -3,7 +3,7 @@ package app.selectphoto.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.appcompat.widget.n_2;
+import util.Logger;
 
 import com.bc.removebackground.photolab.activity.StickerEraseActivity;
 import com.bc.removebackground.selectphotolib.SelectMediaMain;
@@ -29,7 +29,7 @@ public final class NormalChoiceListener implements View.OnClickListener {
         // The dialog closes even when no item is selected; in that case nothing is launched.
         this.dialog.dismiss();
         if (this.activity.selectedItem!=null) {
-            n_2.h("addItemSelect imgDataa.getImagePath: " + this.activity.selectedItem.path);
+            Logger.log("addItemSelect imgDataa.getImagePath: " + this.activity.selectedItem.path);
             MediaUtils.launchActivityWithExtras(this.activity.self, StickerEraseActivity.class,
                     "openFrom", "openFromMain",
                     "urlImage", this.activity.selectedItem.path);

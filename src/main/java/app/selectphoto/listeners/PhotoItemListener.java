@@ -2,7 +2,7 @@ package app.selectphoto.listeners;
 
 import android.annotation.SuppressLint;
 
-import androidx.appcompat.widget.n_2;
+import util.Logger;
 
 import com.bc.removebackground.selectphotolib.ViewPhotoActivity;
 import com.misalia.ai.photoeaser.MainMyProjectActivity;
@@ -35,7 +35,7 @@ public final class PhotoItemListener implements PhotoItemCallback {
 
     @Override
     public final void onItemClick(int n) {
-        n_2.h("onItemClick");
+        Logger.log("onItemClick");
         // Position and path are updated before loading, so other listeners reading filePath act on
         // the newly tapped photo.
         this.activity.currentPosition = n;

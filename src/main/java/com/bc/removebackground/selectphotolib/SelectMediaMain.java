@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.n_2;
+import util.Logger;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
@@ -271,7 +271,7 @@ public class SelectMediaMain extends AppCompatActivity implements MediaSelectLis
 
         @Override
         public final String doInBackground(Void[] voids) {
-            n_2.h("pathAlbum: " + this.albumName);
+            Logger.log("pathAlbum: " + this.albumName);
             for (int i = 0; i <= SelectMediaMain.this.photoItems.size() - 1; i++) {
                 if (!this.albumName.equalsIgnoreCase("AllPhotos")) {
                     if (this.albumName.equalsIgnoreCase(SelectMediaMain.this.photoItems.get(i).folderPath)) {
@@ -381,7 +381,7 @@ public class SelectMediaMain extends AppCompatActivity implements MediaSelectLis
                             isListed = false;
                         }
                         if (!isListed && isImage != 0) {
-                            n_2.h("Folder: " + id + "  Root: " + file.getParent());
+                            Logger.log("Folder: " + id + "  Root: " + file.getParent());
                             SelectMediaMain.this.albumNames.add(file.getParent());
                             SelectMediaMain.this.allItems.add(new ImageItem(contentUri, file.getParentFile().getName(), file.getAbsolutePath(), file.getParent()));
                         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.n_2;
+import util.Logger;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,7 +89,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
      * and the file is deleted before its entry is removed.
      */
     public final void deleteItem(final int position) {
-        n_2.h("deleteItem pos:" + position);
+        Logger.log("deleteItem pos:" + position);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.self);
         builder.setTitle("Delete entry");
         builder.setMessage("Are you sure you want to delete?");
@@ -174,7 +174,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
                                 @Override
                                 public void onResult(String filePath) {
                                     if (filePath != null) {
-                                        n_2.h("save CropPhoto Save Done urlSave: " + filePath);
+                                        Logger.log("save CropPhoto Save Done urlSave: " + filePath);
                                         ViewPhotoActivity.this.filePath = filePath;
                                         try {
                                             ViewPhotoActivity.this.photoFile = new File(ViewPhotoActivity.this.filePath);
@@ -188,7 +188,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
                                                 .load(ViewPhotoActivity.this.filePath).apply(options).dontAnimate()
                                                 .into(ViewPhotoActivity.this.photoViewer);
                                     } else {
-                                        n_2.h("save CropPhoto Error");
+                                        Logger.log("save CropPhoto Error");
                                     }
                                 }
                             });
@@ -234,7 +234,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
         // The caller must pass "position" as a numeric String. A missing or non-numeric extra
         // throws NumberFormatException here.
         this.currentPosition = Integer.parseInt(getIntent().getStringExtra("position"));
-        n_2.h("positionSelected: " + this.currentPosition);
+        Logger.log("positionSelected: " + this.currentPosition);
         // A null path makes the File constructor throw. That is caught here, and photoFile stays
         // null.
         try {

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.n_2;
+import util.Logger;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,7 +134,7 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
                         }
                     }
                 }
-                n_2.h("listFilesPhotoLap: " + lapFile.getAbsolutePath());
+                Logger.log("listFilesPhotoLap: " + lapFile.getAbsolutePath());
                 // Same rules as the crop folder: images in subfolders join photoEditorItems, and
                 // top-level images join lapItems.
                 if (lapFile.listFiles() != null) {
@@ -158,7 +158,7 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
                                 continue;
                             }
                             lapItems.add(imgItem);
-                            n_2.h("listFilesPhotoLap fullPath: " + fullPath);
+                            Logger.log("listFilesPhotoLap fullPath: " + fullPath);
                         }
                     }
                 }
@@ -175,14 +175,14 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
                 File fileDesPhoto = new File(MyApplication.instance2.getDataDirectory(), "resource/icon_add_item.png");
                 ImageItem addItem;
                 if (fileDesPhoto.exists()) {
-                    n_2.h(androidx.recyclerview.widget.b_2.c("addFistItem ok: ").append(fileDesPhoto.getAbsolutePath())
+                    Logger.log(new StringBuilder("addFistItem ok: ").append(fileDesPhoto.getAbsolutePath())
                             .toString());
                     addItem = new ImageItem();
                     addItem.uri = Uri.fromFile(fileDesPhoto);
                     addItem.isImage = true;
                     addItem.path = fileDesPhoto.getAbsolutePath();
                 } else {
-                    n_2.h("addFistItem Faild data NULL");
+                    Logger.log("addFistItem Faild data NULL");
                     addItem = null;
                 }
                 if (addItem != null) {
@@ -204,7 +204,7 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
                 card3.setVisibility(View.VISIBLE);
                 card4.setVisibility(View.VISIBLE);
                 if (eraserItems.size() > 0) {
-                    n_2.h((String) "getDataMedia arrDataMedia OK ");
+                    Logger.log((String) "getDataMedia arrDataMedia OK ");
                     RecyclerView listPhoto = (RecyclerView) findViewById(R.id.recyclerPhoto);
                     // Row height is an eighth of ScreenUtils.screenSize; for example 1080 gives 135
                     // px. The width (-1) matches the parent.
@@ -219,7 +219,7 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
                 }
 
                 if (photoEditorItems.size() > 0) {
-                    n_2.h((String) "getDataMedia arrDataMediaPhotoEditor OK ");
+                    Logger.log((String) "getDataMedia arrDataMediaPhotoEditor OK ");
                     RecyclerView listPhoto = (RecyclerView) findViewById(R.id.recyclerPhotoEitor);
                     int sizeItem = ScreenUtils.screenSize / 8;
                     listPhoto.setLayoutParams(new LinearLayout.LayoutParams(-1, sizeItem));
@@ -232,7 +232,7 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
                 }
 
                 if (cropItems.size() > 0) {
-                    n_2.h((String) "getDataMedia arrDataMediaPhotoEditor OK ");
+                    Logger.log((String) "getDataMedia arrDataMediaPhotoEditor OK ");
                     RecyclerView listPhoto = (RecyclerView) findViewById(R.id.recyclerPhotocCrop);
                     int sizeItem = ScreenUtils.screenSize / 8;
                     listPhoto.setLayoutParams(new LinearLayout.LayoutParams(-1, sizeItem));
@@ -245,7 +245,7 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
                 }
 
                 if (lapItems.size() > 0) {
-                    n_2.h((String) "getDataMedia arrDataMediaPhotoLap OK ");
+                    Logger.log((String) "getDataMedia arrDataMediaPhotoLap OK ");
                     RecyclerView listPhoto = (RecyclerView) findViewById(R.id.recyclerPhotoLap);
                     int sizeItem = ScreenUtils.screenSize / 8;
                     listPhoto.setLayoutParams(new LinearLayout.LayoutParams(-1, sizeItem));
@@ -255,14 +255,14 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
                     listPhoto.setAdapter(photoLapAdapter);
                 } else {
                     card4.setVisibility(View.GONE);
-                    n_2.h((String) "getDataMedia arrDataMediaPhotoLap  == 0 ");
+                    Logger.log((String) "getDataMedia arrDataMediaPhotoLap  == 0 ");
                 }
             }
 
             @Override
             public final void onPreExecute() {
                 super.onPreExecute();
-                n_2.h((String) "getDataMedia START! ");
+                Logger.log((String) "getDataMedia START! ");
             }
 
         }.execute(new Void[0]);
@@ -432,7 +432,7 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
      */
     public final void startNeonActivity(Uri uri) {
         try {
-            n_2.h((String) ("startNeonActivity urlPath: " + uri));
+            Logger.log((String) ("startNeonActivity urlPath: " + uri));
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // The margins are 4 dp off the width and 109 dp off the height. For example, if 4 dp
@@ -447,7 +447,7 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
             EditorLauncher.launch(this, new NeonCallbacks(this), bitmap);
         } catch (Exception e) {
             e.printStackTrace();
-            n_2.h((String) ("startNeonActivity error: " + e));
+            Logger.log((String) ("startNeonActivity error: " + e));
             Toast.makeText(this, "Error: " + e, 0).show();
         }
     }
@@ -474,7 +474,7 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        n_2.h((String) ("requestCode: " + requestCode));
+        Logger.log((String) ("requestCode: " + requestCode));
         if (requestCode == 1 && resultCode == -1) {
             try {
                 startNeonActivity(data.getData());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.n_2;
+import util.Logger;
 import androidx.core.content.ContextCompat;
 
 import app.ads2.AdsHelper;
@@ -145,7 +145,7 @@ public class MainMyProjectActivity extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             // Example: "<data dir>/dataUser/removebackground" + "/ImageEraser".
             String mPath = userDir.getAbsolutePath() + folder;
-            n_2.h(" mPath : " + mPath);
+            Logger.log(" mPath : " + mPath);
             File file = new File(mPath);
             if (!file.exists()) {
                 file.mkdir();
@@ -221,7 +221,7 @@ public class MainMyProjectActivity extends AppCompatActivity {
                     // The match is case-sensitive, so "a.PNG" is skipped. An item is built for
                     // every file, but only PNGs are added.
                     if (fullPath.endsWith(".png")) {
-                        n_2.h("Logger getVideoList fullPath: " + fullPath);
+                        Logger.log("Logger getVideoList fullPath: " + fullPath);
                         items.add(imageFile);
                     }
                 }

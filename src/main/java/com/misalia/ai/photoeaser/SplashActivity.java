@@ -117,7 +117,7 @@ public class SplashActivity extends AppCompatActivity {
             String packageName = getPackageName();
             // "0" when "FistOpen" is true or absent, "1" otherwise.
             String install = getSharedPreferences(AdsPreferences.prefsName, MODE_PRIVATE).getBoolean("FistOpen", true) ? "0" : "1";
-            Logger.log(androidx.recyclerview.widget.b_2.c("callAPI key: ").append(getPackageName()).toString());
+            Logger.log(new StringBuilder("callAPI key: ").append(getPackageName()).toString());
             int version = Build.VERSION.SDK_INT;
             Logger.log("callAPI version: " + version + " install: " + install);
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.n_2;
+import util.Logger;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -199,7 +199,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
      * apply here. The decoded bitmap goes to ImageLoader as is, even when decoding returned null.
      */
     public final void showImageFromPath(String str) {
-        n_2.h("Path Image: " + str);
+        Logger.log("Path Image: " + str);
         final Bitmap decodeFile = BitmapFactory.decodeFile(str);
         ImageLoader.load(this, new ImageLoader.ImageLoadCallback() {
             @Override
@@ -346,7 +346,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        n_2.h("requestCode: " + i);
+        Logger.log("requestCode: " + i);
         // Request 1 adds the picked image as an item and request 2 replaces the background. -1 is
         // RESULT_OK, and any other result is ignored.
         if ((i == 1 || i == 2) && i2 == -1) {
@@ -463,7 +463,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                             }
                         case R.id.btnRedo:
                             PhotoEditor photoEditor3 = this.photoEditor;
-                            n_2.h("redo");
+                            Logger.log("redo");
                             // removedViews and addedViews are static stacks shared through
                             // PhotoEditor, and the newest entry is the last one. A DrawView on top
                             // redoes one stroke inside the drawing layer rather than re-adding a
@@ -589,7 +589,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_edit_photo);
-        n_2.h("loadBannerAdmob Call");
+        Logger.log("loadBannerAdmob Call");
         AdsHelper.showBanner(this, (RelativeLayout) findViewById(R.id.ll_ads));
         View btnUndo = (ImageView) findViewById(R.id.btnUndo);
         View btnBackPhoto = (ImageView) findViewById(R.id.btnBackPhoto);

@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.n_2;
+import util.Logger;
 
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 import com.bc.removebackground.selectphotolib.ViewPhotoActivity;
@@ -119,7 +119,7 @@ public final class BitmapSaver implements editorkit.ImageSaveCallback {
                     // Copy the saved file into a new MediaStore image entry
                     try {
                         String name = file.getName();
-                        n_2.h("videoFileName: " + name);
+                        Logger.log("videoFileName: " + name);
                         ContentValues values = new ContentValues();
                         // The entry goes under DCIM plus the app folder. date_added is in seconds
                         // and datetaken in milliseconds, so the two differ by a factor of 1000.
@@ -164,7 +164,7 @@ public final class BitmapSaver implements editorkit.ImageSaveCallback {
                         return;
                     }
                     h.activity.loadingBar.setVisibility(View.GONE);
-                    n_2.h("From PhotoEditor position save: 0 Path: " + filePath);
+                    Logger.log("From PhotoEditor position save: 0 Path: " + filePath);
                     EditPhotoActivity activity = h.activity;
                     // Both extras are passed as strings: position "0" and data set to the saved
                     // file path.
@@ -172,7 +172,7 @@ public final class BitmapSaver implements editorkit.ImageSaveCallback {
                 } else {
                     EditorCallbackHolder h = (EditorCallbackHolder) BitmapSaver.this.callback;
                     h.activity.loadingBar.setVisibility(View.GONE);
-                    n_2.h("save fail: " + e);
+                    Logger.log("save fail: " + e);
                     Toast.makeText(h.activity, "Can't save file", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -45,7 +45,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.n_2;
+import util.Logger;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -183,15 +183,15 @@ public class NeonActivity
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        n_2.h("onActivityResult");
+        Logger.log("onActivityResult");
 
         // 1024 is the request code used when opening the eraser screen
         if (resultCode == -1 && requestCode == 1024) {
-            n_2.h("onActivityResult RESULT_OK");
+            Logger.log("onActivityResult RESULT_OK");
             // The erase screen returns its result through the static eraserResultBitmap. If it is
             // null, the current image is kept.
             if (eraserResultBitmap != null) {
-                n_2.h("onActivityResult RESULT_OK -> eraserResultBmp");
+                Logger.log("onActivityResult RESULT_OK -> eraserResultBmp");
                 eraserBitmap = eraserResultBitmap;
                 mainImageView.setImageBitmap(eraserBitmap);
             }
@@ -393,7 +393,7 @@ public class NeonActivity
             if (filePath != null) {
                 NeonActivity activity = NeonActivity.this;
                 activity.getClass();
-                n_2.h("openShareActivity urlFile=> " + filePath);
+                Logger.log("openShareActivity urlFile=> " + filePath);
                 MediaScannerConnection scanner = MediaUtils.scanner;
                 AdsHelper.showInterstitial(activity, true,
                         new TripleExtraNavigator(activity, EditPhotoActivity.class, filePath));
