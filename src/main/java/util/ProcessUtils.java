@@ -5,6 +5,7 @@ import android.os.StrictMode;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.Objects;
 
 import javax.annotation.Nullable;
 
@@ -48,7 +49,7 @@ public final class ProcessUtils {
             // cmdline holds NUL-separated arguments; trim strips trailing control characters such
             // as NUL.
             String line = reader.readLine();
-            f6.g_2.h(line);
+            Objects.requireNonNull(line);
             processName = line.trim();
         } catch (IOException e) {
             // Ignore; the name stays null.
