@@ -31,8 +31,7 @@ public final class ProcessUtils {
             }
             // A non-positive pid leaves the name null.
             if (pid > 0) {
-                String processName = getProcessNameUnchecked(pid);
-                ProcessUtils.processName = processName;
+                processName = getProcessNameUnchecked(pid);
             }
         }
         return processName;
