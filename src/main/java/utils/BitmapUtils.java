@@ -81,7 +81,7 @@ public final class BitmapUtils {
      * Crops the fully transparent border off the bitmap; a bitmap with no visible pixel is returned
      * unchanged.
      */
-    public static Bitmap process(Bitmap bitmap) {
+    public static Bitmap cropTransparentBorder(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];

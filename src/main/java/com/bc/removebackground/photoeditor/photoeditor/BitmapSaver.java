@@ -61,7 +61,7 @@ public final class BitmapSaver implements editorkit.ImageSaveCallback {
                     if (PhotoEditor.canvasView != null) {
                         // PNG is lossless, so the quality value of 100 has no effect.
                         (BitmapSaver.this.options.processBitmap ?
-                                utils.BitmapUtils.process(snapshot) :
+                                utils.BitmapUtils.cropTransparentBorder(snapshot) :
                                 snapshot).compress(
                                 Bitmap.CompressFormat.PNG, 100, outputStream);
                     }
