@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.f0_2;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +19,7 @@ import flow.FlowRouter;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import language.DeviceLanguage;
 import language.DoneClickListener;
 import language.LanguageAdapter;
 import language.LanguageItem;
@@ -80,12 +80,12 @@ public class LanguageStartActivity extends BaseActivity {
                 supportLan = 1;
             }
         }
-        // An unmatched device language shows the not-supported notice. f0_2.p runs only when the
-        // language matched.
+        // An unmatched device language shows the not-supported notice. DeviceLanguage.preselect
+        // runs only when the language matched.
         if(supportLan == 0){
             tvNotSupport.setVisibility(View.VISIBLE);
         } else {
-            f0_2.p(activity);
+            DeviceLanguage.preselect(activity);
         }
 
         rvListLanguage = findViewById(R.id.recyclerView);

@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package language;
 
 import android.app.Activity;
 
@@ -6,15 +6,13 @@ import com.sdk.introsplash.language.LanguageStartActivity;
 
 import java.util.Locale;
 
-import language.LanguageItem;
-
 /**
- * Helper of the language screen (kept under the name the screen calls it by).
+ * Helper of the language screen.
  */
-public final class f0_2 {
+public final class DeviceLanguage {
 
     /** Marks the device language's entry as the chosen one, so done can take it as it is. */
-    public static void p(Activity activity) {
+    public static void preselect(Activity activity) {
         String language = Locale.getDefault().getLanguage();
         for (LanguageItem item : ((LanguageStartActivity) activity).mLanguageItem) {
             item.selected = language.equalsIgnoreCase(item.code);
