@@ -38,7 +38,7 @@ public final class DoneClickListener implements View.OnClickListener {
         }
         AdsPreferences.setLanguageSelected(activity, chosen.code);
         applyLanguage(activity.getApplicationContext());
-        if (!activity.str.equalsIgnoreCase("-1")) {
+        if (!activity.value.equalsIgnoreCase("-1")) {
             activity.finish();
         } else {
             FlowRouter.goToNext(activity);

@@ -49,7 +49,7 @@ public class WelcomeActivity extends BaseActivity {
      * "-1" means no "value" extra was passed. Any other value makes proceed() only finish this
      * screen instead of routing onward.
      */
-    public String str = "-1";
+    public String value = "-1";
     public PageChangeListener pageChangeListener = new PageChangeListener();
 
     @Override
@@ -59,14 +59,14 @@ public class WelcomeActivity extends BaseActivity {
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         setContentView(R.layout.sdk_activity_intro);
         try {
-            str = getIntent().getStringExtra("value");
+            value = getIntent().getStringExtra("value");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         // getStringExtra returns null when the extra is absent. Resetting to "-1" keeps the
         // equalsIgnoreCase call in proceed() from throwing.
-        if (str == null) {
-            str = "-1";
+        if (value == null) {
+            value = "-1";
         }
 
         ArrayList<IntroSlide> introSlideList = new ArrayList<>();
@@ -91,9 +91,9 @@ public class WelcomeActivity extends BaseActivity {
             dotsLayout = findViewById(R.id.layoutDots);
             skipButton = findViewById(R.id.btnSkip);
             nextButton = findViewById(R.id.btn_get_started);
-            tvTitle = (TextView) findViewById(R.id.tv_title);
-            tvContent = (TextView) findViewById(R.id.tv_content);
-            imgBg = (ImageView) findViewById(R.id.imgBgBlur);
+            tvTitle = findViewById(R.id.tv_title);
+            tvContent = findViewById(R.id.tv_content);
+            imgBg = findViewById(R.id.imgBgBlur);
             // Must run after dotsLayout, tvTitle and tvContent are found, because it writes to all
             // three. It also fills dots, which the next button's bound check reads.
             addBottomDots(INITIAL_PAGE);
@@ -136,7 +136,7 @@ public class WelcomeActivity extends BaseActivity {
      * opens the next screen at once.
      */
     public void proceed() {
-        if (!str.equalsIgnoreCase("-1")) {
+        if (!value.equalsIgnoreCase("-1")) {
             finish();
         } else {
             final SharedPreferences preferences = activity.getSharedPreferences(AdsPreferences.prefsName, 0);
@@ -157,7 +157,7 @@ public class WelcomeActivity extends BaseActivity {
      * Recreates every dot view on each call. This is the only place the title and content text
      * change. An index outside 0..size-1 selects no dot and leaves the text as it was.
      */
-    public void addBottomDots(int indexSelector) {
+    public void addBottomDots(int selectedIndex) {
         dots = new ImageView[slideList.size()];
         dotsLayout.removeAllViews();
         for (int i = 0; i < dots.length; i++) {
@@ -165,7 +165,7 @@ public class WelcomeActivity extends BaseActivity {
             // setPadding takes pixels, so the spacing is 10 px on each side whatever the screen
             // density.
             dots[i].setPadding(10, 0, 10, 0);
-            if (indexSelector == i) {
+            if (selectedIndex == i) {
                 tvTitle.setText(slideList.get(i).title);
                 tvContent.setText(slideList.get(i).content);
                 dots[i].setImageResource(R.drawable.sdk_ads_ic_dot_selected);
@@ -179,16 +179,16 @@ public class WelcomeActivity extends BaseActivity {
 
     private final class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int position, float v, int i) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int i) {
-            addBottomDots(i);
-            loadImageBackground(activity, imgBg, slideList.get(i).imagePath);
+        public void onPageSelected(int position) {
+            addBottomDots(position);
+            loadImageBackground(activity, imgBg, slideList.get(position).imagePath);
             // On the last slide the button reads "get started", and skip is hidden even when
             // FlowRouter.showSkip is true.
-            if (i == slideList.size() - 1) {
+            if (position == slideList.size() - 1) {
                 nextButton.setText(getString(R.string.multi_sdk_get_started));
                 skipButton.setVisibility(View.GONE);
             } else {
@@ -202,7 +202,7 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
@@ -226,7 +226,7 @@ public class WelcomeActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.sdk_ads_item_slide_layout, container, false);
-            ImageView imgItemSlide = (ImageView) view.findViewById(R.id.im_LogoSlide);
+            ImageView imgItemSlide = view.findViewById(R.id.im_LogoSlide);
             String pathThumb = slideList.get(position).imagePath;
             RequestCreator requestCreator = Picasso.get().load("file:///android_asset/" + pathThumb);
             requestCreator.placeholder(R.drawable.multisdk_icon_loading_photo);
@@ -252,8 +252,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     private void loadImageBackground(final Context context, final ImageView view,
                                      final String path) {
-        boolean useBlurBackground = FlowRouter.useBlur;
-        if (useBlurBackground) {
+        if (FlowRouter.useBlur) {
             RequestCreator requestCreator = Picasso.get().load("file:///android_asset/" + path);
             BlurTransformation blurTransformation = new BlurTransformation(context);
             // Attach the blur transformation to the request's transformation list

@@ -33,20 +33,20 @@ public class LanguageStartActivity extends BaseActivity {
     public ArrayList<LanguageItem> mLanguageItem = new ArrayList<>();
     public RecyclerView rvListLanguage;
     public TextView tvNotSupport;
-    public String str = "-1";
+    public String value = "-1";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language_start);
         try {
-            str = getIntent().getStringExtra("value");
+            value = getIntent().getStringExtra("value");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         // Same null default as the intro screen. An absent extra becomes "-1".
-        if (str == null) {
-            str = "-1";
+        if (value == null) {
+            value = "-1";
         }
 
         FrameLayout frameLayout = findViewById(R.id.ads_container);
