@@ -131,8 +131,8 @@ public class SplashActivity extends AppCompatActivity {
             builder.client(client);
             // Replies reach ConfigCallback on the main thread, as Retrofit does on a device.
             builder.callbackExecutor(MainThreadExecutor.INSTANCE);
-            Gson saveOptions = new Gson();
-            GsonConverterFactory converterFactory = GsonConverterFactory.create(saveOptions);
+            Gson gson = new Gson();
+            GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
             builder.addConverterFactory(converterFactory);
             // Runs asynchronously. ConfigCallback receives the refresher and the fail listener for
             // the result.
@@ -152,10 +152,10 @@ public class SplashActivity extends AppCompatActivity {
     public static void updateProgress(SplashActivity activity, Activity context) {
 
 
-        int trans = (int) ((float) AdsHelper.showIndex / AdsPreferences.getTimeWaitLoadAdsSplash(context) * 100.0F);
+        int percent = (int) ((float) AdsHelper.showIndex / AdsPreferences.getTimeWaitLoadAdsSplash(context) * 100.0F);
 
-        activity.progressText.setText(trans + "%");
-        activity.progressBar.setProgress(trans);
+        activity.progressText.setText(percent + "%");
+        activity.progressBar.setProgress(percent);
     }
 
     /**
@@ -190,8 +190,8 @@ public class SplashActivity extends AppCompatActivity {
                 Logger.log("AdsV3 -> loadMain -> HomePage call");
 
 
-                boolean hasPermission = self.getSharedPreferences(AdsPreferences.prefsName, MODE_PRIVATE).getBoolean("ShowActivityPermission", false);
-                if (hasPermission) {
+                boolean showPermissionScreen = self.getSharedPreferences(AdsPreferences.prefsName, MODE_PRIVATE).getBoolean("ShowActivityPermission", false);
+                if (showPermissionScreen) {
                     // With the permission screen enabled, home opens only if permissions are
                     // already granted.
                     startActivity(PermissionChecker.areAllPermissionsGranted(self)
