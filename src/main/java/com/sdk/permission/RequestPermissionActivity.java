@@ -19,7 +19,6 @@ import com.misalia.ai.photoeaser.R;
 import com.sdk.notification.SdkSettingNotificationActivity;
 
 import app.ads2.AdsHelper;
-import app.ads2.AdUnitIds;
 import app.adsconfig.AdsPreferences;
 import base.BaseActivity;
 import navigation.BackNavigator;
@@ -247,7 +246,6 @@ public class RequestPermissionActivity extends BaseActivity {
             act.finish();
         } else {
             SharedPreferences pref = act.self.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE);
-            int freequency = AdUnitIds.interstitialCounter;
             boolean showActivityAllowNotification = pref.getBoolean("ShowActivityAllowNotification", false);
             if (showActivityAllowNotification) {
                 act.startActivity(new Intent(act.self, SdkSettingNotificationActivity.class));
