@@ -73,11 +73,11 @@ public final class ReminderClickListener implements View.OnClickListener {
         @Override
         public void onShow(DialogInterface dialog) {
           // Both buttons use the same colour resource.
-          final int textColorReminderDialogTitle = ContextCompat.getColor(
+          final int posButtonColor = ContextCompat.getColor(
                   activity.context, R.color.multi_sdk_color_notification);
           final int negButtonColor = ContextCompat.getColor(
                   activity.context, R.color.multi_sdk_color_notification);
-          timePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(textColorReminderDialogTitle);
+          timePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(posButtonColor);
           timePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(negButtonColor);
         }
       });

@@ -50,9 +50,9 @@ public final class ReminderScheduler {
     final String timeNotification = simpleDateFormat
             .format(calendarTime.getTime());
     // Only the hour and minute of the stored time are kept and applied to today's date.
-    final String []temp = timeNotification.split(":");
-    calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(temp[0]));
-    calendar.set(Calendar.MINUTE, Integer.parseInt(temp[1]));
+    final String []hourAndMinute = timeNotification.split(":");
+    calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hourAndMinute[0]));
+    calendar.set(Calendar.MINUTE, Integer.parseInt(hourAndMinute[1]));
     calendar.set(Calendar.SECOND, 0);
 
     // Steps forward by REMINDER_INTERVAL minutes (default 1) until the time is in the future. For

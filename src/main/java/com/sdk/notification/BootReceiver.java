@@ -11,8 +11,8 @@ public class BootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Appending "" turns a null action into "null", so equals never throws. Only
         // BOOT_COMPLETED reschedules.
-        String data = intent.getAction() + "";
-        if (data.equals(Intent.ACTION_BOOT_COMPLETED)) {
+        String action = intent.getAction() + "";
+        if (action.equals(Intent.ACTION_BOOT_COMPLETED)) {
             ReminderScheduler.scheduleReminders(context);
         }
     }

@@ -86,17 +86,17 @@ public class ReminderNotifierReceiver extends BroadcastReceiver {
                 mBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
                 Random random = new Random();
                 // One of the four variants, each about 1/4 of the time.
-                int ic_Random = random.nextInt(4);
-                if (ic_Random == 0) {
+                int variant = random.nextInt(4);
+                if (variant == 0) {
                     contentView.setTextViewText(R.id.tv_notifier_title, context.getString(R.string.mutisdk_notifier_title_1));
                     contentView.setTextViewText(R.id.tv_notifier_content, context.getString(R.string.mutisdk_notifier_content_1));
-                } else if (ic_Random == 1) {
+                } else if (variant == 1) {
                     contentView.setTextViewText(R.id.tv_notifier_title, context.getString(R.string.mutisdk_notifier_title_2));
                     contentView.setTextViewText(R.id.tv_notifier_content, context.getString(R.string.mutisdk_notifier_title_2));
-                } else if (ic_Random == 2) {
+                } else if (variant == 2) {
                     contentView.setTextViewText(R.id.tv_notifier_title, context.getString(R.string.mutisdk_notifier_title_3));
                     contentView.setTextViewText(R.id.tv_notifier_content, context.getString(R.string.mutisdk_notifier_title_3));
-                } else if (ic_Random == 3) {
+                } else if (variant == 3) {
                     contentView.setTextViewText(R.id.tv_notifier_title, context.getString(R.string.mutisdk_notifier_title_4));
                     contentView.setTextViewText(R.id.tv_notifier_content, context.getString(R.string.mutisdk_notifier_title_4));
                 }
