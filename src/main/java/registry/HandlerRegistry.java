@@ -15,12 +15,12 @@ public final class HandlerRegistry {
    * Returns the live list for key, creating it on first use. keys gets each key at most once, in
    * first-seen order, which findHandlers follows.
    */
-  public final synchronized List<Handler2<?, ?>> listFor(String key) {
+  public final synchronized List<Entry<?, ?>> listFor(String key) {
     if (!keys.contains(key)) {
       keys.add(key);
     }
 
-    List<Handler2<?, ?>> handlers = (List<Handler2<?, ?>>) handlersByKey.get(key);
+    List<Entry<?, ?>> handlers = (List<Entry<?, ?>>) handlersByKey.get(key);
     if (handlers == null) {
       handlers = new ArrayList<>();
       handlersByKey.put(key, handlers);
@@ -36,14 +36,14 @@ public final class HandlerRegistry {
   public final synchronized <T, R> ArrayList<Class<R>> findHandlers(Class<T> dataClass, Class<R> resourceClass) {
     ArrayList<Class<R>> result = new ArrayList<>();
     for (String key : (ArrayList<String>) keys) {
-      List<Handler2<?, ?>> handlers = (List<Handler2<?, ?>>) handlersByKey.get(key);
+      List<Entry<?, ?>> handlers = (List<Entry<?, ?>>) handlersByKey.get(key);
       // Keys added straight to the public list may have no handlers; they are skipped.
       if (handlers == null) {
         continue;
       }
-      for (Handler2 handler : handlers) {
+      for (Entry handler : handlers) {
           boolean handles = handler.dataClass.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(handler.resourceClass);
-          if (handles && !result.contains(handler.resourceClass)) ((ArrayList<Class<R>>)result).add(handler.resourceClass);
+          if (handles && !result.contains(handler.resourceClass)) result.add(handler.resourceClass);
       }
     }
 
@@ -51,18 +51,18 @@ public final class HandlerRegistry {
   }
 
   /** Holds type information and an associated decoder. */
-  public static final class Handler2<T, R> {
+  public static final class Entry<T, R> {
     public final Class<T> dataClass;
     public final Class<R> resourceClass;
     public final ResourceDecoder<T, R> decoder;
 
-    public Handler2(
+    public Entry(
             Class<T> dataClass,
             Class<R> resourceClass,
-            ResourceDecoder<T, R> encoder) {
+            ResourceDecoder<T, R> decoder) {
       this.dataClass = dataClass;
       this.resourceClass = resourceClass;
-      this.decoder = encoder;
+      this.decoder = decoder;
     }
   }
 }
