@@ -7,12 +7,12 @@ public final class TRuntimeLog {
     /**
      * Maximum log tag length below API 26.
      */
-    private static final int MAX_TAG_LENGTH_BEFORE_N = 23;
+    private static final int MAX_TAG_LENGTH_BEFORE_O = 23;
 
     /**
-     * 3 is Log.DEBUG; debug output appears only when the tag is loggable at that level.
+     * Debug output appears only when the tag is loggable at that level.
      */
-    private static final int LOG_LEVEL = 3;
+    private static final int LOG_LEVEL = Log.DEBUG;
 
     public static void debug(final String tag,final String format, final Object args) {
         String tagToLog = buildTag(tag);
@@ -35,10 +35,10 @@ public final class TRuntimeLog {
         String fullTag = "TRuntime." + tag;
         // A full tag of 30 characters is cut to its first 23 below API 26; from API 26 it is kept
         // whole.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             // Keep the tag within 23 characters below API 26.
-            return fullTag.length() > MAX_TAG_LENGTH_BEFORE_N
-                    ? fullTag.substring(0, MAX_TAG_LENGTH_BEFORE_N) : fullTag;
+            return fullTag.length() > MAX_TAG_LENGTH_BEFORE_O
+                    ? fullTag.substring(0, MAX_TAG_LENGTH_BEFORE_O) : fullTag;
         } else {
             return fullTag;
         }
