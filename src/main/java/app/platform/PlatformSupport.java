@@ -5,5 +5,5 @@ package app.platform;
  */
 public abstract class PlatformSupport {
 
-    public abstract void addSuppressedException(Throwable throwable, Throwable throwable2);
+    public abstract void addSuppressedException(Throwable cause, Throwable exception);
 }

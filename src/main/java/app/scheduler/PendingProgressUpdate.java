@@ -8,25 +8,22 @@ public final class PendingProgressUpdate implements TaskQueueOwner.DeferredTask 
     public final int index;
     public final int offset;
 
-    public PendingProgressUpdate(TaskQueueOwner owner, int index, int i) {
+    public PendingProgressUpdate(TaskQueueOwner owner, int index, int offset) {
         this.owner = owner;
         this.index = index;
-        this.offset = i;
+        this.offset = offset;
     }
 
     // Re-queues itself on the owner until its handler is set, then reports the progress.
     @Override
     public final void run() {
-        TaskQueueOwner owner     = this.owner;
-        int            taskIndex = this.index;
-        int            offset    = this.offset;
         // Without a handler, a copy with the same index and offset goes into owner.pending rather
         // than reporting.
         if (owner.handler == null) {
-            owner.pending.add(new PendingProgressUpdate(owner, taskIndex, offset));
+            owner.pending.add(new PendingProgressUpdate(owner, index, offset));
         } else {
             // Reports just below the next whole step, e.g. offset 2 gives 2.99F.
-            owner.progressTracker.update(taskIndex, offset + 0.99F);
+            owner.progressTracker.update(index, offset + 0.99F);
         }
     }
 }
