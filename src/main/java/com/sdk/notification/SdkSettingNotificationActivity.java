@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -112,7 +111,7 @@ public class SdkSettingNotificationActivity extends BaseActivity {
         // The file name is "PreferencesUtils_1". It is assigned before any ReminderPrefs call
         // below, and the null check further down reads this same field.
         ReminderPrefs.prefs = act.getSharedPreferences("PreferencesUtils_" + 1, Context.MODE_PRIVATE);
-        AdsHelper.showNative(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), false, false);
+        AdsHelper.showNative(this, findViewById(R.id.fl_adplaceholder), false, false);
 
         // Zero means no time is saved yet. The current time is shown, for example "14:05", and its
         // millis are stored under "time_notification" with commit(), which writes synchronously

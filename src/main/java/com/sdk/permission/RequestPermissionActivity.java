@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -170,7 +169,7 @@ public class RequestPermissionActivity extends BaseActivity {
             findViewById(R.id.buttonSkipActPermission).setVisibility(View.INVISIBLE);
         }
 
-        AdsHelper.showNative(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), false, false);
+        AdsHelper.showNative(this, findViewById(R.id.fl_adplaceholder), false, false);
 
         // Syncs all three switches without prompting, so opening the screen shows no permission
         // dialogs.
