@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,7 +18,6 @@ import com.misalia.ai.photoeaser.R;
 import com.sdk.notification.SdkSettingNotificationActivity;
 
 import app.ads2.AdsHelper;
-import app.ads2.AdUnitIds;
 import app.adsconfig.AdsPreferences;
 import base.BaseActivity;
 import navigation.BackNavigator;
@@ -171,7 +169,7 @@ public class RequestPermissionActivity extends BaseActivity {
             findViewById(R.id.buttonSkipActPermission).setVisibility(View.INVISIBLE);
         }
 
-        AdsHelper.showNative(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), false, false);
+        AdsHelper.showNative(this, findViewById(R.id.fl_adplaceholder), false, false);
 
         // Syncs all three switches without prompting, so opening the screen shows no permission
         // dialogs.
@@ -247,7 +245,6 @@ public class RequestPermissionActivity extends BaseActivity {
             act.finish();
         } else {
             SharedPreferences pref = act.self.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE);
-            int freequency = AdUnitIds.interstitialCounter;
             boolean showActivityAllowNotification = pref.getBoolean("ShowActivityAllowNotification", false);
             if (showActivityAllowNotification) {
                 act.startActivity(new Intent(act.self, SdkSettingNotificationActivity.class));

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.f0_2;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +19,7 @@ import flow.FlowRouter;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import language.DeviceLanguage;
 import language.DoneClickListener;
 import language.LanguageAdapter;
 import language.LanguageItem;
@@ -33,20 +33,20 @@ public class LanguageStartActivity extends BaseActivity {
     public ArrayList<LanguageItem> mLanguageItem = new ArrayList<>();
     public RecyclerView rvListLanguage;
     public TextView tvNotSupport;
-    public String str = "-1";
+    public String value = "-1";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language_start);
         try {
-            str = getIntent().getStringExtra("value");
+            value = getIntent().getStringExtra("value");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         // Same null default as the intro screen. An absent extra becomes "-1".
-        if (str == null) {
-            str = "-1";
+        if (value == null) {
+            value = "-1";
         }
 
         FrameLayout frameLayout = findViewById(R.id.ads_container);
@@ -80,12 +80,12 @@ public class LanguageStartActivity extends BaseActivity {
                 supportLan = 1;
             }
         }
-        // An unmatched device language shows the not-supported notice. f0_2.p runs only when the
-        // language matched.
+        // An unmatched device language shows the not-supported notice. DeviceLanguage.preselect
+        // runs only when the language matched.
         if(supportLan == 0){
             tvNotSupport.setVisibility(View.VISIBLE);
         } else {
-            f0_2.p(activity);
+            DeviceLanguage.preselect(activity);
         }
 
         rvListLanguage = findViewById(R.id.recyclerView);
