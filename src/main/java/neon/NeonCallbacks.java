@@ -21,6 +21,6 @@ public final class NeonCallbacks implements BitmapLoader.Callback {
 
     @Override
     public final void onBitmapLoaded(Bitmap bitmap) {
-        MediaUtils.saveBitmapAsync(activity, bitmap, new CropSaveCallback(activity));
+        MediaUtils.saveCropBitmap(activity, bitmap, new CropSaveCallback(activity));
     }
 }

@@ -38,7 +38,7 @@ public final class MediaUtils {
      */
     public static MediaScannerConnection scanner;
     public static ArrayList<ImageItem> images = new ArrayList<>();
-    public static ArrayList<ImageItem> selectedImages = new ArrayList<>();
+    public static ArrayList<ImageItem> backgroundImages = new ArrayList<>();
 
     public static void requestStoragePermission(AppCompatActivity activity, int requestCode) {
         // onSameThread delivers results on the calling thread.
@@ -153,7 +153,7 @@ public final class MediaUtils {
      * Runs synchronously on the caller's thread. saveCropBitmap already returns null on failure,
      * and this catch also fires if onResult throws, calling it again with null.
      */
-    public static void saveBitmapAsync(AppCompatActivity activity, Bitmap bitmap, final ResultCallback resultCallback) {
+    public static void saveCropBitmap(AppCompatActivity activity, Bitmap bitmap, final ResultCallback resultCallback) {
         try {
             resultCallback.onResult(MediaUtils.saveCropBitmap(activity, bitmap));
         } catch (Exception e) {
@@ -172,7 +172,7 @@ public final class MediaUtils {
         String path = null;
         try {
             // getDataDir exists only from API 24, so older versions use the files folder.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 file = context.getDataDir();
             } else {
                 file = context.getFilesDir();
@@ -189,13 +189,13 @@ public final class MediaUtils {
             StringBuilder time = new StringBuilder();
             // The name comes from MONTH (zero-based), DAY_OF_MONTH, YEAR, HOUR_OF_DAY, MINUTE,
             // SECOND and MILLISECOND, padded so that no two times give the same digits.
-            time.append(String.format(Locale.US, "%02d", calendar.get(2)));
-            time.append(String.format(Locale.US, "%02d", calendar.get(5)));
-            time.append(calendar.get(1));
-            time.append(String.format(Locale.US, "%02d", calendar.get(11)));
-            time.append(String.format(Locale.US, "%02d", calendar.get(12)));
-            time.append(String.format(Locale.US, "%02d", calendar.get(13)));
-            time.append(String.format(Locale.US, "%03d", calendar.get(14)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(Calendar.MONTH)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(Calendar.DAY_OF_MONTH)));
+            time.append(calendar.get(Calendar.YEAR));
+            time.append(String.format(Locale.US, "%02d", calendar.get(Calendar.HOUR_OF_DAY)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(Calendar.MINUTE)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(Calendar.SECOND)));
+            time.append(String.format(Locale.US, "%03d", calendar.get(Calendar.MILLISECOND)));
             file = new File(folder, time.toString() + ".png");
             // A PNG that cannot be written gives null, as for any other failure.
             try (FileOutputStream fOut = new FileOutputStream(file)) {
@@ -234,7 +234,7 @@ public final class MediaUtils {
 
         String path = null;
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 file = context.getDataDir();
             } else {
                 file = context.getFilesDir();
@@ -247,13 +247,13 @@ public final class MediaUtils {
             folder.mkdir();
             Calendar calendar = Calendar.getInstance();
             StringBuilder time = new StringBuilder();
-            time.append(String.format(Locale.US, "%02d", calendar.get(2)));
-            time.append(String.format(Locale.US, "%02d", calendar.get(5)));
-            time.append(calendar.get(1));
-            time.append(String.format(Locale.US, "%02d", calendar.get(11)));
-            time.append(String.format(Locale.US, "%02d", calendar.get(12)));
-            time.append(String.format(Locale.US, "%02d", calendar.get(13)));
-            time.append(String.format(Locale.US, "%03d", calendar.get(14)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(Calendar.MONTH)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(Calendar.DAY_OF_MONTH)));
+            time.append(calendar.get(Calendar.YEAR));
+            time.append(String.format(Locale.US, "%02d", calendar.get(Calendar.HOUR_OF_DAY)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(Calendar.MINUTE)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(Calendar.SECOND)));
+            time.append(String.format(Locale.US, "%03d", calendar.get(Calendar.MILLISECOND)));
             file = new File(folder, time.toString() + ".png");
             try (FileOutputStream fOut = new FileOutputStream(file)) {
                 if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)) {
@@ -288,7 +288,7 @@ public final class MediaUtils {
 
         String path = null;
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 file = context.getDataDir();
             } else {
                 file = context.getFilesDir();
@@ -301,13 +301,13 @@ public final class MediaUtils {
             folder.mkdir();
             Calendar calendar = Calendar.getInstance();
             StringBuilder time = new StringBuilder();
-            time.append(String.format(Locale.US, "%02d", calendar.get(2)));
-            time.append(String.format(Locale.US, "%02d", calendar.get(5)));
-            time.append(calendar.get(1));
-            time.append(String.format(Locale.US, "%02d", calendar.get(11)));
-            time.append(String.format(Locale.US, "%02d", calendar.get(12)));
-            time.append(String.format(Locale.US, "%02d", calendar.get(13)));
-            time.append(String.format(Locale.US, "%03d", calendar.get(14)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(Calendar.MONTH)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(Calendar.DAY_OF_MONTH)));
+            time.append(calendar.get(Calendar.YEAR));
+            time.append(String.format(Locale.US, "%02d", calendar.get(Calendar.HOUR_OF_DAY)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(Calendar.MINUTE)));
+            time.append(String.format(Locale.US, "%02d", calendar.get(Calendar.SECOND)));
+            time.append(String.format(Locale.US, "%03d", calendar.get(Calendar.MILLISECOND)));
             file = new File(folder, time.toString() + ".png");
             try (FileOutputStream fOut = new FileOutputStream(file)) {
                 if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)) {
@@ -361,7 +361,7 @@ public final class MediaUtils {
         }
 
         @Override
-        public final void onScanCompleted(String str, Uri uri) {
+        public final void onScanCompleted(String scannedPath, Uri uri) {
             connection.disconnect();
         }
     }

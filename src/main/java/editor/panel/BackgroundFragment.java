@@ -46,10 +46,10 @@ public class BackgroundFragment extends Fragment {
 
    public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.BackgroundViewHolder> {
       /**
-       * Same list object as MediaUtils.selectedImages, not a copy. Changes there show only after
+       * Same list object as MediaUtils.backgroundImages, not a copy. Changes there show only after
        * the adapter is notified.
        */
-      public ArrayList<ImageItem> items = MediaUtils.selectedImages;
+      public ArrayList<ImageItem> items = MediaUtils.backgroundImages;
       /**
        * Kept so click listeners can reach the fragment's current listener.
        */

@@ -66,7 +66,7 @@ public final class EditCallbacks implements ColorSelectionListener, EventStore.F
     public final void onBitmapLoaded(Bitmap bitmap) {
         MainHomeActivity mainHomeActivity = (MainHomeActivity) this.holder;
         int i = MainHomeActivity.DEFAULT_INDEX;
-        MediaUtils.saveBitmapAsync(mainHomeActivity, bitmap, new ResultCallback(mainHomeActivity));
+        MediaUtils.saveCropBitmap(mainHomeActivity, bitmap, new ResultCallback(mainHomeActivity));
     }
 
     /**

@@ -25,7 +25,7 @@ import java.util.concurrent.ScheduledFuture;
 public final class ResultCallback implements StickerPagerAdapter.OnImageSavedListener, CursorProcessor.Mapper, CancelListener, app.utils.ResultCallback {
     public final Object owner;
     /**
-     * MediaUtils.saveBitmapAsync's result: the saved crop opens WingsActivity.
+     * MediaUtils.saveCropBitmap's result: the saved crop opens WingsActivity.
      */
     @Override
     public final void onResult(String filePath) {

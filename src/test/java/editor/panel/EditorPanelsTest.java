@@ -102,11 +102,11 @@ public class EditorPanelsTest {
         }
         // What Home lists: the "add" entry first, then a cut-out or a background.
         MediaUtils.images.clear();
-        MediaUtils.selectedImages.clear();
+        MediaUtils.backgroundImages.clear();
         MediaUtils.images.add(item(png(new File(data, "resource/icon_add_item.png"), Color.GRAY)));
         MediaUtils.images.add(item(png(new File(data, "dataUser/removebackground/ImageEraser/cut.png"), Color.RED)));
-        MediaUtils.selectedImages.add(MediaUtils.images.get(0));
-        MediaUtils.selectedImages.add(item(png(new File(data, "background/bg.png"), Color.BLUE)));
+        MediaUtils.backgroundImages.add(MediaUtils.images.get(0));
+        MediaUtils.backgroundImages.add(item(png(new File(data, "background/bg.png"), Color.BLUE)));
         activity = Robolectric.buildActivity(EditPhotoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditPhotoActivity.class).putExtra("key", "value")).setup().get();
         idle();

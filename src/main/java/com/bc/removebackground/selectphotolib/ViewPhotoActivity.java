@@ -170,7 +170,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
                             // Saving runs asynchronously and reports a null path on failure. On
                             // success, filePath and photoFile point at the cropped file, which is
                             // shown and used by later share and crop actions.
-                            MediaUtils.saveBitmapAsync(ViewPhotoActivity.this.self, bitmap, new ResultCallback() {
+                            MediaUtils.saveCropBitmap(ViewPhotoActivity.this.self, bitmap, new ResultCallback() {
                                 @Override
                                 public void onResult(String filePath) {
                                     if (filePath != null) {

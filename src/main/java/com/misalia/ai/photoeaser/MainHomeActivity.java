@@ -100,12 +100,12 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
         this.cropItems = new ArrayList<>();
         this.lapItems = new ArrayList<>();
         MediaUtils.images.clear();
-        MediaUtils.selectedImages.clear();
+        MediaUtils.backgroundImages.clear();
         scanTask = new AsyncTask() {
             @Override
             public final Object doInBackground(Object[] param) {
                 scanEraserFiles(dir);
-                scanMediaFiles(backFile);
+                scanBackgroundFiles(backFile);
                 scanEditorFiles(editorFile);
                 // listFiles returns null for a missing or unreadable folder, which leaves the crop
                 // row empty. Only top-level .png or .jpg files become crop items. Subfolders go
@@ -170,7 +170,7 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
                 Collections.reverse(cropItems);
                 Collections.reverse(lapItems);
                 Collections.reverse(MediaUtils.images);
-                Collections.reverse(MediaUtils.selectedImages);
+                Collections.reverse(MediaUtils.backgroundImages);
                 // The "add" icon entry is put first in both shared lists
                 File fileDesPhoto = new File(MyApplication.instance2.getDataDirectory(), "resource/icon_add_item.png");
                 ImageItem addItem;
@@ -187,7 +187,7 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
                 }
                 if (addItem != null) {
                     MediaUtils.images.add(0, addItem);
-                    MediaUtils.selectedImages.add(0, addItem);
+                    MediaUtils.backgroundImages.add(0, addItem);
                 }
                 return null;
             }
@@ -334,17 +334,17 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
 
     /**
-     * Static because it writes only the shared MediaUtils.selectedImages list. It recurses and
+     * Static because it writes only the shared MediaUtils.backgroundImages list. It recurses and
      * keeps only .png and .jpg files.
      */
-    public static void scanMediaFiles(File file) {
+    public static void scanBackgroundFiles(File file) {
         if (file.listFiles() != null) {
             File[] files = file.listFiles();
             int fileCount = files.length;
             for (int index = 0; index < fileCount; ++index) {
                 File f = files[index];
                 if (f.isDirectory()) {
-                    scanMediaFiles(f);
+                    scanBackgroundFiles(f);
                 } else {
                     ImageItem imgItem = new ImageItem();
                     String fullPath = f.getAbsolutePath();
@@ -356,7 +356,7 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
                     imgItem.isImage = true;
                     if (fullPath.endsWith(".png")
                             || fullPath.endsWith(".jpg")) {
-                        MediaUtils.selectedImages.add(imgItem);
+                        MediaUtils.backgroundImages.add(imgItem);
                     }
                 }
             }
