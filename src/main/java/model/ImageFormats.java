@@ -6,10 +6,10 @@ import java.util.ArrayList;
  * File name endings taken as images by the scans.
  */
 public final class ImageFormats {
-    public static final ImageKind extensions = new ImageKind();
+    public static final ExtensionList extensions = new ExtensionList();
 
-    public static final class ImageKind extends ArrayList<String> {
-        public ImageKind() {
+    public static final class ExtensionList extends ArrayList<String> {
+        public ExtensionList() {
             add(".jpg");
             add(".jpeg");
             add(".png");

@@ -91,7 +91,7 @@ public final class AlbumListAdapter extends ArrayAdapter<ImageItem> {
                     SelectMediaMain main = (SelectMediaMain) albumSelectListener;
                     // The listener must be a SelectMediaMain. The position indexes its albums
                     // list, so that list must match this adapter's order.
-                    main.openAlbum(main.allItems.get(i).folderPath);
+                    main.openAlbum(main.albums.get(i).folderPath);
                 }
             }
         });

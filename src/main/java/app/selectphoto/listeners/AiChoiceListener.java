@@ -30,7 +30,7 @@ public final class AiChoiceListener implements View.OnClickListener {
         this.dialog.dismiss();
         if (this.activity.selectedItem!=null) {
             Logger.log("addItemSelect imgDataa.getImagePath: " + this.activity.selectedItem.path);
-            MediaUtils.launchActivity(this.activity.self, MainRemoveBackground.class,
+            MediaUtils.launchActivity(this.activity, MainRemoveBackground.class,
                     "urlImage", this.activity.selectedItem.path,
                     true);
         }

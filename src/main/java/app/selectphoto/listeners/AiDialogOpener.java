@@ -19,17 +19,17 @@ public final class AiDialogOpener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final Dialog bottomSheetDialog = new Dialog(activity.self,
+        final Dialog chooserDialog = new Dialog(activity,
                 android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        bottomSheetDialog.setContentView(R.layout.dialog_ask_ai_techonology);
+        chooserDialog.setContentView(R.layout.dialog_ask_ai_techonology);
         // A transparent window background means only the layout's own drawing shows over the
         // fullscreen theme.
-        bottomSheetDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        chooserDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Each button receives the dialog so it can dismiss it before launching.
-        bottomSheetDialog.findViewById(R.id.btnAI)
-                .setOnClickListener(new AiChoiceListener(this.activity, bottomSheetDialog));
-        bottomSheetDialog.findViewById(R.id.btnNormal)
-                .setOnClickListener(new NormalChoiceListener(this.activity, bottomSheetDialog));
-        bottomSheetDialog.show();
+        chooserDialog.findViewById(R.id.btnAI)
+                .setOnClickListener(new AiChoiceListener(this.activity, chooserDialog));
+        chooserDialog.findViewById(R.id.btnNormal)
+                .setOnClickListener(new NormalChoiceListener(this.activity, chooserDialog));
+        chooserDialog.show();
     }
 }

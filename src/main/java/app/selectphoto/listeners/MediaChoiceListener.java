@@ -14,9 +14,9 @@ public final class MediaChoiceListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // which is the tapped row index and must match the order of allItems; an index out of
+        // which is the tapped row index and must match the order of albums; an index out of
         // range throws.
-        this.activity.openAlbum(this.activity.allItems.get(which).folderPath);
+        this.activity.openAlbum(this.activity.albums.get(which).folderPath);
         this.activity.sortDialog.dismiss();
     }
 }

@@ -30,7 +30,7 @@ public final class NormalChoiceListener implements View.OnClickListener {
         this.dialog.dismiss();
         if (this.activity.selectedItem!=null) {
             Logger.log("addItemSelect imgDataa.getImagePath: " + this.activity.selectedItem.path);
-            MediaUtils.launchActivityWithExtras(this.activity.self, StickerEraseActivity.class,
+            MediaUtils.launchActivityWithExtras(this.activity, StickerEraseActivity.class,
                     "openFrom", "openFromMain",
                     "urlImage", this.activity.selectedItem.path);
         }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -18,9 +19,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -52,41 +53,39 @@ import java.util.Collections;
 import java.util.WeakHashMap;
 
 /**
- * Image picker. allItems holds one entry per folder, with the "All Photos" entry first. photoItems
+ * Image picker. albums holds one entry per folder, with the "All Photos" entry first. photoItems
  * holds every existing file. albumItems holds the photos of the album currently open.
  */
 public class SelectMediaMain extends AppCompatActivity implements MediaSelectListener, AlbumSelectListener {
     public AlertDialog sortDialog;
-    public AlbumListAdapter mediaAdapter;
+    public AlbumListAdapter albumListAdapter;
     public GridView albumGrid;
-    public GridView listAlbumGrid;
-    public PhotoGridAdapter albumAdapter;
+    public GridView photoGrid;
+    public PhotoGridAdapter photoAdapter;
 
-    public ArrayList<ImageItem> allItems = new ArrayList<>();
+    public ArrayList<ImageItem> albums = new ArrayList<>();
     public ArrayList<ImageItem> photoItems = new ArrayList<>();
     public ArrayList<ImageItem> albumItems = new ArrayList<>();
     /**
-     * Parent folder paths that already have an entry in allItems, so each folder is listed once.
+     * Parent folder paths that already have an entry in albums, so each folder is listed once.
      */
-    public ArrayList<String> albumNames = new ArrayList<>();
+    public ArrayList<String> albumPaths = new ArrayList<>();
     public ImageItem selectedItem;
     public LinearLayout loadingLayout;
     public TextView nextStepButton;
-    public SelectMediaMain self = this;
     public static final int DEFAULT_INDEX = 0;
 
     /**
-     * str is a folder path or the key "AllPhotos", and the title shows its last path segment. A
+     * album is a folder path or the key "AllPhotos", and the title shows its last path segment. A
      * fresh adapter is bound to albumItems before the background task's result refills that list.
      */
-    public final void openAlbum(String str) {
-        getSupportActionBar().setTitle(new File(str).getName());
-        PhotoGridAdapter photoGridAdapter = new PhotoGridAdapter(this, albumItems);
-        this.albumAdapter = photoGridAdapter;
-        photoGridAdapter.listener = this;
-        this.listAlbumGrid.setAdapter(photoGridAdapter);
-        this.listAlbumGrid.setVisibility(0);
-        new LoadAlbumTask(str).execute(new Void[0]);
+    public final void openAlbum(String album) {
+        getSupportActionBar().setTitle(new File(album).getName());
+        this.photoAdapter = new PhotoGridAdapter(this, albumItems);
+        this.photoAdapter.listener = this;
+        this.photoGrid.setAdapter(this.photoAdapter);
+        this.photoGrid.setVisibility(View.VISIBLE);
+        new LoadAlbumTask(album).execute(new Void[0]);
     }
 
     @Override
@@ -96,7 +95,7 @@ public class SelectMediaMain extends AppCompatActivity implements MediaSelectLis
         View decorView = getWindow().getDecorView();
         // API 30 and up get the controller straight from the decor view. Older versions need the
         // hosting Activity's window.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             controller = ViewCompat.getWindowInsetsController(decorView);
         } else {
             // Walk up the context wrappers to the hosting activity's window
@@ -127,11 +126,11 @@ public class SelectMediaMain extends AppCompatActivity implements MediaSelectLis
         }
         // No title bar and full-screen flag. The window feature must be requested before
         // setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.select_media_main);
-        AdsHelper.showBanner(this, (RelativeLayout) findViewById(R.id.ll_ads));
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        AdsHelper.showBanner(this, findViewById(R.id.ll_ads));
+        Toolbar toolbar = findViewById(R.id.toolbar);
         getDelegate().setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -139,32 +138,29 @@ public class SelectMediaMain extends AppCompatActivity implements MediaSelectLis
         int quarterHeight = (int) (((float) displayMetrics.heightPixels) / 100.0f * 25.0f);
         int itemHeight = (quarterHeight / 100) * 80 / 100;
         getSupportActionBar().show();
-        this.listAlbumGrid = (GridView) findViewById(R.id.gridViewListAlbum);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.rootLoading);
-        this.loadingLayout = linearLayout;
-        linearLayout.setVisibility(8);
-        this.albumGrid = (GridView) findViewById(R.id.gridViewAlbum);
-        TextView textView = (TextView) findViewById(R.id.btnNextStep);
-        this.nextStepButton = textView;
+        this.photoGrid = findViewById(R.id.gridViewListAlbum);
+        this.loadingLayout = findViewById(R.id.rootLoading);
+        this.loadingLayout.setVisibility(View.GONE);
+        this.albumGrid = findViewById(R.id.gridViewAlbum);
+        this.nextStepButton = findViewById(R.id.btnNextStep);
         // A dimmed button means nothing is selected yet. onMediaSelected raises it to full
         // opacity.
-        textView.setAlpha(0.3f);
+        this.nextStepButton.setAlpha(0.3f);
         try {
-            Collections.sort(this.allItems, new AlbumNameComparator());
+            Collections.sort(this.albums, new AlbumNameComparator());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AlbumListAdapter albumListAdapter = new AlbumListAdapter(this, this.allItems);
-        this.mediaAdapter = albumListAdapter;
-        albumListAdapter.listener = this;
-        // Zero means granted. Without the permission, the media load waits for
-        // onRequestPermissionsResult with request code 1001.
-        boolean granted = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        this.albumListAdapter = new AlbumListAdapter(this, this.albums);
+        this.albumListAdapter.listener = this;
+        // Without the permission, the media load waits for onRequestPermissionsResult with
+        // request code 1001.
+        boolean granted = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         if (granted) {
             new LoadMediaTask().execute(new Void[0]);
         } else {
-            if (Build.VERSION.SDK_INT >= 33 || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.READ_EXTERNAL_STORAGE")) {
-                if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.READ_EXTERNAL_STORAGE")) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE");
                 }
             }
@@ -187,9 +183,9 @@ public class SelectMediaMain extends AppCompatActivity implements MediaSelectLis
             // Each dialog entry is the last segment of the album path, so "/sdcard/DCIM/Camera"
             // becomes "Camera". A path with no "/" is used whole, because lastIndexOf gives -1 and
             // the substring starts at 0.
-            String[] names = new String[this.allItems.size()];
-            for (int i = 0; i < this.allItems.size(); i++) {
-                String str = this.allItems.get(i).folderPath;
+            String[] names = new String[this.albums.size()];
+            for (int i = 0; i < this.albums.size(); i++) {
+                String str = this.albums.get(i).folderPath;
                 names[i] = str.substring(str.lastIndexOf("/") + 1);
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -208,7 +204,7 @@ public class SelectMediaMain extends AppCompatActivity implements MediaSelectLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1001) {
             // An empty result (request cancelled) or a denial closes the picker.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 finish();
             } else {
                 new LoadMediaTask().execute(new Void[0]);
@@ -238,7 +234,7 @@ public class SelectMediaMain extends AppCompatActivity implements MediaSelectLis
                 this.albumItems.get(i).selected = false;
             }
             this.albumItems.get(position).selected = true;
-            this.albumAdapter.notifyDataSetChanged();
+            this.photoAdapter.notifyDataSetChanged();
         }
         this.nextStepButton.setAlpha(1.0f);
         this.selectedItem = imageItem;
@@ -261,8 +257,8 @@ public class SelectMediaMain extends AppCompatActivity implements MediaSelectLis
          */
         public ArrayList<ImageItem> items = new ArrayList<>();
 
-        public LoadAlbumTask(String str) {
-            this.albumName = str;
+        public LoadAlbumTask(String albumName) {
+            this.albumName = albumName;
         }
 
         @Override
@@ -275,13 +271,11 @@ public class SelectMediaMain extends AppCompatActivity implements MediaSelectLis
             for (int i = 0; i <= SelectMediaMain.this.photoItems.size() - 1; i++) {
                 if (!this.albumName.equalsIgnoreCase("AllPhotos")) {
                     if (this.albumName.equalsIgnoreCase(SelectMediaMain.this.photoItems.get(i).folderPath)) {
-                        SelectMediaMain main = SelectMediaMain.this;
-                        this.items.add(main.photoItems.get(i));
+                        this.items.add(SelectMediaMain.this.photoItems.get(i));
                         publishProgress(new Void[0]);
                     }
                 } else {
-                    SelectMediaMain main = SelectMediaMain.this;
-                    this.items.add(main.photoItems.get(i));
+                    this.items.add(SelectMediaMain.this.photoItems.get(i));
                     publishProgress(new Void[0]);
                 }
             }
@@ -302,12 +296,12 @@ public class SelectMediaMain extends AppCompatActivity implements MediaSelectLis
                 Collections.sort(SelectMediaMain.this.albumItems, new ModifiedTimeComparator());
             } catch (Exception ignored) {
             }
-            SelectMediaMain.this.albumAdapter.notifyDataSetChanged();
+            SelectMediaMain.this.photoAdapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * Scans MediaStore images. It fills photoItems and adds one allItems entry per distinct parent
+     * Scans MediaStore images. It fills photoItems and adds one albums entry per distinct parent
      * folder.
      */
     public final class LoadMediaTask extends AsyncTask<Void, Void, String> {
@@ -320,7 +314,7 @@ public class SelectMediaMain extends AppCompatActivity implements MediaSelectLis
          * it executes.
          */
         public LoadMediaTask() {
-            SelectMediaMain.this.loadingLayout.setVisibility(0);
+            SelectMediaMain.this.loadingLayout.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -328,20 +322,19 @@ public class SelectMediaMain extends AppCompatActivity implements MediaSelectLis
             Uri allPhotosIcon = Uri.parse("file:///android_asset/icon_all_photos.png");
             // The "AllPhotos" key here matches the one LoadAlbumTask and onPostExecute use for the
             // every-photo album.
-            SelectMediaMain.this.allItems.add(new ImageItem(allPhotosIcon, "All Photos", "", "AllPhotos"));
+            SelectMediaMain.this.albums.add(new ImageItem(allPhotosIcon, "All Photos", "", "AllPhotos"));
             String[] projection = {"_id", "_data", "mime_type", "width", "height"};
             // No selection means all images, newest _id first. A null cursor leaves only the "All
             // Photos" entry.
-            Cursor cursor = SelectMediaMain.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, (String) null, (String[]) null, "_id DESC");
+            Cursor cursor = SelectMediaMain.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, "_id DESC");
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     String mimeType = cursor.getString(cursor.getColumnIndexOrThrow(projection[2]));
                     String path = cursor.getString(cursor.getColumnIndexOrThrow(projection[1]));
                     int width = cursor.getInt(cursor.getColumnIndexOrThrow(projection[3]));
                     int height = cursor.getInt(cursor.getColumnIndexOrThrow(projection[4]));
-                    ImageFormats.ImageKind formats = ImageFormats.extensions;
                     int id = cursor.getInt(cursor.getColumnIndexOrThrow(projection[0]));
-                    Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, (long) id);
+                    Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
                     File file = new File(path);
                     // Rows whose file is gone from disk are skipped entirely.
                     if (file.exists()) {
@@ -373,7 +366,7 @@ public class SelectMediaMain extends AppCompatActivity implements MediaSelectLis
                             }
                         }
                         String parent = file.getParent();
-                        ArrayList<String> folders = SelectMediaMain.this.albumNames;
+                        ArrayList<String> folders = SelectMediaMain.this.albumPaths;
                         boolean isListed = true;
                         // The first qualifying photo of a folder creates its entry. Because of the
                         // scan order, that is the folder's highest _id.
@@ -382,8 +375,8 @@ public class SelectMediaMain extends AppCompatActivity implements MediaSelectLis
                         }
                         if (!isListed && isImage != 0) {
                             Logger.log("Folder: " + id + "  Root: " + file.getParent());
-                            SelectMediaMain.this.albumNames.add(file.getParent());
-                            SelectMediaMain.this.allItems.add(new ImageItem(contentUri, file.getParentFile().getName(), file.getAbsolutePath(), file.getParent()));
+                            SelectMediaMain.this.albumPaths.add(file.getParent());
+                            SelectMediaMain.this.albums.add(new ImageItem(contentUri, file.getParentFile().getName(), file.getAbsolutePath(), file.getParent()));
                         }
                     }
                 }
@@ -396,15 +389,14 @@ public class SelectMediaMain extends AppCompatActivity implements MediaSelectLis
         public final void onPostExecute(String result) {
             // With items, the "All Photos" album opens right away. With none, a toast is shown and
             // the picker closes.
-            SelectMediaMain.this.loadingLayout.setVisibility(8);
+            SelectMediaMain.this.loadingLayout.setVisibility(View.GONE);
             if (SelectMediaMain.this.photoItems.size() > 0) {
-                SelectMediaMain.this.listAlbumGrid.setVisibility(0);
-                SelectMediaMain main = SelectMediaMain.this;
-                main.albumGrid.setAdapter(main.mediaAdapter);
+                SelectMediaMain.this.photoGrid.setVisibility(View.VISIBLE);
+                SelectMediaMain.this.albumGrid.setAdapter(SelectMediaMain.this.albumListAdapter);
                 SelectMediaMain.this.openAlbum("AllPhotos");
                 return;
             }
-            Toast.makeText(SelectMediaMain.this.self, "Not found Items", Toast.LENGTH_SHORT).show();
+            Toast.makeText(SelectMediaMain.this, "Not found Items", Toast.LENGTH_SHORT).show();
             SelectMediaMain.this.finish();
         }
 

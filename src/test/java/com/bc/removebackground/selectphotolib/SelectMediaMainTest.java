@@ -128,10 +128,10 @@ public class SelectMediaMainTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
         SelectMediaMain picker = open();
         // "All Photos" and one entry per folder; the row of a missing file is left out.
-        assertEquals(3, picker.allItems.size());
-        assertEquals("AllPhotos", picker.allItems.get(0).folderPath);
-        assertEquals(shot.getParent(), picker.allItems.get(1).folderPath);
-        assertEquals(camera2.getParent(), picker.allItems.get(2).folderPath);
+        assertEquals(3, picker.albums.size());
+        assertEquals("AllPhotos", picker.albums.get(0).folderPath);
+        assertEquals(shot.getParent(), picker.albums.get(1).folderPath);
+        assertEquals(camera2.getParent(), picker.albums.get(2).folderPath);
         assertEquals(3, picker.albumGrid.getAdapter().getCount());
         assertEquals(3, picker.albumItems.size());
         assertEquals(camera2.getAbsolutePath(), picker.albumItems.get(0).path);
@@ -144,7 +144,7 @@ public class SelectMediaMainTest {
         assertEquals(1, picker.albumItems.size());
         assertEquals(shot.getAbsolutePath(), picker.albumItems.get(0).path);
 
-        tap(picker.listAlbumGrid, 0);
+        tap(picker.photoGrid, 0);
         assertTrue(picker.albumItems.get(0).selected);
         assertEquals(1.0f, picker.nextStepButton.getAlpha(), 0f);
         picker.nextStepButton.performClick();
@@ -166,9 +166,9 @@ public class SelectMediaMainTest {
         tap(picker.albumGrid, 1);
         background.remove(0).run();
         // The grid's list changes only on the main thread, when the album is ready.
-        assertEquals(3, picker.listAlbumGrid.getAdapter().getCount());
+        assertEquals(3, picker.photoGrid.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, picker.listAlbumGrid.getAdapter().getCount());
+        assertEquals(1, picker.photoGrid.getAdapter().getCount());
     }
 
     @Test
@@ -186,8 +186,8 @@ public class SelectMediaMainTest {
         assertEquals(camera2.getAbsolutePath(), picker.albumItems.get(0).path);
 
         // One selection at a time.
-        tap(picker.listAlbumGrid, 0);
-        tap(picker.listAlbumGrid, 1);
+        tap(picker.photoGrid, 0);
+        tap(picker.photoGrid, 1);
         assertFalse(picker.albumItems.get(0).selected);
         assertTrue(picker.albumItems.get(1).selected);
         picker.nextStepButton.performClick();
@@ -216,7 +216,7 @@ public class SelectMediaMainTest {
     @Test
     public void deniedReadPermissionClosesThePicker() {
         SelectMediaMain picker = open();
-        assertEquals(View.GONE, picker.listAlbumGrid.getVisibility());
+        assertEquals(View.GONE, picker.photoGrid.getVisibility());
         assertEquals(READ, shadowOf(picker).getLastRequestedPermission().requestedPermissions[0]);
         picker.onRequestPermissionsResult(1001, new String[]{READ}, new int[]{-1});
         assertTrue(picker.isFinishing());
