@@ -12,8 +12,7 @@ import com.bumptech.glide.request.target.Target;
  */
 public final class DrawableLoadListener implements RequestListener<Drawable> {
     @Override
-    public final boolean onResourceReady(Drawable obj, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) obj;
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 

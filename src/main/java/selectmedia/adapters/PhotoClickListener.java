@@ -9,26 +9,23 @@ import selection.MediaSelectListener;
  * Captures the position and item at bind time and forwards them on click.
  */
 public final class PhotoClickListener implements View.OnClickListener {
-    public final ImageItem getItem;
+    public final ImageItem item;
     public final PhotoGridAdapter adapter;
     public final int position;
 
-    public PhotoClickListener(PhotoGridAdapter photoGridAdapter, int i, ImageItem imageItem) {
-        this.adapter = photoGridAdapter;
-        this.position = i;
-        this.getItem = imageItem;
+    public PhotoClickListener(PhotoGridAdapter adapter, int position, ImageItem item) {
+        this.adapter = adapter;
+        this.position = position;
+        this.item = item;
     }
 
     @Override
     public final void onClick(View view) {
-        PhotoGridAdapter photoGridAdapter = this.adapter;
-        int i = this.position;
-        ImageItem imageItem = this.getItem;
         // The listener is read at click time, so a change after binding applies. A null listener
         // ignores the tap.
-        MediaSelectListener mediaSelectListener = photoGridAdapter.listener;
+        MediaSelectListener mediaSelectListener = this.adapter.listener;
         if (mediaSelectListener != null) {
-            mediaSelectListener.onMediaSelected(i, imageItem);
+            mediaSelectListener.onMediaSelected(this.position, this.item);
         }
     }
 }

@@ -1,7 +1,7 @@
 package selectmedia.adapters;
 
 import android.content.Context;
-import android.net.Uri;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bc.removebackground.selectphotolib.model.SquareImageView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.misalia.ai.photoeaser.R;
 
@@ -29,7 +28,7 @@ import ui.sticker.ClickDispatcher;
  * mode loads by path.
  */
 public final class SelectedPhotosAdapter extends RecyclerView.Adapter {
-    public final ArrayList<ImageItem> arrayList;
+    public final ArrayList<ImageItem> items;
     public PhotoItemCallback listener;
     public final Context mContext;
     public int mDisplayMode;
@@ -43,73 +42,71 @@ public final class SelectedPhotosAdapter extends RecyclerView.Adapter {
 
         public SelectedPhotoViewHolder(View view) {
             super(view);
-            this.imgView = (SquareImageView) view.findViewById(R.id.imgViewPhoto);
-            this.closeContainer = (FrameLayout) view.findViewById(R.id.item_photo_close_container);
-            this.rootView = (RelativeLayout) view.findViewById(R.id.rootView);
-            this.viewTimer = (TextView) view.findViewById(R.id.viewTimemer);
-            this.videoIndicator = (ImageView) view.findViewById(R.id.btn_video);
+            this.imgView = view.findViewById(R.id.imgViewPhoto);
+            this.closeContainer = view.findViewById(R.id.item_photo_close_container);
+            this.rootView = view.findViewById(R.id.rootView);
+            this.viewTimer = view.findViewById(R.id.viewTimemer);
+            this.videoIndicator = view.findViewById(R.id.btn_video);
         }
     }
 
-    public SelectedPhotosAdapter(ArrayList<ImageItem> arrayList2, androidx.appcompat.app.AppCompatActivity c_2, PhotoItemCallback photoItemCallback) {
-        this.arrayList = arrayList2;
+    public SelectedPhotosAdapter(ArrayList<ImageItem> items, androidx.appcompat.app.AppCompatActivity activity, PhotoItemCallback photoItemCallback) {
+        this.items = items;
         // The default mode 2 loads by path.
         this.mDisplayMode = 2;
-        this.mContext = c_2;
+        this.mContext = activity;
         this.listener = photoItemCallback;
     }
 
     @Override
     public final int getItemCount() {
-        return this.arrayList.size();
+        return this.items.size();
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // every item reports the same id
-        this.arrayList.get(i);
-        // get(i) still throws for positions out of range, even though the item is unused.
+        this.items.get(position);
+        // get(position) still throws for positions out of range, even though the item is unused.
         return 0L;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Holders of other types are left untouched.
         if (viewHolder instanceof SelectedPhotoViewHolder) {
             SelectedPhotoViewHolder selectedPhotoViewHolder = (SelectedPhotoViewHolder) viewHolder;
-            ImageItem imageItem = this.arrayList.get(i);
+            ImageItem imageItem = this.items.get(position);
             // Each visibility is set both ways because holders are recycled across items.
             if (imageItem.isImage) {
-                selectedPhotoViewHolder.videoIndicator.setVisibility(8);
+                selectedPhotoViewHolder.videoIndicator.setVisibility(View.GONE);
             } else {
-                selectedPhotoViewHolder.videoIndicator.setVisibility(0);
+                selectedPhotoViewHolder.videoIndicator.setVisibility(View.VISIBLE);
             }
             if (imageItem.showDuration) {
-                selectedPhotoViewHolder.viewTimer.setVisibility(0);
+                selectedPhotoViewHolder.viewTimer.setVisibility(View.VISIBLE);
             } else {
-                selectedPhotoViewHolder.viewTimer.setVisibility(8);
+                selectedPhotoViewHolder.viewTimer.setVisibility(View.GONE);
             }
             // Integer division by 1000. A duration of 2500 shows "2s", and anything under 1000
             // shows "0s".
-            selectedPhotoViewHolder.viewTimer.setText((this.arrayList.get(i).duration / 1000) + "s");
-            if (this.arrayList.get(i).selected) {
+            selectedPhotoViewHolder.viewTimer.setText((this.items.get(position).duration / 1000) + "s");
+            if (this.items.get(position).selected) {
                 selectedPhotoViewHolder.rootView.setBackgroundResource(R.drawable.select_media_view_selected);
             } else {
-                // Color 0 is transparent, which clears the selected background.
-                selectedPhotoViewHolder.rootView.setBackgroundColor(0);
+                // Transparent clears the selected background.
+                selectedPhotoViewHolder.rootView.setBackgroundColor(Color.TRANSPARENT);
             }
             if (this.mDisplayMode == 1) {
-                RequestManager requestManager = Glide.with(this.mContext);
-                Uri uri = this.arrayList.get(i).uri;
-                requestManager.asDrawable().load(uri).apply(new RequestOptions()).dontAnimate().into(selectedPhotoViewHolder.imgView);
+                Glide.with(this.mContext).asDrawable().load(this.items.get(position).uri).apply(new RequestOptions()).dontAnimate().into(selectedPhotoViewHolder.imgView);
             } else {
-                Glide.with(this.mContext).load(this.arrayList.get(i).path).apply(new RequestOptions()).dontAnimate().into(selectedPhotoViewHolder.imgView);
+                Glide.with(this.mContext).load(this.items.get(position).path).apply(new RequestOptions()).dontAnimate().into(selectedPhotoViewHolder.imgView);
             }
             // Only non-removable items hide the close button.
-            if (this.arrayList.get(i).nonRemovable) {
-                selectedPhotoViewHolder.closeContainer.setVisibility(8);
+            if (this.items.get(position).nonRemovable) {
+                selectedPhotoViewHolder.closeContainer.setVisibility(View.GONE);
             } else {
-                selectedPhotoViewHolder.closeContainer.setVisibility(0);
+                selectedPhotoViewHolder.closeContainer.setVisibility(View.VISIBLE);
             }
             // The close listener is replaced on each bind to refer to this holder.
             selectedPhotoViewHolder.closeContainer.setOnClickListener(new ClickDispatcher(this, selectedPhotoViewHolder, 1));
@@ -117,9 +114,9 @@ public final class SelectedPhotosAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The item click listener is attached once per holder here, not on every bind.
-        View itemView = LogMessageBuilder.inflate(recyclerView, R.layout.select_media_item_photo_selected, recyclerView, false);
+        View itemView = LogMessageBuilder.inflate(parent, R.layout.select_media_item_photo_selected, parent, false);
         SelectedPhotoViewHolder selectedPhotoViewHolder = new SelectedPhotoViewHolder(itemView);
         itemView.setOnClickListener(new SelectedItemClickListener(this, selectedPhotoViewHolder));
         return selectedPhotoViewHolder;
