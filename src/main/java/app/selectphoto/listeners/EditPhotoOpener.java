@@ -19,7 +19,7 @@ public final class EditPhotoOpener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        Intent intent = new Intent(this.activity.self, EditPhotoActivity.class);
+        Intent intent = new Intent(this.activity, EditPhotoActivity.class);
         intent.putExtra("POSITION", 0);
         intent.putExtra("urlFile", this.activity.filePath);
         this.activity.startActivity(intent);

@@ -28,17 +28,17 @@ public final class PhotoItemListener implements PhotoItemCallback {
 
     @SuppressLint("CheckResult")
     @Override
-    public final void onItemLongClick(int n) {
-        // The item action deletes the entry at index n through the activity.
-        this.activity.deleteItem(n);
+    public final void onItemLongClick(int position) {
+        // The item action deletes the entry at index position through the activity.
+        this.activity.deleteItem(position);
     }
 
     @Override
-    public final void onItemClick(int n) {
+    public final void onItemClick(int position) {
         Logger.log("onItemClick");
         // Position and path are updated before loading, so other listeners reading filePath act on
         // the newly tapped photo.
-        this.activity.currentPosition = n;
+        this.activity.currentPosition = position;
         this.activity.filePath = MainMyProjectActivity.photoItems.get(this.activity.currentPosition).path;
         // A failure here is only logged; the image still loads from the path below.
         try {
@@ -48,14 +48,13 @@ public final class PhotoItemListener implements PhotoItemCallback {
             ex.printStackTrace();
         }
 
-        BaseRequestOptions<RequestOptions> requestOptions1 = new RequestOptions();
-        requestOptions1.fitCenter();
-        ViewPhotoActivity self = this.activity.self;
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        options.fitCenter();
         // Loads the same list entry used for filePath into photoViewer, using the options built
         // above.
-        Glide.with(self)
+        Glide.with(this.activity)
                 .load(MainMyProjectActivity.photoItems.get(this.activity.currentPosition).path)
-                .apply(requestOptions1)
+                .apply(options)
                 .dontAnimate().into(this.activity.photoViewer);
     }
 }

@@ -13,7 +13,7 @@ public final class ToggleListener implements View.OnClickListener {
     }
 
     /**
-     * Chooses the new full-screen state from the activity's current isFullScreen flag, inverting
+     * Chooses the new full-screen state from the activity's current fullScreen flag, inverting
      * it.
      */
     @Override

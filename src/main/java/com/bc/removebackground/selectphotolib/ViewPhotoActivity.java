@@ -7,10 +7,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -65,7 +67,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Full screen uses the whole screen height and hides the bottom panel. Leaving it restores
-     * normalHeight and shows the panel. Gravity 17 is centre.
+     * normalHeight and shows the panel.
      */
     public static void setFullScreen(ViewPhotoActivity photoViewerActivity, boolean enabled) {
         photoViewerActivity.fullScreen = enabled;
@@ -73,13 +75,13 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
             photoViewerActivity.fullScreenButton.setImageResource(R.drawable.icon_full_screen_close);
             photoViewerActivity.bottomPanel.setVisibility(View.GONE);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.screenHeight);
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             photoViewerActivity.photoContainer.setLayoutParams(layoutParams);
             return;
         }
         photoViewerActivity.fullScreenButton.setImageResource(R.drawable.icon_full_screen_open);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.normalHeight);
-        layoutParams2.gravity = 17;
+        layoutParams2.gravity = Gravity.CENTER;
         photoViewerActivity.photoContainer.setLayoutParams(layoutParams2);
         photoViewerActivity.bottomPanel.setVisibility(View.VISIBLE);
     }
@@ -90,7 +92,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
      */
     public final void deleteItem(final int position) {
         Logger.log("deleteItem pos:" + position);
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.self);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Delete entry");
         builder.setMessage("Are you sure you want to delete?");
         builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -129,8 +131,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
                         ViewPhotoActivity.this.photoViewer.setVisibility(View.VISIBLE);
                         BaseRequestOptions<RequestOptions> options = new RequestOptions();
                         options.fitCenter();
-                        ViewPhotoActivity activity = ViewPhotoActivity.this.self;
-                        Glide.with(activity).load(MainMyProjectActivity.photoItems.get(ViewPhotoActivity.this.currentPosition).path)
+                        Glide.with(ViewPhotoActivity.this).load(MainMyProjectActivity.photoItems.get(ViewPhotoActivity.this.currentPosition).path)
                                 .apply(options).dontAnimate().into(ViewPhotoActivity.this.photoViewer);
                     }
                 } else {
@@ -150,11 +151,6 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
         builder.show();
     }
 
-    /**
-     * Assigned in onCreate. Any read before that sees null.
-     */
-    public ViewPhotoActivity self;
-
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -170,7 +166,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
                             // Saving runs asynchronously and reports a null path on failure. On
                             // success, filePath and photoFile point at the cropped file, which is
                             // shown and used by later share and crop actions.
-                            MediaUtils.saveCropBitmap(ViewPhotoActivity.this.self, bitmap, new ResultCallback() {
+                            MediaUtils.saveCropBitmap(ViewPhotoActivity.this, bitmap, new ResultCallback() {
                                 @Override
                                 public void onResult(String filePath) {
                                     if (filePath != null) {
@@ -183,8 +179,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
                                         }
                                         BaseRequestOptions<RequestOptions> options = new RequestOptions();
                                         options.fitCenter();
-                                        ViewPhotoActivity activity = ViewPhotoActivity.this.self;
-                                        Glide.with(activity)
+                                        Glide.with(ViewPhotoActivity.this)
                                                 .load(ViewPhotoActivity.this.filePath).apply(options).dontAnimate()
                                                 .into(ViewPhotoActivity.this.photoViewer);
                                     } else {
@@ -225,8 +220,8 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // No title bar and full-screen flag, requested before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.main_photo_viewer);
         // Runs before the ScreenUtils heights are read below.
         ScreenUtils.setup(this);
@@ -242,51 +237,46 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.self = this;
-        this.fullScreenButton = (ImageView) findViewById(R.id.buttonFullScreen);
-        TextView textView = (TextView) findViewById(R.id.tv_info);
-        this.infoText = textView;
-        textView.setVisibility(View.GONE);
-        this.bottomPanel = (LinearLayout) findViewById(R.id.viewSecond);
-        this.photoContainer = (LinearLayout) findViewById(R.id.prlVideoView);
+        this.fullScreenButton = findViewById(R.id.buttonFullScreen);
+        this.infoText = findViewById(R.id.tv_info);
+        this.infoText.setVisibility(View.GONE);
+        this.bottomPanel = findViewById(R.id.viewSecond);
+        this.photoContainer = findViewById(R.id.prlVideoView);
         // The preview starts at half the screen height, so 1920 px gives 960.
         this.photoContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.screenHeight / 2));
         ((TextView) findViewById(R.id.titleBar)).setText(getString(R.string.preview));
-        ((ImageView) findViewById(R.id.btnBack)).setOnClickListener(new BackPressListener(this));
-        this.photoViewer = (ImageView) findViewById(R.id.photoViewer);
-        TextView infoView = this.infoText;
+        findViewById(R.id.btnBack).setOnClickListener(new BackPressListener(this));
+        this.photoViewer = findViewById(R.id.photoViewer);
         StringBuilder sb = new StringBuilder();
         sb.append("File Save: ");
         sb.append(this.filePath);
-        infoView.setText(sb.toString());
+        this.infoText.setText(sb.toString());
         this.fullScreenButton.setOnClickListener(new ToggleListener(this));
         findViewById(R.id.btnEraser).setOnClickListener(new StickerEraseOpener(this));
         findViewById(R.id.btnUseAIRemove).setOnClickListener(new RemoveBackgroundOpener(this));
         findViewById(R.id.btnUseNow).setOnClickListener(new EditPhotoOpener(this));
-        String str = this.filePath;
         // Without a path the viewer is left empty.
-        if (str != null) {
-            ViewPhotoActivity activity = this.self;
-            Glide.with(activity).load(str).into(this.photoViewer);
+        if (this.filePath != null) {
+            Glide.with(this).load(this.filePath).into(this.photoViewer);
         }
         findViewById(R.id.btnShareData).setOnClickListener(this);
         findViewById(R.id.btnCropData).setOnClickListener(this);
         findViewById(R.id.btnDelete).setOnClickListener(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerPhoto);
+        RecyclerView recyclerView = findViewById(R.id.recyclerPhoto);
         // The thumbnail strip appears only for more than one photo, at an eighth of the screen
         // height (1920 gives 240). Otherwise it gets zero height and photoListAdapter stays null,
         // which deleteItem checks.
         if (MainMyProjectActivity.photoItems.size() > 1) {
             recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.screenHeight / 8));
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
-            this.photoListAdapter = new SelectedPhotosAdapter(MainMyProjectActivity.photoItems, this.self, new PhotoItemListener(this));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            this.photoListAdapter = new SelectedPhotosAdapter(MainMyProjectActivity.photoItems, this, new PhotoItemListener(this));
             this.photoListAdapter.notifyDataSetChanged();
             recyclerView.setAdapter(this.photoListAdapter);
             recyclerView.scrollToPosition(this.currentPosition);
         } else {
             recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         }
-        AdsHelper.showNative(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), false, false);
+        AdsHelper.showNative(this, findViewById(R.id.fl_adplaceholder), false, false);
     }
 
     @Override
