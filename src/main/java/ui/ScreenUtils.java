@@ -8,8 +8,7 @@ import android.util.DisplayMetrics;
  * that size their views from it.
  */
 public final class ScreenUtils {
-    /** Screen width. */
-    public static int screenSize;
+    public static int screenWidth;
     public static int screenHeight;
     /** Height of the photo area when not in full screen: half the screen. */
     public static int normalHeight;
@@ -17,7 +16,7 @@ public final class ScreenUtils {
     public static void setup(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        screenSize = metrics.widthPixels;
+        screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
         normalHeight = screenHeight / 2;
     }

@@ -55,11 +55,6 @@ import app.utils.MediaUtils;
  */
 public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
 
-    /**
-     * Always the activity itself; anonymous listeners and adapters use it in place of an outer
-     * this.
-     */
-    public MainHomeActivity activityRef = MainHomeActivity.this;
     public SelectedPhotosAdapter photoAdapter;
     public SelectedPhotosAdapter photoEditorAdapter;
     public ArrayList<ImageItem> eraserItems = new ArrayList();
@@ -79,19 +74,19 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
     public final void loadMedia() {
         // getDataDir exists only from API 24. Older devices use the files directory, so the stored
         // paths differ by version.
-        File file = Build.VERSION.SDK_INT >= 24 ? getDataDir() : getFilesDir();
-        final File dir = new File(file, "dataUser/removebackground");
+        File dataDir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getDataDir() : getFilesDir();
+        final File removeBackgroundDir = new File(dataDir, "dataUser/removebackground");
         // Folders are created up front so that scans find them. An empty folder just yields an
         // empty row.
-        if (!dir.exists()) dir.mkdirs();
-        final File backFile = new File(file, "background");
-        if (!backFile.exists()) backFile.mkdirs();
-        final File editorFile = new File(file, "PhotoEditor");
-        if (!editorFile.exists()) editorFile.mkdirs();
-        final File cropFile = new File(file, "dataUser/PhotoCrop/Crop");
-        if (!cropFile.exists()) cropFile.mkdirs();
-        final File lapFile = new File(file, "dataUser/PhotoLab/Wing");
-        if (!lapFile.exists()) lapFile.mkdirs();
+        if (!removeBackgroundDir.exists()) removeBackgroundDir.mkdirs();
+        final File backgroundDir = new File(dataDir, "background");
+        if (!backgroundDir.exists()) backgroundDir.mkdirs();
+        final File editorDir = new File(dataDir, "PhotoEditor");
+        if (!editorDir.exists()) editorDir.mkdirs();
+        final File cropDir = new File(dataDir, "dataUser/PhotoCrop/Crop");
+        if (!cropDir.exists()) cropDir.mkdirs();
+        final File lapDir = new File(dataDir, "dataUser/PhotoLab/Wing");
+        if (!lapDir.exists()) lapDir.mkdirs();
 
         // Fresh lists and cleared shared lists stop a rescan from appending duplicates to the
         // previous results.
@@ -104,14 +99,14 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
         scanTask = new AsyncTask() {
             @Override
             public final Object doInBackground(Object[] param) {
-                scanEraserFiles(dir);
-                scanBackgroundFiles(backFile);
-                scanEditorFiles(editorFile);
+                scanEraserFiles(removeBackgroundDir);
+                scanBackgroundFiles(backgroundDir);
+                scanEditorFiles(editorDir);
                 // listFiles returns null for a missing or unreadable folder, which leaves the crop
                 // row empty. Only top-level .png or .jpg files become crop items. Subfolders go
                 // through scanEditorFiles, so their images land in photoEditorItems.
-                if (cropFile.listFiles() != null) {
-                    File[] files = cropFile.listFiles();
+                if (cropDir.listFiles() != null) {
+                    File[] files = cropDir.listFiles();
                     int fileCount = files.length;
                     for (int index = 0; index < fileCount; ++index) {
                         File f = files[index];
@@ -134,11 +129,11 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
                         }
                     }
                 }
-                Logger.log("listFilesPhotoLap: " + lapFile.getAbsolutePath());
+                Logger.log("listFilesPhotoLap: " + lapDir.getAbsolutePath());
                 // Same rules as the crop folder: images in subfolders join photoEditorItems, and
                 // top-level images join lapItems.
-                if (lapFile.listFiles() != null) {
-                    File[] files = lapFile.listFiles();
+                if (lapDir.listFiles() != null) {
+                    File[] files = lapDir.listFiles();
                     int fileCount = files.length;
                     for (int index = 0; index < fileCount; ++index) {
                         File f = files[index];
@@ -172,15 +167,15 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
                 Collections.reverse(MediaUtils.images);
                 Collections.reverse(MediaUtils.backgroundImages);
                 // The "add" icon entry is put first in both shared lists
-                File fileDesPhoto = new File(MyApplication.instance2.getDataDirectory(), "resource/icon_add_item.png");
+                File addIconFile = new File(MyApplication.instance2.getDataDirectory(), "resource/icon_add_item.png");
                 ImageItem addItem;
-                if (fileDesPhoto.exists()) {
-                    Logger.log(new StringBuilder("addFistItem ok: ").append(fileDesPhoto.getAbsolutePath())
+                if (addIconFile.exists()) {
+                    Logger.log(new StringBuilder("addFistItem ok: ").append(addIconFile.getAbsolutePath())
                             .toString());
                     addItem = new ImageItem();
-                    addItem.uri = Uri.fromFile(fileDesPhoto);
+                    addItem.uri = Uri.fromFile(addIconFile);
                     addItem.isImage = true;
-                    addItem.path = fileDesPhoto.getAbsolutePath();
+                    addItem.path = addIconFile.getAbsolutePath();
                 } else {
                     Logger.log("addFistItem Faild data NULL");
                     addItem = null;
@@ -194,24 +189,24 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
 
             @Override
             public final void onPostExecute(Object result) {
-                super.onPostExecute((Void) result);
-                CardView card1 = (CardView) findViewById(R.id.card);
-                CardView card2 = (CardView) findViewById(R.id.card2);
-                CardView card3 = (CardView) findViewById(R.id.card3);
-                CardView card4 = (CardView) findViewById(R.id.card4);
+                super.onPostExecute(result);
+                CardView card1 = findViewById(R.id.card);
+                CardView card2 = findViewById(R.id.card2);
+                CardView card3 = findViewById(R.id.card3);
+                CardView card4 = findViewById(R.id.card4);
                 card1.setVisibility(View.VISIBLE);
                 card2.setVisibility(View.VISIBLE);
                 card3.setVisibility(View.VISIBLE);
                 card4.setVisibility(View.VISIBLE);
                 if (eraserItems.size() > 0) {
-                    Logger.log((String) "getDataMedia arrDataMedia OK ");
-                    RecyclerView listPhoto = (RecyclerView) findViewById(R.id.recyclerPhoto);
-                    // Row height is an eighth of ScreenUtils.screenSize; for example 1080 gives 135
-                    // px. The width (-1) matches the parent.
-                    int sizeItem = ScreenUtils.screenSize / 8;
-                    listPhoto.setLayoutParams(new LinearLayout.LayoutParams(-1, sizeItem));
-                    listPhoto.setLayoutManager(new LinearLayoutManager(activityRef, 0, false));
-                    photoAdapter = new SelectedPhotosAdapter(eraserItems, activityRef, new MainRecentItemClick(MainHomeActivity.this));
+                    Logger.log("getDataMedia arrDataMedia OK ");
+                    RecyclerView listPhoto = findViewById(R.id.recyclerPhoto);
+                    // Row height is an eighth of ScreenUtils.screenWidth; for example 1080 gives 135
+                    // px. The width matches the parent.
+                    int sizeItem = ScreenUtils.screenWidth / 8;
+                    listPhoto.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, sizeItem));
+                    listPhoto.setLayoutManager(new LinearLayoutManager(MainHomeActivity.this, LinearLayoutManager.HORIZONTAL, false));
+                    photoAdapter = new SelectedPhotosAdapter(eraserItems, MainHomeActivity.this, new MainRecentItemClick(MainHomeActivity.this));
                     photoAdapter.notifyDataSetChanged();
                     listPhoto.setAdapter(photoAdapter);
                 } else {
@@ -219,12 +214,12 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
                 }
 
                 if (photoEditorItems.size() > 0) {
-                    Logger.log((String) "getDataMedia arrDataMediaPhotoEditor OK ");
-                    RecyclerView listPhoto = (RecyclerView) findViewById(R.id.recyclerPhotoEitor);
-                    int sizeItem = ScreenUtils.screenSize / 8;
-                    listPhoto.setLayoutParams(new LinearLayout.LayoutParams(-1, sizeItem));
-                    listPhoto.setLayoutManager(new LinearLayoutManager(activityRef, 0, false));
-                    photoEditorAdapter = new SelectedPhotosAdapter(photoEditorItems, activityRef, new MainSavedItemClick(MainHomeActivity.this));
+                    Logger.log("getDataMedia arrDataMediaPhotoEditor OK ");
+                    RecyclerView listPhoto = findViewById(R.id.recyclerPhotoEitor);
+                    int sizeItem = ScreenUtils.screenWidth / 8;
+                    listPhoto.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, sizeItem));
+                    listPhoto.setLayoutManager(new LinearLayoutManager(MainHomeActivity.this, LinearLayoutManager.HORIZONTAL, false));
+                    photoEditorAdapter = new SelectedPhotosAdapter(photoEditorItems, MainHomeActivity.this, new MainSavedItemClick(MainHomeActivity.this));
                     photoEditorAdapter.notifyDataSetChanged();
                     listPhoto.setAdapter(photoEditorAdapter);
                 } else {
@@ -232,12 +227,12 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
                 }
 
                 if (cropItems.size() > 0) {
-                    Logger.log((String) "getDataMedia arrDataMediaPhotoEditor OK ");
-                    RecyclerView listPhoto = (RecyclerView) findViewById(R.id.recyclerPhotocCrop);
-                    int sizeItem = ScreenUtils.screenSize / 8;
-                    listPhoto.setLayoutParams(new LinearLayout.LayoutParams(-1, sizeItem));
-                    listPhoto.setLayoutManager(new LinearLayoutManager(activityRef, 0, false));
-                    SelectedPhotosAdapter photoCropAdapter = new SelectedPhotosAdapter(cropItems, activityRef, new MainListItemClick(MainHomeActivity.this));
+                    Logger.log("getDataMedia arrDataMediaPhotoEditor OK ");
+                    RecyclerView listPhoto = findViewById(R.id.recyclerPhotocCrop);
+                    int sizeItem = ScreenUtils.screenWidth / 8;
+                    listPhoto.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, sizeItem));
+                    listPhoto.setLayoutManager(new LinearLayoutManager(MainHomeActivity.this, LinearLayoutManager.HORIZONTAL, false));
+                    SelectedPhotosAdapter photoCropAdapter = new SelectedPhotosAdapter(cropItems, MainHomeActivity.this, new MainListItemClick(MainHomeActivity.this));
                     photoCropAdapter.notifyDataSetChanged();
                     listPhoto.setAdapter(photoCropAdapter);
                 } else {
@@ -245,24 +240,24 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
                 }
 
                 if (lapItems.size() > 0) {
-                    Logger.log((String) "getDataMedia arrDataMediaPhotoLap OK ");
-                    RecyclerView listPhoto = (RecyclerView) findViewById(R.id.recyclerPhotoLap);
-                    int sizeItem = ScreenUtils.screenSize / 8;
-                    listPhoto.setLayoutParams(new LinearLayout.LayoutParams(-1, sizeItem));
-                    listPhoto.setLayoutManager(new LinearLayoutManager(activityRef, 0, false));
-                    SelectedPhotosAdapter photoLapAdapter = new SelectedPhotosAdapter(lapItems, activityRef, new MainGridItemClick(MainHomeActivity.this));
+                    Logger.log("getDataMedia arrDataMediaPhotoLap OK ");
+                    RecyclerView listPhoto = findViewById(R.id.recyclerPhotoLap);
+                    int sizeItem = ScreenUtils.screenWidth / 8;
+                    listPhoto.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, sizeItem));
+                    listPhoto.setLayoutManager(new LinearLayoutManager(MainHomeActivity.this, LinearLayoutManager.HORIZONTAL, false));
+                    SelectedPhotosAdapter photoLapAdapter = new SelectedPhotosAdapter(lapItems, MainHomeActivity.this, new MainGridItemClick(MainHomeActivity.this));
                     photoLapAdapter.notifyDataSetChanged();
                     listPhoto.setAdapter(photoLapAdapter);
                 } else {
                     card4.setVisibility(View.GONE);
-                    Logger.log((String) "getDataMedia arrDataMediaPhotoLap  == 0 ");
+                    Logger.log("getDataMedia arrDataMediaPhotoLap  == 0 ");
                 }
             }
 
             @Override
             public final void onPreExecute() {
                 super.onPreExecute();
-                Logger.log((String) "getDataMedia START! ");
+                Logger.log("getDataMedia START! ");
             }
 
         }.execute(new Void[0]);
@@ -368,39 +363,39 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_home);
 
-        FrameLayout phadView = findViewById(R.id.fl_adplaceholder);
-        AdsHelper.showNative(activityRef, phadView, false, false);
+        FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
+        AdsHelper.showNative(this, adPlaceholder, false, false);
         findViewById(R.id.btnRemoveBackground).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                MediaUtils.launchActivity(activityRef, SelectMediaMain.class, "key", "value", false);
+                MediaUtils.launchActivity(MainHomeActivity.this, SelectMediaMain.class, "key", "value", false);
             }
 
         });
         findViewById(R.id.btnMyProject).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MediaUtils.launchActivity(activityRef, MainMyProjectActivity.class, "key", "value", false);
+                MediaUtils.launchActivity(MainHomeActivity.this, MainMyProjectActivity.class, "key", "value", false);
             }
         });
         findViewById(R.id.btnPhotoEditor).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                MediaUtils.launchActivity(activityRef, EditPhotoActivity.class, "key", "value", false);
+                MediaUtils.launchActivity(MainHomeActivity.this, EditPhotoActivity.class, "key", "value", false);
             }
         });
         findViewById(R.id.btnPhotoNeon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 1 is the request code that onActivityResult checks to start the neon flow.
-                MediaUtils.requestStoragePermission(activityRef, 1);
+                MediaUtils.requestStoragePermission(MainHomeActivity.this, 1);
             }
         });
         findViewById(R.id.btnPhotoSwings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 2 is the request code that onActivityResult checks to start the swings flow.
-                MediaUtils.requestStoragePermission(activityRef, 2);
+                MediaUtils.requestStoragePermission(MainHomeActivity.this, 2);
             }
         });
         findViewById(R.id.btnExitApp).setOnClickListener(new View.OnClickListener() {
@@ -432,7 +427,7 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
      */
     public final void startNeonActivity(Uri uri) {
         try {
-            Logger.log((String) ("startNeonActivity urlPath: " + uri));
+            Logger.log("startNeonActivity urlPath: " + uri);
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // The margins are 4 dp off the width and 109 dp off the height. For example, if 4 dp
@@ -447,8 +442,8 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
             EditorLauncher.launch(this, new NeonCallbacks(this), bitmap);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.log((String) ("startNeonActivity error: " + e));
-            Toast.makeText(this, "Error: " + e, 0).show();
+            Logger.log("startNeonActivity error: " + e);
+            Toast.makeText(this, "Error: " + e, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -467,28 +462,28 @@ public class MainHomeActivity extends androidx.appcompat.app.AppCompatActivity {
             EditorLauncher.launch(this, new EditCallbacks(this), bitmap);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this, "Error: " + e, 0).show();
+            Toast.makeText(this, "Error: " + e, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.log((String) ("requestCode: " + requestCode));
-        if (requestCode == 1 && resultCode == -1) {
+        Logger.log("requestCode: " + requestCode);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             try {
                 startNeonActivity(data.getData());
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(this, "Error: " + e, 0).show();
+                Toast.makeText(this, "Error: " + e, Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
             try {
                 startSwingsActivity(data.getData());
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(this, "Error: " + e, 0).show();
+                Toast.makeText(this, "Error: " + e, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -40,7 +40,7 @@ public class MainHomeActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         data = RuntimeEnvironment.getApplication().getDataDir();
         // As the splash screen leaves it for a 1080 px wide screen.
-        ui.ScreenUtils.screenSize = 1080;
+        ui.ScreenUtils.screenWidth = 1080;
     }
 
     private File file(String path) throws Exception {
