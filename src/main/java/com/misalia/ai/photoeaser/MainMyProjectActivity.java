@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,7 +34,6 @@ public class MainMyProjectActivity extends AppCompatActivity {
     public TextView allFileTab, removeBgTab, eraserTab;
     public GridView gridView;
     public PhotoGridAdapter adapter;
-    public MainMyProjectActivity self = this;
     /**
      * Replaced on the main thread, in each LoadTask's onPostExecute, by the list that task filled
      * on a background thread.
@@ -59,16 +57,16 @@ public class MainMyProjectActivity extends AppCompatActivity {
         removeBgTab = findViewById(R.id.tvRemoveBg);
         eraserTab = findViewById(R.id.tvEraser);
 
-        AdsHelper.showBanner(this, (RelativeLayout) findViewById(R.id.ll_ads));
+        AdsHelper.showBanner(this, findViewById(R.id.ll_ads));
 
         loadFiles(subFolder);
 
         allFileTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                allFileTab.setTextColor(ContextCompat.getColor(self, R.color.blue));
-                removeBgTab.setTextColor(ContextCompat.getColor(self, R.color.black));
-                eraserTab.setTextColor(ContextCompat.getColor(self, R.color.black));
+                allFileTab.setTextColor(ContextCompat.getColor(MainMyProjectActivity.this, R.color.blue));
+                removeBgTab.setTextColor(ContextCompat.getColor(MainMyProjectActivity.this, R.color.black));
+                eraserTab.setTextColor(ContextCompat.getColor(MainMyProjectActivity.this, R.color.black));
 
                 // An empty subfolder scans the whole user directory, and the recursive walk then
                 // picks up PNGs from every subfolder.
@@ -80,9 +78,9 @@ public class MainMyProjectActivity extends AppCompatActivity {
         removeBgTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                allFileTab.setTextColor(ContextCompat.getColor(self, R.color.black));
-                removeBgTab.setTextColor(ContextCompat.getColor(self, R.color.blue));
-                eraserTab.setTextColor(ContextCompat.getColor(self, R.color.black));
+                allFileTab.setTextColor(ContextCompat.getColor(MainMyProjectActivity.this, R.color.black));
+                removeBgTab.setTextColor(ContextCompat.getColor(MainMyProjectActivity.this, R.color.blue));
+                eraserTab.setTextColor(ContextCompat.getColor(MainMyProjectActivity.this, R.color.black));
 
                 subFolder = "/ImageRemoveBackground";
                 loadFiles(subFolder);
@@ -92,9 +90,9 @@ public class MainMyProjectActivity extends AppCompatActivity {
         eraserTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                allFileTab.setTextColor(ContextCompat.getColor(self, R.color.black));
-                removeBgTab.setTextColor(ContextCompat.getColor(self, R.color.black));
-                eraserTab.setTextColor(ContextCompat.getColor(self, R.color.blue));
+                allFileTab.setTextColor(ContextCompat.getColor(MainMyProjectActivity.this, R.color.black));
+                removeBgTab.setTextColor(ContextCompat.getColor(MainMyProjectActivity.this, R.color.black));
+                eraserTab.setTextColor(ContextCompat.getColor(MainMyProjectActivity.this, R.color.blue));
 
                 subFolder = "/ImageEraser";
                 loadFiles(subFolder);
@@ -213,10 +211,10 @@ public class MainMyProjectActivity extends AppCompatActivity {
                     ImageItem imageFile = new ImageItem();
                     String fullPath = childFile.getAbsolutePath();
                     imageFile.selected = false;
-                    imageFile.folderPath = (childFile.getParent());
-                    imageFile.path = (fullPath);
-                    imageFile.uri = (Uri.fromFile(childFile));
-                    imageFile.name = (childFile.getName());
+                    imageFile.folderPath = childFile.getParent();
+                    imageFile.path = fullPath;
+                    imageFile.uri = Uri.fromFile(childFile);
+                    imageFile.name = childFile.getName();
 
                     // The match is case-sensitive, so "a.PNG" is skipped. An item is built for
                     // every file, but only PNGs are added.
