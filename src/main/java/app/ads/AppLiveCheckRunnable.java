@@ -25,16 +25,12 @@ public final class AppLiveCheckRunnable implements Runnable {
         InterstitialManager.showInterstitial(this.activity.self, new LoadCallback() {
             @Override
             public final void onSuccess() {
-                SplashActivity activity = AppLiveCheckRunnable.this.activity;
-                int i = SplashActivity.START_VALUE;
-                activity.loadMain();
+                AppLiveCheckRunnable.this.activity.loadMain();
             }
 
             @Override
             public final void onError(String err) {
-                SplashActivity activity = AppLiveCheckRunnable.this.activity;
-                int i = SplashActivity.START_VALUE;
-                activity.loadMain();
+                AppLiveCheckRunnable.this.activity.loadMain();
             }
         });
     }

@@ -19,16 +19,12 @@ public final class AppOpenAdCallback implements AppOpenAdmobManager.ShowCallback
     @Override
     public final void onFailed() {
         Logger.log("AdsV3 Admob Openads -> showAdIfAvailableAdmob -> onFailed");
-        SplashActivity splashActivity = this.activity;
-        int i = SplashActivity.START_VALUE;
-        splashActivity.loadMain();
+        this.activity.loadMain();
     }
 
     @Override
     public final void onDismissed() {
         Logger.log("AdsV3 Admob Openads -> showAdIfAvailableAdmob -> onFailed");
-        SplashActivity splashActivity = this.activity;
-        int i = SplashActivity.START_VALUE;
-        splashActivity.loadMain();
+        this.activity.loadMain();
     }
 }

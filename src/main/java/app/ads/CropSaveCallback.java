@@ -26,8 +26,6 @@ public final class CropSaveCallback implements ResultCallback {
     @Override
     public final void onResult(String savePath) {
         MainHomeActivity activity = this.activity;
-        int i = MainHomeActivity.DEFAULT_INDEX;
-        activity.getClass();
         if (savePath != null) {
             Logger.log("save " + "CropPhoto" + " Save Done urlSave: " + savePath);
             // decodeFile returns null when the file cannot be decoded.

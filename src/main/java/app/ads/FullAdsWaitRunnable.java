@@ -42,16 +42,12 @@ public final class FullAdsWaitRunnable implements Runnable {
                 AdsHelper.showInterstitial(splash.self, true, new LoadCallback() {
                     @Override
                     public final void onSuccess() {
-                        SplashActivity splashActivity = FullAdsWaitRunnable.this.splash;
-                        int i = SplashActivity.START_VALUE;
-                        splashActivity.loadMain();
+                        FullAdsWaitRunnable.this.splash.loadMain();
                     }
 
                     @Override
                     public final void onError(String err) {
-                        SplashActivity splashActivity = FullAdsWaitRunnable.this.splash;
-                        int i = SplashActivity.START_VALUE;
-                        splashActivity.loadMain();
+                        FullAdsWaitRunnable.this.splash.loadMain();
                     }
                 });
             }
@@ -77,16 +73,12 @@ public final class FullAdsWaitRunnable implements Runnable {
                     AdsHelper.showInterstitial(splash.self, true, new LoadCallback() {
                         @Override
                         public final void onSuccess() {
-                            SplashActivity splashActivity = FullAdsWaitRunnable.this.splash;
-                            int i = SplashActivity.START_VALUE;
-                            splashActivity.loadMain();
+                            FullAdsWaitRunnable.this.splash.loadMain();
                         }
 
                         @Override
                         public final void onError(String err) {
-                            SplashActivity splashActivity = FullAdsWaitRunnable.this.splash;
-                            int i = SplashActivity.START_VALUE;
-                            splashActivity.loadMain();
+                            FullAdsWaitRunnable.this.splash.loadMain();
                         }
                     });
                 }

@@ -39,8 +39,6 @@ public final class MediationAdCallback implements LoadCallback {
         if (AdsHelper.showIndex < AdsPreferences.getTimeWaitLoadAdsSplash(this.activity)) {
             final SplashActivity splash = this.splash;
             final Activity activity = this.activity;
-            int i = SplashActivity.START_VALUE;
-            splash.getClass();
             Logger.log("AdsV3 Splash ->startMainHomeWithOnlyOpenAds");
             AdsHelper.showIndex = 0;
             AdsHelper.timeShowCounter = 1000;
@@ -55,8 +53,6 @@ public final class MediationAdCallback implements LoadCallback {
     public final void onSuccess() {
         Logger.log("AdsV3 startMainHomeWithMediationAds -> onNextAction call ");
         this.handler.removeCallbacks(this.timerTask);
-        SplashActivity splashActivity = this.splash;
-        int i = SplashActivity.START_VALUE;
-        splashActivity.loadMain();
+        this.splash.loadMain();
     }
 }

@@ -40,8 +40,6 @@ public final class SplashDataLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     public final Void doInBackground(Void[] voidArr) {
         SplashActivity activity = this.activity;
-        int i = SplashActivity.START_VALUE;
-        activity.getClass();
         // Each target folder is created if missing before copying, and the copy runs on every
         // launch.
         File source = new File(MyApplication.instance2.getDataDirectory(), "datasource");
@@ -59,21 +57,17 @@ public final class SplashDataLoadTask extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
         }
 
-        SplashActivity activity2 = this.activity;
-        activity2.getClass();
-        File file = new File(MyApplication.instance2.getDataDirectory(), "background");
-        if (!file.exists()) {
-            file.mkdirs();
+        File background = new File(MyApplication.instance2.getDataDirectory(), "background");
+        if (!background.exists()) {
+            background.mkdirs();
         }
-        MediaUtils.copyAssetsDir(activity2, "background", file.getAbsolutePath());
+        MediaUtils.copyAssetsDir(activity, "background", background.getAbsolutePath());
 
-        SplashActivity activity3 = this.activity;
-        activity3.getClass();
-        File file2 = new File(MyApplication.instance2.getDataDirectory(), "resource");
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File resource = new File(MyApplication.instance2.getDataDirectory(), "resource");
+        if (!resource.exists()) {
+            resource.mkdirs();
         }
-        MediaUtils.copyAssetsDir(activity3, "resource", file2.getAbsolutePath());
+        MediaUtils.copyAssetsDir(activity, "resource", resource.getAbsolutePath());
 
         return null;
     }

@@ -222,7 +222,6 @@ public final class AdMobHelper {
             // through onComplete with no further retry.
             Logger.log("Banner admob load error: " + e);
             e.printStackTrace();
-            e.toString();
 
             callback.onComplete();
         }

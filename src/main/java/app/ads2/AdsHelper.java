@@ -92,9 +92,8 @@ public final class AdsHelper {
             @Override
             public final void onAdFailed() {
                 Logger.log("loadInterAdAdmob ->3number_InterAd: " + AdsHelper.interRetryCount);
-                int i = AdsHelper.interRetryCount - 1;
-                AdsHelper.interRetryCount = i;
-                if (i >= 0) {
+                AdsHelper.interRetryCount--;
+                if (AdsHelper.interRetryCount >= 0) {
                     AdsHelper.loadInterstitial(activity);
                     return;
                 }

@@ -24,8 +24,7 @@ public final class SplashShowDelayRunnable implements Runnable {
         // SplashAdLoadListener to show the ad as soon as it loads.
         if (this.helper.interstitialAd != null) {
             Logger.log("Admob.TAGloadSplashInterAds:show ad on delay ");
-            AdMobHelper helper = this.helper;
-            helper.showLoadingThenInterstitial(this.activity, helper.interstitialAd, this.callback);
+            this.helper.showLoadingThenInterstitial(this.activity, this.helper.interstitialAd, this.callback);
             return;
         }
         Log.d("Admob.TAG", "loadSplashInterAds: delay validate");

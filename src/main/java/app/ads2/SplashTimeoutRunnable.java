@@ -26,8 +26,7 @@ public final class SplashTimeoutRunnable implements Runnable {
         helper.isReloading = true;
         if (helper.interstitialAd != null) {
             Log.i("Admob.TAG", "loadSplashInterstitalAds:show ad on timeout ");
-            AdMobHelper timedOutHelper = this.helper;
-            timedOutHelper.showLoadingThenInterstitial(this.activity, timedOutHelper.interstitialAd, this.callback);
+            helper.showLoadingThenInterstitial(this.activity, helper.interstitialAd, this.callback);
             return;
         }
         LoadCallback callback = this.callback;

@@ -45,7 +45,6 @@ public final class ConfigCallback implements Callback<Token> {
         if (body != null) {
             Log.e("callAPI request Ai", "token: " + body.getToken());
             String token = body.getToken();
-            this.refresher.getClass();
             String dataString = null;
 
             // the token is a reversed Base64 string of the JSON config
@@ -215,7 +214,6 @@ public final class ConfigCallback implements Callback<Token> {
                 int firstNum = Integer.parseInt(ma_div);
                 int lastNum = Integer.parseInt(me_div);
                 Random random = new Random();
-                this.refresher.getClass();
                 // pick a number in [me_div, ma_div]; positive selects the "ma" ids, otherwise the "me" ids
                 int range = firstNum - lastNum;
                 // Worked example: me_div -2 and ma_div 3 give range 5, so nextInt(6) yields 0..5
@@ -317,16 +315,13 @@ public final class ConfigCallback implements Callback<Token> {
                 editor.putBoolean("FistOpen", false);
                 editor.apply();
 
-                MetaDataRefresher refresher = this.refresher;
                 Context context = this.context;
-                refresher.getClass();
                 // This must run after the id writes, because it reads Banner_Ids, Native_Ids,
                 // Inter_Ids and Open_Ids back into AdsHelper. apply() updates the in-memory
                 // preferences at once, so the new values are visible before they reach disk.
                 MetaDataRefresher.refreshMetaDataFrom(context, "callAPI Api call done");
 
-                // The constructor only accepts a SplashSdkLoadFailListener, so this cast and the
-                // ones in the failure paths cannot fail.
+                // The constructor only accepts a SplashSdkLoadFailListener, so this cast cannot fail.
                 SplashSdkLoadFailListener loadListener = (SplashSdkLoadFailListener) this.listener;
                 SplashActivity activity = loadListener.activity;
                 Logger.log("loadSDKdata onAdLoaded");
@@ -347,15 +342,12 @@ public final class ConfigCallback implements Callback<Token> {
                 SharedPreferences.Editor editor = this.context.getSharedPreferences(AdsPreferences.prefsName, 0).edit();
                 editor.putBoolean("FistOpen", true);
                 editor.apply();
-                ErrorCallback errorCallback = this.listener;
                 String errorMessage = "callAPI Parse error: " + e;
-                ((SplashSdkLoadFailListener) errorCallback).onLoadFailed(errorMessage);
+                this.listener.onLoadFailed(errorMessage);
             }
         } else {
             Toast.makeText(this.context, "NULL!", Toast.LENGTH_SHORT).show();
-            this.refresher.getClass();
-            ErrorCallback errorCallback = this.listener;
-            ((SplashSdkLoadFailListener) errorCallback).onLoadFailed("callAPI Api call error data return Null");
+            this.listener.onLoadFailed("callAPI Api call error data return Null");
         }
     }
 
@@ -366,14 +358,8 @@ public final class ConfigCallback implements Callback<Token> {
         // errornull".
         Toast.makeText(this.context, "onFailure", Toast.LENGTH_SHORT).show();
         Logger.log("callAPI ->onFailure :  " + t.getMessage());
-        MetaDataRefresher refresher = this.refresher;
-        t.getMessage();
-        refresher.getClass();
-        ErrorCallback errorCallback = this.listener;
-        String failureMessage = t.getMessage();
-        StringBuilder message = new StringBuilder();
-        String errorMessage = message.append("callAPI Api call error").append(failureMessage).toString();
-        ((SplashSdkLoadFailListener) errorCallback).onLoadFailed(errorMessage);
+        String errorMessage = "callAPI Api call error" + t.getMessage();
+        this.listener.onLoadFailed(errorMessage);
     }
 
     /**
