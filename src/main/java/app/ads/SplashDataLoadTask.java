@@ -122,8 +122,8 @@ public final class SplashDataLoadTask extends AsyncTask<Void, Void, Void> {
             if (AdsPreferences.isPremium(activity)) {
                 callback.onError("Premium");
             } else {
-                mobHelper.isReloading = false;
-                mobHelper.isLoaded = false;
+                mobHelper.isTimedOut = false;
+                mobHelper.isDelayPassed = false;
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
                     // With no network, no load is tried and the callback fires after 5 s.
                     new Handler().postDelayed(new DelayedCallbackRunner(callback), 5000L);
@@ -143,7 +143,7 @@ public final class SplashDataLoadTask extends AsyncTask<Void, Void, Void> {
                         Logger.log("loadInteralAdmob  -> loadInterAdsSplash Ultils - ID: " + id);
                         // The flag and the previous ad are cleared before loading so a stale
                         // interstitial cannot be shown.
-                        mobHelper.isLoaded = false;
+                        mobHelper.isDelayPassed = false;
                         mobHelper.interstitialAd = null;
                         InterstitialAd.load(activity, id, new AdRequest.Builder().build(), new InterstitialLoadCallback2(loadListener, activity));
                     }

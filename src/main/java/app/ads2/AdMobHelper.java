@@ -43,9 +43,9 @@ public final class AdMobHelper {
 
     public NativeAd nativeAd;
 
-    public boolean isReloading = false;
+    public boolean isTimedOut = false;
 
-    public boolean isLoaded = false;
+    public boolean isDelayPassed = false;
 
 
     public Handler handler;
@@ -245,16 +245,16 @@ public final class AdMobHelper {
         if (AdsPreferences.isReloadNativeAds(activity) && AdsHelper.splashRetryLimit > 0 && nativeAd != null) {
             Logger.log("loadNative_BigAds AppPreferences.getReloadNativeAds(activity) Reload");
             Logger.log("loadNative_BigAds idNative  nativeAd OK: " + AdsHelper.splashRetryLimit);
-            NativeAdView ads;
+            NativeAdView adView;
             if (isTopNative) {
-                ads = (NativeAdView) LayoutInflater.from(activity).inflate(R.layout.admob_sdk_ads_native_max_top, null);
+                adView = (NativeAdView) LayoutInflater.from(activity).inflate(R.layout.admob_sdk_ads_native_max_top, null);
             } else {
-                ads = (NativeAdView) LayoutInflater.from(activity).inflate(R.layout.admob_sdk_ads_native_max, null);
+                adView = (NativeAdView) LayoutInflater.from(activity).inflate(R.layout.admob_sdk_ads_native_max, null);
             }
 
             frLayout.removeAllViews();
-            frLayout.addView(ads);
-            pushNativeToView(nativeAd, ads);
+            frLayout.addView(adView);
+            pushNativeToView(nativeAd, adView);
             callback.onAdLoaded();
 
             return;
@@ -263,11 +263,11 @@ public final class AdMobHelper {
         // Clears the container and shows the placeholder until the request resolves.
         frLayout.removeAllViews();
 
-        @SuppressLint("InflateParams") final ShimmerFrameLayout viewBashLoading = (ShimmerFrameLayout) LayoutInflater.from(activity).inflate(R.layout.admob_sdk_ads_native_shimer_big, null);
-        frLayout.addView(viewBashLoading);
+        @SuppressLint("InflateParams") final ShimmerFrameLayout loadingShimmer = (ShimmerFrameLayout) LayoutInflater.from(activity).inflate(R.layout.admob_sdk_ads_native_shimer_big, null);
+        frLayout.addView(loadingShimmer);
         frLayout.setVisibility(View.VISIBLE);
-        viewBashLoading.setVisibility(View.VISIBLE);
-        viewBashLoading.startShimmer();
+        loadingShimmer.setVisibility(View.VISIBLE);
+        loadingShimmer.startShimmer();
 
         // A negative index means the previous round is exhausted, so a new round starts at index
         // 3.
@@ -285,7 +285,7 @@ public final class AdMobHelper {
 
         final String id = idNative;
         AdLoader adLoader = new AdLoader.Builder(activity, idNative)
-                .forNativeAd(nativeAd1 -> {
+                .forNativeAd(loadedAd -> {
                     // An ad loaded at index 0 is shown but not cached, and the index becomes -1 so
                     // the next call starts a new round at 3. For example, if 3 and 2 fail and 1
                     // succeeds, that ad is cached and the index stays 1.
@@ -293,21 +293,21 @@ public final class AdMobHelper {
                         nativeAd = null;
                         AdsHelper.splashRetryLimit = -1;
                     } else {
-                        nativeAd = nativeAd1;
+                        nativeAd = loadedAd;
                     }
 
                     Logger.log("loadNativeBigAdsi dNative  onNativeAdLoaded: " + id);
 
-                    NativeAdView ads;
+                    NativeAdView adView;
                     if (isTopNative) {
-                        ads = (NativeAdView) LayoutInflater.from(activity).inflate(R.layout.admob_sdk_ads_native_max_top, null);
+                        adView = (NativeAdView) LayoutInflater.from(activity).inflate(R.layout.admob_sdk_ads_native_max_top, null);
                     } else {
-                        ads = (NativeAdView) LayoutInflater.from(activity).inflate(R.layout.admob_sdk_ads_native_max, null);
+                        adView = (NativeAdView) LayoutInflater.from(activity).inflate(R.layout.admob_sdk_ads_native_max, null);
                     }
 
                     frLayout.removeAllViews();
-                    frLayout.addView(ads);
-                    pushNativeToView(nativeAd1, ads);
+                    frLayout.addView(adView);
+                    pushNativeToView(loadedAd, adView);
 
                     callback.onAdLoaded();
                 })
@@ -334,8 +334,8 @@ public final class AdMobHelper {
 
                             callback.onFailedToLoad();
 
-                            viewBashLoading.setVisibility(View.GONE);
-                            viewBashLoading.stopShimmer();
+                            loadingShimmer.setVisibility(View.GONE);
+                            loadingShimmer.stopShimmer();
 
                         } else {
                             loadNativeBigAds(activity, isTopNative, frLayout, callback);
@@ -366,16 +366,16 @@ public final class AdMobHelper {
         // by either size is reused by both.
         if (AdsPreferences.isReloadNativeAds(activity) && AdsHelper.splashRetryLimit > 0 && nativeAd != null) {
             Logger.log("loadNative_SmallAds idNative  nativeAd OK: " + AdsHelper.splashRetryLimit);
-            NativeAdView ads;
+            NativeAdView adView;
             if (isTopNative) {
-                ads = (NativeAdView) LayoutInflater.from(activity).inflate(R.layout.admob_sdk_ads_native_medium_top, null);
+                adView = (NativeAdView) LayoutInflater.from(activity).inflate(R.layout.admob_sdk_ads_native_medium_top, null);
             } else {
-                ads = (NativeAdView) LayoutInflater.from(activity).inflate(R.layout.admob_sdk_ads_native_medium, null);
+                adView = (NativeAdView) LayoutInflater.from(activity).inflate(R.layout.admob_sdk_ads_native_medium, null);
             }
 
             frLayout.removeAllViews();
-            frLayout.addView(ads);
-            pushNativeToView(nativeAd, ads);
+            frLayout.addView(adView);
+            pushNativeToView(nativeAd, adView);
             callback.onAdLoaded();
 
             return;
@@ -384,11 +384,11 @@ public final class AdMobHelper {
 
         frLayout.removeAllViews();
 
-        @SuppressLint("InflateParams") final ShimmerFrameLayout viewBashLoading = (ShimmerFrameLayout) LayoutInflater.from(activity).inflate(R.layout.admob_sdk_ads_native_shimer_medium, null);
-        frLayout.addView(viewBashLoading);
+        @SuppressLint("InflateParams") final ShimmerFrameLayout loadingShimmer = (ShimmerFrameLayout) LayoutInflater.from(activity).inflate(R.layout.admob_sdk_ads_native_shimer_medium, null);
+        frLayout.addView(loadingShimmer);
         frLayout.setVisibility(View.VISIBLE);
-        viewBashLoading.setVisibility(View.VISIBLE);
-        viewBashLoading.startShimmer();
+        loadingShimmer.setVisibility(View.VISIBLE);
+        loadingShimmer.startShimmer();
 
         if (AdsHelper.splashRetryLimit < 0) AdsHelper.splashRetryLimit = 3;
 
@@ -422,8 +422,8 @@ public final class AdMobHelper {
                             // runs.
                             frLayout.setVisibility(View.GONE);
 
-                            viewBashLoading.setVisibility(View.GONE);
-                            viewBashLoading.stopShimmer();
+                            loadingShimmer.setVisibility(View.GONE);
+                            loadingShimmer.stopShimmer();
 
                             callback.onFailedToLoad();
                         } else {

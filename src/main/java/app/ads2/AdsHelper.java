@@ -74,8 +74,8 @@ public final class AdsHelper {
         }
         Logger.log("number_InterAd________________________________");
         Logger.log("loadInterAdAdmob ->1number_InterAd: " + interRetryCount);
-        String number_InterAd = interstitialAdUnitIds[interRetryCount];
-        Logger.log(" loadInterAdAdmob-> id_Inter: " + number_InterAd + " id : " + interRetryCount + " timeshowads: " + timeShowCounter);
+        String interstitialId = interstitialAdUnitIds[interRetryCount];
+        Logger.log(" loadInterAdAdmob-> id_Inter: " + interstitialId + " id : " + interRetryCount + " timeshowads: " + timeShowCounter);
         AdMobHelper.getInstance();
         // On success the filling index is recorded and the budget reset. On failure the next lower
         // index is tried. For example 3, 2, 1 and 0 give four attempts, then loadedIndex becomes
@@ -103,7 +103,7 @@ public final class AdsHelper {
                 Logger.log("AdsV3 loadInterAdAdmob -> onAdLoaded ->indexLoadedInterAds: " + AdsHelper.loadedIndex);
             }
         };
-        InterstitialAd.load(activity, number_InterAd, new AdRequest.Builder().build(), new InterstitialLoadCallback(callback, activity));
+        InterstitialAd.load(activity, interstitialId, new AdRequest.Builder().build(), new InterstitialLoadCallback(callback, activity));
     }
 
     public static void showBanner(final Activity activity, final RelativeLayout relativeLayout) {
@@ -120,13 +120,13 @@ public final class AdsHelper {
         } else {
             MetaDataRefresher.refreshMetaData(activity);
             AdMobHelper instance = AdMobHelper.getInstance();
-            BannerLoadListener r9 = new BannerLoadListener(activity, relativeLayout);
+            BannerLoadListener bannerFallback = new BannerLoadListener(activity, relativeLayout);
             if (AdsPreferences.isPremium(activity)) {
                 Logger.log("AdmobInitializeAds Premium Verison");
                 relativeLayout.removeAllViews();
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 relativeLayout.setVisibility(8);
-                r9.onComplete();
+                bannerFallback.onComplete();
                 return;
             }
             relativeLayout.setVisibility(0);
@@ -141,12 +141,12 @@ public final class AdsHelper {
                 bannerView.setVisibility(8);
                 shimmerViewContainer.setVisibility(8);
             } else {
-                instance.loadBanner(activity, relativeLayout, bannerView, shimmerViewContainer, r9);
+                instance.loadBanner(activity, relativeLayout, bannerView, shimmerViewContainer, bannerFallback);
             }
         }
     }
 
-    public static void showNative(Activity activity, FrameLayout frameLayout, boolean useAlternate, boolean option) {
+    public static void showNative(Activity activity, FrameLayout frameLayout, boolean medium, boolean topAligned) {
         if (AdsPreferences.isPremium(activity)) {
             return;
         }
@@ -156,14 +156,14 @@ public final class AdsHelper {
         }
         MetaDataRefresher.refreshMetaData(activity);
         AdMobHelper instance = AdMobHelper.getInstance();
-        NativeAdLoader listener = new NativeAdLoader(activity, frameLayout, useAlternate, option);
-        // The container is made visible before loading. useAlternate chooses which helper loader
+        NativeAdLoader listener = new NativeAdLoader(activity, frameLayout, medium, topAligned);
+        // The container is made visible before loading. medium chooses which helper loader
         // fills it.
         frameLayout.setVisibility(0);
-        if (useAlternate) {
-            instance.loadNativeSmallAds(activity, option, frameLayout, listener);
+        if (medium) {
+            instance.loadNativeSmallAds(activity, topAligned, frameLayout, listener);
         } else {
-            instance.loadNativeBigAds(activity, option, frameLayout, listener);
+            instance.loadNativeBigAds(activity, topAligned, frameLayout, listener);
         }
     }
 
@@ -182,7 +182,7 @@ public final class AdsHelper {
                 InterstitialAd interstitialAd = loadedInterstitial;
                 // Every outcome first runs the reload check. On error, StartApp is tried only when
                 // the offer wall is active and the waterfall is 0; otherwise the error is passed on.
-                LoadCallback r2 = new LoadCallback() {
+                LoadCallback showCallback = new LoadCallback() {
                     @Override
                     public void onSuccess() {
                         AdsHelper.reloadInterstitialIfNeeded(activity);
@@ -227,12 +227,12 @@ public final class AdsHelper {
                     }
                 };
                 if (AdsPreferences.isPremium(activity)) {
-                    r2.onSuccess();
+                    showCallback.onSuccess();
                 } else if (timeShowCounter >= AdsPreferences.getTimeShowAds(activity)) {
                     Logger.log("AdmobInitializeAdscheckTimeShowAds  SHOW ads because engluch time show ads : " + timeShowCounter + " = " + AdsPreferences.getTimeShowAds(activity));
                     // A missing ad takes the error path, which may fall back to StartApp.
                     if (interstitialAd == null) {
-                        r2.onError("interstitialAd == null");
+                        showCallback.onError("interstitialAd == null");
                         return;
                     }
 
@@ -252,20 +252,20 @@ public final class AdsHelper {
 
                     // The 1000 ms delay lets the loading dialog appear before the ad. The Handler
                     // uses the calling thread's looper.
-                    new Handler().postDelayed(new InterstitialShowRunnable(instance, activity, interstitialAd, r2), 1000);
+                    new Handler().postDelayed(new InterstitialShowRunnable(instance, activity, interstitialAd, showCallback), 1000);
                 } else {
                     Logger.log("AdmobInitializeAdscheckTimeShowAds not SHOW ads because not engluch time show ads : " + timeShowCounter + " /" + AdsPreferences.getTimeShowAds(activity));
                     // Success runs before the increment. If the counter is still 0, the reload
-                    // check inside r2 triggers a reload.
-                    r2.onSuccess();
+                    // check inside showCallback triggers a reload.
+                    showCallback.onSuccess();
 
                     timeShowCounter++;
                 }
             } else {
                 AdMobHelper.getInstance();
-                final InterstitialAd interstitialAd2 = loadedInterstitial;
+                final InterstitialAd interstitialAd = loadedInterstitial;
 
-                final LoadCallback adCallback1 = new LoadCallback() {
+                final LoadCallback showCallback = new LoadCallback() {
                     @Override
                     public void onSuccess() {
                         AdsHelper.reloadInterstitialIfNeeded(activity);
@@ -315,7 +315,7 @@ public final class AdsHelper {
                 Logger.log("showInterAds -> Call");
 
                 if (AdsPreferences.isPremium(activity)) {
-                    adCallback1.onSuccess();
+                    showCallback.onSuccess();
                     return;
                 }
                 boolean canShow = true;
@@ -331,15 +331,15 @@ public final class AdsHelper {
 
                 if (!canShow) {
                     Logger.log("showInterAds -> checkTimeShowAds FALSE ");
-                    adCallback1.onSuccess();
-                } else if (interstitialAd2 != null) {
+                    showCallback.onSuccess();
+                } else if (interstitialAd != null) {
                     Logger.log("showInterAds -> Start interstitialAd != null");
                     // A new callback per show ensures dismissal reports to this call's callback.
-                    interstitialAd2.setFullScreenContentCallback(new FullScreenAdCallback(activity, interstitialAd2, adCallback1));
-                    interstitialAd2.show(activity);
+                    interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback(activity, interstitialAd, showCallback));
+                    interstitialAd.show(activity);
                 } else {
                     Logger.log("showInterAds -> Start interstitialAd = NULL");
-                    adCallback1.onError("showInterAds -> Start interstitialAd = NULL");
+                    showCallback.onError("showInterAds -> Start interstitialAd = NULL");
                 }
             }
         }

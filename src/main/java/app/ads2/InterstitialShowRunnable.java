@@ -14,11 +14,11 @@ public final class InterstitialShowRunnable implements Runnable {
     public final InterstitialAd interstitialAd;
     public final LoadCallback callback;
 
-    public InterstitialShowRunnable(AdMobHelper admobInitializeAds, Activity activity, InterstitialAd interstitialAd, LoadCallback adCallback) {
-        this.helper = admobInitializeAds;
+    public InterstitialShowRunnable(AdMobHelper helper, Activity activity, InterstitialAd interstitialAd, LoadCallback callback) {
+        this.helper = helper;
         this.activity = activity;
         this.interstitialAd = interstitialAd;
-        this.callback = adCallback;
+        this.callback = callback;
     }
 
     @Override

@@ -108,8 +108,8 @@ public final class NativeAdLoader implements AdLoadCallback {
                             (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.startappio_native_ad_item_medium, null)));
                     ShimmerFrameLayout shimmerFrameLayout = container.findViewById(R.id.shimmer_container_native_startapp);
                     shimmerFrameLayout.setVisibility(View.VISIBLE);
-                    RelativeLayout r = container.findViewById(R.id.startapp_itempvew);
-                    r.setVisibility(View.VISIBLE);
+                    RelativeLayout clickView = container.findViewById(R.id.startapp_itempvew);
+                    clickView.setVisibility(View.VISIBLE);
                     RelativeLayout contentView = container.findViewById(R.id.rootStartAppAds);
                     // INVISIBLE rather than GONE keeps the content's space reserved while the
                     // shimmer placeholder shows.
@@ -117,7 +117,7 @@ public final class NativeAdLoader implements AdLoadCallback {
                     ImageView imgIcon = container.findViewById(R.id.icon);
                     TextView nativeAppInfoText = container.findViewById(R.id.title);
                     TextView nativeAppDescriptionText = container.findViewById(R.id.description);
-                    TextView startappio_call_to_action_button = container.findViewById(R.id.button);
+                    TextView callToActionButton = container.findViewById(R.id.button);
                     StartAppNativeAd ad = new StartAppNativeAd(activity);
                     // Requests a single ad with its images downloaded automatically.
                     NativeAdPreferences nativePrefs = new NativeAdPreferences()
@@ -126,7 +126,7 @@ public final class NativeAdLoader implements AdLoadCallback {
                             .setPrimaryImageSize(2);
                     ad.loadAd(nativePrefs, new NativeAdBinderFallback(contentView,
                             shimmerFrameLayout, ad, imgIcon, nativeAppInfoText,
-                            nativeAppDescriptionText, startappio_call_to_action_button, r, adCallback, container));
+                            nativeAppDescriptionText, callToActionButton, clickView, adCallback, container));
 
                 } else {
                     Logger.log("StartAppIO -> loadNativeAd");
@@ -135,14 +135,14 @@ public final class NativeAdLoader implements AdLoadCallback {
                             (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.startappio_native_ad_item_max, null)));
                     ShimmerFrameLayout shimmerFrameLayout = container.findViewById(R.id.shimmer_container_native_startapp);
                     shimmerFrameLayout.setVisibility(View.VISIBLE);
-                    RelativeLayout r = container.findViewById(R.id.startapp_itempvew);
-                    r.setVisibility(View.VISIBLE);
+                    RelativeLayout clickView = container.findViewById(R.id.startapp_itempvew);
+                    clickView.setVisibility(View.VISIBLE);
                     RelativeLayout contentView = container.findViewById(R.id.rootStartAppAds);
                     contentView.setVisibility(View.INVISIBLE);
                     ImageView imgIcon = container.findViewById(R.id.icon);
                     TextView nativeAppInfoText = container.findViewById(R.id.title);
                     TextView nativeAppDescriptionText = container.findViewById(R.id.description);
-                    TextView startappio_call_to_action_button = container.findViewById(R.id.button);
+                    TextView callToActionButton = container.findViewById(R.id.button);
                     StartAppNativeAd ad = new StartAppNativeAd(activity);
                     NativeAdPreferences nativePrefs = new NativeAdPreferences()
                             .setAdsNumber(1)
@@ -150,7 +150,7 @@ public final class NativeAdLoader implements AdLoadCallback {
                             .setPrimaryImageSize(2);
                     ad.loadAd(nativePrefs, new NativeAdBinder(contentView,
                             shimmerFrameLayout, ad, imgIcon, nativeAppInfoText,
-                            nativeAppDescriptionText, startappio_call_to_action_button, r, adCallback, container));
+                            nativeAppDescriptionText, callToActionButton, clickView, adCallback, container));
                 }
             }
         }

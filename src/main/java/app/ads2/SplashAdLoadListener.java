@@ -13,28 +13,28 @@ import java.util.Calendar;
 
 /**
  * Load listener for the splash interstitial. It races SplashTimeoutRunnable and
- * SplashShowDelayRunnable through the helper's isReloading and isLoaded flags.
+ * SplashShowDelayRunnable through the helper's isTimedOut and isDelayPassed flags.
  */
 public final class SplashAdLoadListener implements InterstitialCallback {
     public final AdMobHelper helper;
     public final Activity activity;
     public final LoadCallback callback;
 
-    public SplashAdLoadListener(AdMobHelper admobInitializeAds, SplashActivity splashActivity, MediationAdCallback mediationAdCallback) {
-        this.helper = admobInitializeAds;
+    public SplashAdLoadListener(AdMobHelper helper, SplashActivity splashActivity, MediationAdCallback callback) {
+        this.helper = helper;
         this.activity = splashActivity;
-        this.callback = mediationAdCallback;
+        this.callback = callback;
     }
 
     @Override
     public final void onAdFailed() {
-        String message = "Admob.TAG loadSplashInterstitalAds  end time loading error:" + Calendar.getInstance().getTimeInMillis() + "     time limit:" + this.helper.isReloading;
+        String message = "Admob.TAG loadSplashInterstitalAds  end time loading error:" + Calendar.getInstance().getTimeInMillis() + "     time limit:" + this.helper.isTimedOut;
         Logger.log(message);
         AdMobHelper helper = this.helper;
         // Once the timeout has fired it has already reported, so a late failure is dropped.
         // Otherwise the pending timeout is cancelled before reporting, so it cannot report a
         // second time.
-        if (!helper.isReloading && this.callback != null) {
+        if (!helper.isTimedOut && this.callback != null) {
             Handler handler = helper.handler;
             if (handler != null) {
                 SplashTimeoutRunnable timeoutRunnable = helper.timeoutRunnable;
@@ -62,20 +62,20 @@ public final class SplashAdLoadListener implements InterstitialCallback {
 
     @Override
     public final void onAdLoaded(InterstitialAd interstitialAd) {
-        final AdMobHelper r0 = this.helper;
+        final AdMobHelper helper = this.helper;
         Activity activity = this.activity;
         LoadCallback adCallback = this.callback;
-        Log.e("Admob.TAG", "loadSplashInterstitalAds  end time loading success:" + Calendar.getInstance().getTimeInMillis() + "     time limit:" + r0.isReloading);
+        Log.e("Admob.TAG", "loadSplashInterstitalAds  end time loading success:" + Calendar.getInstance().getTimeInMillis() + "     time limit:" + helper.isTimedOut);
         // An ad that arrives after the timeout is neither stored nor shown.
-        if (r0.isReloading || interstitialAd == null) {
+        if (helper.isTimedOut || interstitialAd == null) {
             return;
         }
-        r0.interstitialAd = interstitialAd;
+        helper.interstitialAd = interstitialAd;
         // Shown here only if the minimum delay has already passed. Otherwise
         // SplashShowDelayRunnable shows the stored ad when it runs.
-        if (r0.isLoaded) {
+        if (helper.isDelayPassed) {
             Logger.log("Admob.TAGloadSplashInterstitalAds:show ad on loaded ");
-            r0.showLoadingThenInterstitial(activity, r0.interstitialAd, adCallback);
+            helper.showLoadingThenInterstitial(activity, helper.interstitialAd, adCallback);
         }
     }
 }

@@ -12,15 +12,15 @@ public final class SplashShowDelayRunnable implements Runnable {
     public final Activity activity;
     public final LoadCallback callback;
 
-    public SplashShowDelayRunnable(AdMobHelper admobInitializeAds, SplashActivity splashActivity, MediationAdCallback mediationAdCallback) {
-        this.helper = admobInitializeAds;
+    public SplashShowDelayRunnable(AdMobHelper helper, SplashActivity splashActivity, MediationAdCallback callback) {
+        this.helper = helper;
         this.activity = splashActivity;
-        this.callback = mediationAdCallback;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        // If the splash ad has already arrived, it is shown now. Otherwise isLoaded tells
+        // If the splash ad has already arrived, it is shown now. Otherwise isDelayPassed tells
         // SplashAdLoadListener to show the ad as soon as it loads.
         if (this.helper.interstitialAd != null) {
             Logger.log("Admob.TAGloadSplashInterAds:show ad on delay ");
@@ -28,6 +28,6 @@ public final class SplashShowDelayRunnable implements Runnable {
             return;
         }
         Log.d("Admob.TAG", "loadSplashInterAds: delay validate");
-        this.helper.isLoaded = true;
+        this.helper.isDelayPassed = true;
     }
 }

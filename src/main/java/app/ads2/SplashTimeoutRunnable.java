@@ -11,10 +11,10 @@ public final class SplashTimeoutRunnable implements Runnable {
     public final Activity activity;
     public final LoadCallback callback;
 
-    public SplashTimeoutRunnable(AdMobHelper admobInitializeAds, SplashActivity splashActivity, MediationAdCallback mediationAdCallback) {
-        this.helper = admobInitializeAds;
+    public SplashTimeoutRunnable(AdMobHelper helper, SplashActivity splashActivity, MediationAdCallback callback) {
+        this.helper = helper;
         this.activity = splashActivity;
-        this.callback = mediationAdCallback;
+        this.callback = callback;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class SplashTimeoutRunnable implements Runnable {
         AdMobHelper helper = this.helper;
         // Set before anything else so SplashAdLoadListener ignores any later load success or
         // failure, leaving this runnable to settle the splash.
-        helper.isReloading = true;
+        helper.isTimedOut = true;
         if (helper.interstitialAd != null) {
             Log.i("Admob.TAG", "loadSplashInterstitalAds:show ad on timeout ");
             helper.showLoadingThenInterstitial(this.activity, helper.interstitialAd, this.callback);
