@@ -11,7 +11,7 @@ import app.adsconfig.AdsPreferences;
 import util.Logger;
 
 /**
- * Polls each second for the open ad (requestedIndex) and the interstitial (loadedIndex). In both,
+ * Polls each second for the open ad (loadedOpenAdIndex) and the interstitial (loadedInterIndex). In both,
  * -1 means not reported yet and -2 means failed.
  */
 public final class FullAdsWaitRunnable implements Runnable {
@@ -25,15 +25,15 @@ public final class FullAdsWaitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AdsHelper.showIndex++;
+        AdsHelper.splashSecondsWaited++;
         SplashActivity.updateProgress(splash, splash.self);
-        Logger.log("AdsV3 Splash Checking time: " + AdsHelper.showIndex + " ?= " + AdsPreferences.getTimeWaitLoadAdsSplash(splash.self));
-        // At timeout it still shows something. The open path runs when requestedIndex >=
-        // loadedIndex, so -1 vs -1 chooses open. Otherwise the interstitial path runs, for example
+        Logger.log("AdsV3 Splash Checking time: " + AdsHelper.splashSecondsWaited + " ?= " + AdsPreferences.getTimeWaitLoadAdsSplash(splash.self));
+        // At timeout it still shows something. The open path runs when loadedOpenAdIndex >=
+        // loadedInterIndex, so -1 vs -1 chooses open. Otherwise the interstitial path runs, for example
         // 3 vs 5.
-        if (AdsHelper.showIndex >= AdsPreferences.getTimeWaitLoadAdsSplash(splash.self)) {
+        if (AdsHelper.splashSecondsWaited >= AdsPreferences.getTimeWaitLoadAdsSplash(splash.self)) {
             Logger.log("AdsV3 Splash => not fill any ads -> goto homepage ");
-            if (AdsHelper.requestedIndex >= AdsHelper.loadedIndex) {
+            if (AdsHelper.loadedOpenAdIndex >= AdsHelper.loadedInterIndex) {
                 Logger.log("AdsV3 Splash => Ads Loaded -> Show Ads Open");
                 SplashActivity.startLoading(splash);
             } else {
@@ -56,16 +56,16 @@ public final class FullAdsWaitRunnable implements Runnable {
             Logger.log("AdsV3 Splash => still On time wait load ads ");
             // Exits early only when both results are in. If one ad is ready and the other is
             // pending, it keeps waiting.
-            if (AdsHelper.requestedIndex != -1 && AdsHelper.loadedIndex != -1) {
+            if (AdsHelper.loadedOpenAdIndex != -1 && AdsHelper.loadedInterIndex != -1) {
                 Logger.log("AdsV3 Splash => Ads Loaded -> Show Ads ");
-                Logger.log("AdsV3 Splash => Ads Loaded ->  open: " + AdsHelper.requestedIndex + " and inter: " + AdsHelper.loadedIndex);
-                int requestedIndex = AdsHelper.requestedIndex;
+                Logger.log("AdsV3 Splash => Ads Loaded ->  open: " + AdsHelper.loadedOpenAdIndex + " and inter: " + AdsHelper.loadedInterIndex);
+                int loadedOpenAdIndex = AdsHelper.loadedOpenAdIndex;
                 // Only a double failure goes straight to main. A single -2 compares lowest, so the
                 // other ad wins; open -2 with inter 0 shows the interstitial.
-                if (requestedIndex == -2 && AdsHelper.loadedIndex == -2) {
+                if (loadedOpenAdIndex == -2 && AdsHelper.loadedInterIndex == -2) {
                     Logger.log("AdsV3 Splash => Ads FailToLoad -> GOTO homepage");
                     splash.loadMain();
-                } else if (requestedIndex >= AdsHelper.loadedIndex) {
+                } else if (loadedOpenAdIndex >= AdsHelper.loadedInterIndex) {
                     Logger.log("AdsV3 Splash => Ads Loaded -> Show Ads Open");
                     SplashActivity.startLoading(splash);
                 } else {
@@ -85,7 +85,7 @@ public final class FullAdsWaitRunnable implements Runnable {
                 handler.removeCallbacks(this);
                 return;
             }
-            Logger.log("AdsV3 Splash => Loading... open: " + AdsHelper.requestedIndex + " and inter: " + AdsHelper.loadedIndex);
+            Logger.log("AdsV3 Splash => Loading... open: " + AdsHelper.loadedOpenAdIndex + " and inter: " + AdsHelper.loadedInterIndex);
             // Reposting is the only thing that keeps the loop alive.
             handler.postDelayed(this, 1000);
         }

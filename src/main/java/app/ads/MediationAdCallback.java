@@ -32,15 +32,15 @@ public final class MediationAdCallback implements LoadCallback {
     public final void onError(String errorMessage) {
         this.handler.removeCallbacks(this.timerTask);
         Logger.log("AdsV3 startMainHomeWithMediationAds -> onAdFailedToLoad call " + errorMessage);
-        Logger.log("AdsV3 startMainHomeWithMediationAds -> AdsHelper.timeWaitLoadAdsSplash:  " + AdsHelper.showIndex);
-        // If the load fails with time left, the wait restarts as the open-ads loop with showIndex
+        Logger.log("AdsV3 startMainHomeWithMediationAds -> AdsHelper.timeWaitLoadAdsSplash:  " + AdsHelper.splashSecondsWaited);
+        // If the load fails with time left, the wait restarts as the open-ads loop with splashSecondsWaited
         // reset to 0. That gives the open ad a full new wait. Once the time is used up it calls
         // startLoading instead.
-        if (AdsHelper.showIndex < AdsPreferences.getTimeWaitLoadAdsSplash(this.activity)) {
+        if (AdsHelper.splashSecondsWaited < AdsPreferences.getTimeWaitLoadAdsSplash(this.activity)) {
             final SplashActivity splash = this.splash;
             final Activity activity = this.activity;
             Logger.log("AdsV3 Splash ->startMainHomeWithOnlyOpenAds");
-            AdsHelper.showIndex = 0;
+            AdsHelper.splashSecondsWaited = 0;
             AdsHelper.timeShowCounter = 1000;
             Handler handler = new Handler();
             handler.postDelayed(new OnlyOpenAdsWaitRunnable(splash, activity, handler), 0);

@@ -28,14 +28,14 @@ public final class MediationTimerRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            AdsHelper.showIndex++;
+            AdsHelper.splashSecondsWaited++;
             SplashActivity.updateProgress(splash, activity);
-            Logger.log("AdsV3 Splash - Mediation Checking time: " + AdsHelper.showIndex + " ?= " + AdsPreferences.getTimeWaitLoadAdsSplash(activity));
+            Logger.log("AdsV3 Splash - Mediation Checking time: " + AdsHelper.splashSecondsWaited + " ?= " + AdsPreferences.getTimeWaitLoadAdsSplash(activity));
             // Reposts before the limit check. removeCallbacks then cancels that repost, so the
-            // last tick is the one where showIndex reaches the wait. An exception also stops the
+            // last tick is the one where splashSecondsWaited reaches the wait. An exception also stops the
             // timer.
             handler.postDelayed(this, 1000);
-            if (AdsHelper.showIndex >= AdsPreferences.getTimeWaitLoadAdsSplash(activity)) {
+            if (AdsHelper.splashSecondsWaited >= AdsPreferences.getTimeWaitLoadAdsSplash(activity)) {
                 handler.removeCallbacks(this);
             }
         } catch (Exception e) {

@@ -28,10 +28,10 @@ public final class OnlyOpenAdsWaitRunnable implements Runnable {
     public final void run() {
         // Incremented before the check. With a wait of 5 the loop ends on the fifth tick, about 4
         // s after the first.
-        AdsHelper.showIndex++;
+        AdsHelper.splashSecondsWaited++;
         SplashActivity.updateProgress(splash, activity);
-        Logger.log("AdsV3 Splash WithOnlyOpenAds Checking time: " + AdsHelper.showIndex + " ?= " + AdsPreferences.getTimeWaitLoadAdsSplash(activity));
-        if (AdsHelper.showIndex >= AdsPreferences.getTimeWaitLoadAdsSplash(activity)) {
+        Logger.log("AdsV3 Splash WithOnlyOpenAds Checking time: " + AdsHelper.splashSecondsWaited + " ?= " + AdsPreferences.getTimeWaitLoadAdsSplash(activity));
+        if (AdsHelper.splashSecondsWaited >= AdsPreferences.getTimeWaitLoadAdsSplash(activity)) {
             Logger.log("AdsV3 Splash WithOnlyOpenAds => not fill any ads -> goto homepage ");
             splash.loadMain();
             // The loop ends because nothing is reposted. removeCallbacks also drops any duplicate
@@ -41,10 +41,10 @@ public final class OnlyOpenAdsWaitRunnable implements Runnable {
             Logger.log("AdsV3 Splash => still On time wait load ads ");
             // -1 means no result yet, -2 means the load failed, and any other value means an open
             // ad is ready.
-            if (AdsHelper.requestedIndex != -1) {
+            if (AdsHelper.loadedOpenAdIndex != -1) {
                 Logger.log("AdsV3 Splash => Ads Loaded -> Show Ads ");
-                Logger.log("AdsV3 Splash => Ads Loaded ->  open: " + AdsHelper.requestedIndex + " and inter: " + AdsHelper.loadedIndex);
-                if (AdsHelper.requestedIndex == -2) {
+                Logger.log("AdsV3 Splash => Ads Loaded ->  open: " + AdsHelper.loadedOpenAdIndex + " and inter: " + AdsHelper.loadedInterIndex);
+                if (AdsHelper.loadedOpenAdIndex == -2) {
                     Logger.log("AdsV3 Splash => Ads FailToLoad -> GOTO homepage");
                     splash.loadMain();
                 } else {
@@ -54,7 +54,7 @@ public final class OnlyOpenAdsWaitRunnable implements Runnable {
                 handler.removeCallbacks(this);
                 return;
             }
-            Logger.log("AdsV3 Splash => Loading... open: " + AdsHelper.requestedIndex + " and inter: " + AdsHelper.loadedIndex);
+            Logger.log("AdsV3 Splash => Loading... open: " + AdsHelper.loadedOpenAdIndex + " and inter: " + AdsHelper.loadedInterIndex);
             handler.postDelayed(this, 1000L);
         }
     }

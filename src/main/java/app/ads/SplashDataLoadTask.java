@@ -97,14 +97,14 @@ public final class SplashDataLoadTask extends AsyncTask<Void, Void, Void> {
             new Handler().postDelayed(new AppLiveCheckRunnable(activity), TIME_APP_DELAY_LIVE);
         } else if (self.getSharedPreferences(AdsPreferences.prefsName, 0).getBoolean("StartAppWithOnlyOpenAds", true)) {
             Logger.log("AdsV3 Splash ->startMainHomeWithOnlyOpenAds");
-            // showIndex counts the seconds waited by the polling runnables, so it is reset before
+            // splashSecondsWaited counts the seconds waited by the polling runnables, so it is reset before
             // each loop. A delay of 0 runs the first tick on the next looper pass.
-            AdsHelper.showIndex = 0;
+            AdsHelper.splashSecondsWaited = 0;
             AdsHelper.timeShowCounter = 1000;
             Handler handler = new Handler();
             handler.postDelayed(new OnlyOpenAdsWaitRunnable(activity, self, handler), 0);
         } else if (self.getSharedPreferences(AdsPreferences.prefsName, 0).getBoolean("Mediation", false)) {
-            AdsHelper.showIndex = 0;
+            AdsHelper.splashSecondsWaited = 0;
             AdsHelper.timeShowCounter = 1000;
             Handler handler = new Handler();
             // This timer only advances progress. MediationAdCallback cancels it.
@@ -153,7 +153,7 @@ public final class SplashDataLoadTask extends AsyncTask<Void, Void, Void> {
         } else {
             // The full-ads path waits on both the open-ad and the interstitial results.
             Logger.log("AdsV3 Splash ->startMainHomeWithFullAds");
-            AdsHelper.showIndex = 0;
+            AdsHelper.splashSecondsWaited = 0;
             AdsHelper.timeShowCounter = 1000;
             Handler handler = new Handler();
             handler.postDelayed(new FullAdsWaitRunnable(activity, handler), 0);

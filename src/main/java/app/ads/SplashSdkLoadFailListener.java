@@ -30,11 +30,11 @@ public final class SplashSdkLoadFailListener implements ErrorCallback {
         Logger.log("loadSDKdata onFailedToLoad");
         SplashActivity splashActivity = this.activity;
         SplashActivity self = splashActivity.self;
-        // Restores the retry count and resets loadedIndex to -1, which the wait loops read as "no
+        // Restores the retry count and resets loadedInterIndex to -1, which the wait loops read as "no
         // result yet", before asking for an interstitial. The asset copy then continues the
         // splash.
         AdsHelper.interRetryCount = 3;
-        AdsHelper.loadedIndex = -1;
+        AdsHelper.loadedInterIndex = -1;
         AdsHelper.loadInterstitial(self);
         new SplashDataLoadTask(splashActivity).execute();
     }

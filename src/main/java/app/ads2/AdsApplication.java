@@ -41,8 +41,8 @@ public class AdsApplication extends Application {
         MobileAds.initialize(this, new AdsInitListener());
         MobileAds.setAppMuted(true);
         // -1 resets both AdsHelper indices for each new process.
-        AdsHelper.requestedIndex = -1;
-        AdsHelper.loadedIndex = -1;
+        AdsHelper.loadedOpenAdIndex = -1;
+        AdsHelper.loadedInterIndex = -1;
         adManager = new AppOpenAdmobManager(this);
     }
 }

@@ -29,12 +29,12 @@ public final class AdsHelper {
     /**
      * -1 until a load finishes, -2 after every id failed, otherwise the index that filled.
      */
-    public static int loadedIndex = -1;
+    public static int loadedInterIndex = -1;
     public static String[] nativeAdUnitIds = new String[0];
     public static String[] rewardedAdUnitIds = new String[0];
     public static int nativeRetryCount = 3;
-    public static int requestedIndex = -1;
-    public static int showIndex = -1;
+    public static int loadedOpenAdIndex = -1;
+    public static int splashSecondsWaited = -1;
     public static boolean showingInterAds;
     public static String[] splashAdUnitIds = new String[0];
     public static int splashRetryCount = 3;
@@ -78,13 +78,13 @@ public final class AdsHelper {
         Logger.log(" loadInterAdAdmob-> id_Inter: " + interstitialId + " id : " + interRetryCount + " timeshowads: " + timeShowCounter);
         AdMobHelper.getInstance();
         // On success the filling index is recorded and the budget reset. On failure the next lower
-        // index is tried. For example 3, 2, 1 and 0 give four attempts, then loadedIndex becomes
+        // index is tried. For example 3, 2, 1 and 0 give four attempts, then loadedInterIndex becomes
         // -2 and the budget returns to 3.
         InterstitialCallback callback = new InterstitialCallback() {
             @Override
             public final void onAdLoaded(InterstitialAd interstitialAd) {
-                AdsHelper.loadedIndex = AdsHelper.interRetryCount;
-                Logger.log("AdsV3 loadInterAdAdmob -> onAdLoaded ->indexLoadedInterAds: " + AdsHelper.loadedIndex);
+                AdsHelper.loadedInterIndex = AdsHelper.interRetryCount;
+                Logger.log("AdsV3 loadInterAdAdmob -> onAdLoaded ->indexLoadedInterAds: " + AdsHelper.loadedInterIndex);
                 AdsHelper.interRetryCount = 3;
                 AdsHelper.loadedInterstitial = interstitialAd;
             }
@@ -99,8 +99,8 @@ public final class AdsHelper {
                 }
                 AdsHelper.interRetryCount = 3;
                 Logger.log("loadInterAdAdmob ->4number_InterAd: " + AdsHelper.interRetryCount);
-                AdsHelper.loadedIndex = -2;
-                Logger.log("AdsV3 loadInterAdAdmob -> onAdLoaded ->indexLoadedInterAds: " + AdsHelper.loadedIndex);
+                AdsHelper.loadedInterIndex = -2;
+                Logger.log("AdsV3 loadInterAdAdmob -> onAdLoaded ->indexLoadedInterAds: " + AdsHelper.loadedInterIndex);
             }
         };
         InterstitialAd.load(activity, interstitialId, new AdRequest.Builder().build(), new InterstitialLoadCallback(callback, activity));

@@ -329,7 +329,7 @@ public final class ConfigCallback implements Callback<Token> {
                 // These static fields are set after the ad unit arrays were refreshed and before
                 // loadInterstitial starts.
                 AdsHelper.interRetryCount = 3;
-                AdsHelper.loadedIndex = -1;
+                AdsHelper.loadedInterIndex = -1;
                 AdsHelper.loadInterstitial(self);
                 SplashDataLoadTask loadSplashDataTask = new SplashDataLoadTask(activity);
                 loadSplashDataTask.execute(new Void[0]);

@@ -98,7 +98,7 @@ public class SplashDataLoadTaskTest {
         // which found none, went on to loadMain and started loading one (the stand-in: no fill).
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LanguageStartActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(SplashRun.runUntil(() -> AdsHelper.requestedIndex == -2, 5000));
+        assertTrue(SplashRun.runUntil(() -> AdsHelper.loadedOpenAdIndex == -2, 5000));
     }
 
     @Test

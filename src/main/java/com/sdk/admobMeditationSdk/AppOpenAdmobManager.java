@@ -66,7 +66,7 @@ public class AppOpenAdmobManager implements DefaultLifecycleObserver, Applicatio
     }
     // Premium users never start a load.
     if (AdsPreferences.isPremium(context)) {
-      AdsHelper.requestedIndex = 2;
+      AdsHelper.loadedOpenAdIndex = 2;
       return;
     }
     if (isLoading || isAdAvailable()) {
@@ -85,8 +85,8 @@ public class AppOpenAdmobManager implements DefaultLifecycleObserver, Applicatio
       @Override
       public void onAdLoaded(AppOpenAd ad) {
         // Records which index produced the loaded ad.
-        AdsHelper.requestedIndex = AdsHelper.nativeRetryCount;
-        Logger.log("AppOpenAdManagerAdsV3  onAdLoaded -> indexLoadedOpenAds:  " + AdsHelper.requestedIndex);
+        AdsHelper.loadedOpenAdIndex = AdsHelper.nativeRetryCount;
+        Logger.log("AppOpenAdManagerAdsV3  onAdLoaded -> indexLoadedOpenAds:  " + AdsHelper.loadedOpenAdIndex);
         appOpenAd = ad;
         isLoading = false;
         loadTime = (new Date()).getTime();
@@ -97,14 +97,14 @@ public class AppOpenAdmobManager implements DefaultLifecycleObserver, Applicatio
       public void onAdFailedToLoad(LoadAdError loadAdError) {
         isLoading = false;
         // Each failure moves to the next lower index and retries. After four failures in a row
-        // (indexes 3, 2, 1, 0) the chain stops and requestedIndex becomes -2.
+        // (indexes 3, 2, 1, 0) the chain stops and loadedOpenAdIndex becomes -2.
         AdsHelper.nativeRetryCount--;
         if (AdsHelper.nativeRetryCount >= 0) {
           loadAd(context);
         } else {
           Log.e("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.getMessage());
-          AdsHelper.requestedIndex = -2;
-          Logger.log("AppOpenAdManagerAdsV3  onAdLoaded -> indexLoadedOpenAds:  " + AdsHelper.requestedIndex);
+          AdsHelper.loadedOpenAdIndex = -2;
+          Logger.log("AppOpenAdManagerAdsV3  onAdLoaded -> indexLoadedOpenAds:  " + AdsHelper.loadedOpenAdIndex);
         }
       }
     });

@@ -146,13 +146,13 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Percent = showIndex / wait time * 100, for example 3 / 10 gives 30. If the wait time is 0,
+     * Percent = splashSecondsWaited / wait time * 100, for example 3 / 10 gives 30. If the wait time is 0,
      * the float division gives Infinity, which casts to Integer.MAX_VALUE.
      */
     public static void updateProgress(SplashActivity activity, Activity context) {
 
 
-        int trans = (int) ((float) AdsHelper.showIndex / AdsPreferences.getTimeWaitLoadAdsSplash(context) * 100.0F);
+        int trans = (int) ((float) AdsHelper.splashSecondsWaited / AdsPreferences.getTimeWaitLoadAdsSplash(context) * 100.0F);
 
         activity.progressText.setText(trans + "%");
         activity.progressBar.setProgress(trans);
