@@ -113,7 +113,7 @@ public final class SplashDataLoadTask extends AsyncTask<Void, Void, Void> {
 
             Logger.log("AdsV3 Splash ->startMainHomeWithMediationAds");
             AdMobHelper mobHelper = AdMobHelper.getInstance();
-            String id = self.getSharedPreferences(AdsPreferences.prefsName, 0).getString("Inter_Splash", AdUnitIds.appOpenUnitId);
+            String id = self.getSharedPreferences(AdsPreferences.prefsName, 0).getString("Inter_Splash", AdUnitIds.splashInterUnitId);
             // The stored wait is in seconds; for example 8 becomes 8000 ms.
             long timeout = AdsPreferences.getTimeWaitLoadAdsSplash(self) * 1000L;
             MediationAdCallback callback = new MediationAdCallback(activity, handler, timerTask, self);

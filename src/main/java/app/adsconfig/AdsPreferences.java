@@ -53,7 +53,7 @@ public final class AdsPreferences {
 
     public static int getWaterFall(Activity activity) {
         int type = activity.getSharedPreferences(prefsName, 0)
-                .getInt("WaterFall", AdUnitIds.interstitialCounter);
+                .getInt("WaterFall", AdUnitIds.defaultWaterFall);
         Logger.log("getWaterFall => type: " + type);
         // Out-of-range values fall back to 0, not to the nearest bound: 5 gives 0, -1 gives 0, and
         // 3 stays 3. The AdUnitIds default is clamped the same way.
@@ -66,7 +66,7 @@ public final class AdsPreferences {
 
     public static int getOpenAdsMode(Context context) {
         int type = context.getSharedPreferences(prefsName, 0)
-                .getInt("OpenAdsMode", AdUnitIds.nativeCounter);
+                .getInt("OpenAdsMode", AdUnitIds.defaultOpenAdsMode);
         Logger.log("getOpenAdsMode => type: " + type);
         if (type < 0) type = 0;
         // Any value other than 0 or 1, including the default, becomes 0.

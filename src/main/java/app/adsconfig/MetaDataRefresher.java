@@ -27,7 +27,7 @@ public final class MetaDataRefresher {
         String values2 = context.getSharedPreferences(prefsName, 0).getString("Inter_Ids", AdUnitIds.interstitialUnitIds);
 
         //open
-        String val_open = context.getSharedPreferences(prefsName, 0).getString("Open_Ids", AdUnitIds.unitIdFlags);
+        String val_open = context.getSharedPreferences(prefsName, 0).getString("Open_Ids", AdUnitIds.openUnitIds);
 
         //Reward - Reward_Ids
         String values3 = context.getSharedPreferences(prefsName, 0).getString("Reward_Ids", AdUnitIds.rewardedUnitIds);
@@ -58,7 +58,7 @@ public final class MetaDataRefresher {
         String values2 = context.getSharedPreferences(prefsName, 0).getString("Inter_Ids", AdUnitIds.interstitialUnitIds);
 
         //open
-        String val_open = context.getSharedPreferences(prefsName, 0).getString("Open_Ids", AdUnitIds.unitIdFlags);
+        String val_open = context.getSharedPreferences(prefsName, 0).getString("Open_Ids", AdUnitIds.openUnitIds);
 
         //Reward - Reward_Ids
         String values3 = context.getSharedPreferences(prefsName, 0).getString("Reward_Ids", AdUnitIds.rewardedUnitIds);

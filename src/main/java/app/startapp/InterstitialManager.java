@@ -101,8 +101,8 @@ public final class InterstitialManager {
      * "startAppAd Null".
      */
     public static void initStartApp(Context context) {
-        // Uses AdUnitIds.adEnabledFlag as the id when none is stored under "StartappId".
-        String sApi = context.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE).getString("StartappId", AdUnitIds.adEnabledFlag);
+        // Uses AdUnitIds.startAppId as the id when none is stored under "StartappId".
+        String sApi = context.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE).getString("StartappId", AdUnitIds.startAppId);
         StartAppSDK.setUserConsent(context,"pas", System.currentTimeMillis(), true);
         StartAppSDK.init(context, sApi, false);
         StartAppAd.disableSplash();

@@ -247,7 +247,7 @@ public class RequestPermissionActivity extends BaseActivity {
             act.finish();
         } else {
             SharedPreferences pref = act.self.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE);
-            int freequency = AdUnitIds.interstitialCounter;
+            int freequency = AdUnitIds.defaultWaterFall;
             boolean showActivityAllowNotification = pref.getBoolean("ShowActivityAllowNotification", false);
             if (showActivityAllowNotification) {
                 act.startActivity(new Intent(act.self, SdkSettingNotificationActivity.class));
