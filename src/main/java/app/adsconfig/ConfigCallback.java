@@ -211,17 +211,17 @@ public final class ConfigCallback implements Callback<Token> {
                 this.setOpenAdsMode(Integer.parseInt(OPEN_ADS_MODE));
 
                 this.setTimeShowAds(Integer.parseInt(show_rate));
-                int firstNum = Integer.parseInt(ma_div);
-                int lastNum = Integer.parseInt(me_div);
+                int rollMax = Integer.parseInt(ma_div);
+                int rollMin = Integer.parseInt(me_div);
                 Random random = new Random();
                 // pick a number in [me_div, ma_div]; positive selects the "ma" ids, otherwise the "me" ids
-                int range = firstNum - lastNum;
+                int range = rollMax - rollMin;
                 // Worked example: me_div -2 and ma_div 3 give range 5, so nextInt(6) yields 0..5
                 // and the roll is -2..3. Three of the six outcomes pick the ma ids. If ma_div is
                 // below me_div, the bound is zero or negative and nextInt throws
                 // IllegalArgumentException, which ends in the failure branch. If both are 0, the
                 // roll is always 0 and the me ids are used.
-                int roll = random.nextInt(range + 1) + lastNum;
+                int roll = random.nextInt(range + 1) + rollMin;
                 // MeId records which set was chosen. Both branches write the same seven id keys,
                 // so no key keeps a value from an earlier run's set.
                 if (roll > 0) {

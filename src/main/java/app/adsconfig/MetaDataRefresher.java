@@ -18,27 +18,27 @@ public final class MetaDataRefresher {
 
         String prefsName = AdsPreferences.prefsName;
         //banner
-        String values = context.getSharedPreferences(prefsName, 0).getString("Banner_Ids", AdUnitIds.bannerUnitIds);
+        String bannerIds = context.getSharedPreferences(prefsName, 0).getString("Banner_Ids", AdUnitIds.bannerUnitIds);
 
         //Native
-        String values1 = context.getSharedPreferences(prefsName, 0).getString("Native_Ids", AdUnitIds.nativeUnitIds);
+        String nativeIds = context.getSharedPreferences(prefsName, 0).getString("Native_Ids", AdUnitIds.nativeUnitIds);
 
         //inter
-        String values2 = context.getSharedPreferences(prefsName, 0).getString("Inter_Ids", AdUnitIds.interstitialUnitIds);
+        String interIds = context.getSharedPreferences(prefsName, 0).getString("Inter_Ids", AdUnitIds.interstitialUnitIds);
 
         //open
-        String val_open = context.getSharedPreferences(prefsName, 0).getString("Open_Ids", AdUnitIds.openUnitIds);
+        String openIds = context.getSharedPreferences(prefsName, 0).getString("Open_Ids", AdUnitIds.openUnitIds);
 
         //Reward - Reward_Ids
-        String values3 = context.getSharedPreferences(prefsName, 0).getString("Reward_Ids", AdUnitIds.rewardedUnitIds);
+        String rewardIds = context.getSharedPreferences(prefsName, 0).getString("Reward_Ids", AdUnitIds.rewardedUnitIds);
 
         // split with limit -1 keeps trailing empty entries. "a|b|" gives ["a","b",""], and an
         // empty string gives one empty entry, never an empty array.
-        AdsHelper.bannerAdUnitIds = values.split("\\|", -1);
-        AdsHelper.nativeAdUnitIds = values1.split("\\|", -1);
-        AdsHelper.interstitialAdUnitIds = values2.split("\\|", -1);
-        AdsHelper.splashAdUnitIds = val_open.split("\\|", -1);
-        AdsHelper.rewardedAdUnitIds = values3.split("\\|", -1);
+        AdsHelper.bannerAdUnitIds = bannerIds.split("\\|", -1);
+        AdsHelper.nativeAdUnitIds = nativeIds.split("\\|", -1);
+        AdsHelper.interstitialAdUnitIds = interIds.split("\\|", -1);
+        AdsHelper.splashAdUnitIds = openIds.split("\\|", -1);
+        AdsHelper.rewardedAdUnitIds = rewardIds.split("\\|", -1);
     }
 
     /**
@@ -49,24 +49,24 @@ public final class MetaDataRefresher {
 
         String prefsName = AdsPreferences.prefsName;
         //banner
-        String values = context.getSharedPreferences(prefsName, 0).getString("Banner_Ids", AdUnitIds.bannerUnitIds);
+        String bannerIds = context.getSharedPreferences(prefsName, 0).getString("Banner_Ids", AdUnitIds.bannerUnitIds);
 
         //Native
-        String values1 = context.getSharedPreferences(prefsName, 0).getString("Native_Ids", AdUnitIds.nativeUnitIds);
+        String nativeIds = context.getSharedPreferences(prefsName, 0).getString("Native_Ids", AdUnitIds.nativeUnitIds);
 
         //inter
-        String values2 = context.getSharedPreferences(prefsName, 0).getString("Inter_Ids", AdUnitIds.interstitialUnitIds);
+        String interIds = context.getSharedPreferences(prefsName, 0).getString("Inter_Ids", AdUnitIds.interstitialUnitIds);
 
         //open
-        String val_open = context.getSharedPreferences(prefsName, 0).getString("Open_Ids", AdUnitIds.openUnitIds);
+        String openIds = context.getSharedPreferences(prefsName, 0).getString("Open_Ids", AdUnitIds.openUnitIds);
 
         //Reward - Reward_Ids
-        String values3 = context.getSharedPreferences(prefsName, 0).getString("Reward_Ids", AdUnitIds.rewardedUnitIds);
+        String rewardIds = context.getSharedPreferences(prefsName, 0).getString("Reward_Ids", AdUnitIds.rewardedUnitIds);
 
-        AdsHelper.bannerAdUnitIds = values.split("\\|", -1);
-        AdsHelper.nativeAdUnitIds = values1.split("\\|", -1);
-        AdsHelper.interstitialAdUnitIds = values2.split("\\|", -1);
-        AdsHelper.splashAdUnitIds = val_open.split("\\|", -1);
-        AdsHelper.rewardedAdUnitIds = values3.split("\\|", -1);
+        AdsHelper.bannerAdUnitIds = bannerIds.split("\\|", -1);
+        AdsHelper.nativeAdUnitIds = nativeIds.split("\\|", -1);
+        AdsHelper.interstitialAdUnitIds = interIds.split("\\|", -1);
+        AdsHelper.splashAdUnitIds = openIds.split("\\|", -1);
+        AdsHelper.rewardedAdUnitIds = rewardIds.split("\\|", -1);
     }
 }

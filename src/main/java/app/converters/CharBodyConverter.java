@@ -11,12 +11,12 @@ public final class CharBodyConverter implements Converter<ResponseBody, Characte
     @Override
     public final Character convert(ResponseBody body) throws IOException {
         // Reads the whole body. It can be read only once.
-        String b = body.string();
+        String text = body.string();
         // An empty body or "ab" fails here. Only exactly one char is accepted.
-        if (b.length() != 1) {
+        if (text.length() != 1) {
             throw new IOException("Expected body of length 1 for Character conversion but was "
-                    + b.length());
+                    + text.length());
         }
-        return b.charAt(0);
+        return text.charAt(0);
     }
 }

@@ -37,9 +37,9 @@ public final class InterstitialManager {
         // Example: with a server value of 3, the counter goes 0→1→2→3 over three skipped calls.
         // The fourth call (counter 3) shows an ad and resets to 0. A value of 0 or less makes
         // every call try to show.
-        int loaded = AdsHelper.timeShowCounter;
+        int showCounter = AdsHelper.timeShowCounter;
         int serverTime = AdsPreferences.getTimeShowAds(activity);
-        if (loaded < serverTime) {
+        if (showCounter < serverTime) {
             Logger.log("StartappIO" + "checkTimeShowAds not SHOW ads because not engluch time show ads : " + AdsHelper.timeShowCounter + " /" + AdsPreferences.getTimeShowAds(activity));
             callback.onSuccess();
             AdsHelper.timeShowCounter++;
@@ -102,9 +102,9 @@ public final class InterstitialManager {
      */
     public static void initStartApp(Context context) {
         // Uses AdUnitIds.startAppId as the id when none is stored under "StartappId".
-        String sApi = context.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE).getString("StartappId", AdUnitIds.startAppId);
+        String appId = context.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE).getString("StartappId", AdUnitIds.startAppId);
         StartAppSDK.setUserConsent(context,"pas", System.currentTimeMillis(), true);
-        StartAppSDK.init(context, sApi, false);
+        StartAppSDK.init(context, appId, false);
         StartAppAd.disableSplash();
         // Spacing is set to 60 s, but auto interstitials are then disabled, so ads appear only
         // through showInterstitial.
