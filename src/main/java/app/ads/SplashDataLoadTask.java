@@ -14,7 +14,7 @@ import app.ads2.AdMobHelper;
 import app.ads2.AdUnitIds;
 import app.ads2.AdsHelper;
 import app.ads2.DelayedCallbackRunner;
-import app.ads2.InterstitialLoadCallback2;
+import app.ads2.SplashInterstitialLoadCallback;
 import app.ads2.SplashAdLoadListener;
 import app.ads2.SplashShowDelayRunnable;
 import app.ads2.SplashTimeoutRunnable;
@@ -145,7 +145,7 @@ public final class SplashDataLoadTask extends AsyncTask<Void, Void, Void> {
                         // interstitial cannot be shown.
                         mobHelper.isDelayPassed = false;
                         mobHelper.interstitialAd = null;
-                        InterstitialAd.load(activity, id, new AdRequest.Builder().build(), new InterstitialLoadCallback2(loadListener, activity));
+                        InterstitialAd.load(activity, id, new AdRequest.Builder().build(), new SplashInterstitialLoadCallback(loadListener, activity));
                     }
                 }
             }

@@ -11,10 +11,10 @@ import util.Logger;
  */
 public final class AdPaidEventListener implements OnPaidEventListener {
     public final InterstitialAd ad;
-    public final InterstitialLoadCallback2 loader;
+    public final SplashInterstitialLoadCallback loader;
 
-    public AdPaidEventListener(InterstitialLoadCallback2 interstitialLoadCallback2, InterstitialAd interstitialAd) {
-        this.loader = interstitialLoadCallback2;
+    public AdPaidEventListener(SplashInterstitialLoadCallback loadCallback, InterstitialAd interstitialAd) {
+        this.loader = loadCallback;
         this.ad = interstitialAd;
     }
 

@@ -12,11 +12,11 @@ import util.Logger;
  * Forwards Google Mobile Ads load results to an InterstitialCallback. A null listener only skips
  * the forwarding.
  */
-public final class InterstitialLoadCallback2 extends InterstitialAdLoadCallback {
+public final class SplashInterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final Context context;
     public final InterstitialCallback listener;
 
-    public InterstitialLoadCallback2(SplashAdLoadListener adLoadListener, SplashActivity context) {
+    public SplashInterstitialLoadCallback(SplashAdLoadListener adLoadListener, SplashActivity context) {
         this.listener = adLoadListener;
         this.context = context;
     }
@@ -24,9 +24,9 @@ public final class InterstitialLoadCallback2 extends InterstitialAdLoadCallback 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         Logger.log("loadInteralAdmob -> Admob.TAG" + loadAdError.getMessage());
-        InterstitialCallback interstitialLoadCallback = this.listener;
-        if (interstitialLoadCallback != null) {
-            interstitialLoadCallback.onAdFailed();
+        InterstitialCallback listener = this.listener;
+        if (listener != null) {
+            listener.onAdFailed();
         }
     }
 
