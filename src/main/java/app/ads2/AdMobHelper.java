@@ -24,7 +24,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -71,7 +70,7 @@ public final class AdMobHelper {
         // reaching the caller.
         try {
             Logger.log("loadNativeBigAds -> pushAdsNativeToView call");
-            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
             adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
             adView.setBodyView(adView.findViewById(R.id.ad_body));

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -124,22 +125,21 @@ public final class AdsHelper {
             if (AdsPreferences.isPremium(activity)) {
                 Logger.log("AdmobInitializeAds Premium Verison");
                 relativeLayout.removeAllViews();
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
                 bannerFallback.onComplete();
                 return;
             }
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
             // These views are looked up in the activity, so its layout must contain both ids.
-            FrameLayout bannerView = (FrameLayout) activity.findViewById(R.id.banner_container);
-            ShimmerFrameLayout shimmerViewContainer = (ShimmerFrameLayout) activity.findViewById(R.id.shimmer_container_banner);
+            FrameLayout bannerView = activity.findViewById(R.id.banner_container);
+            ShimmerFrameLayout shimmerViewContainer = activity.findViewById(R.id.shimmer_container_banner);
             if (AdsPreferences.isPremium(activity)) {
-                bannerView.setVisibility(8);
-                shimmerViewContainer.setVisibility(8);
+                bannerView.setVisibility(View.GONE);
+                shimmerViewContainer.setVisibility(View.GONE);
             } else if (!NetworkUtils.isConnected(activity)) {
                 Logger.log("Banner load but NOT INTERNET");
-                bannerView.setVisibility(8);
-                shimmerViewContainer.setVisibility(8);
+                bannerView.setVisibility(View.GONE);
+                shimmerViewContainer.setVisibility(View.GONE);
             } else {
                 instance.loadBanner(activity, relativeLayout, bannerView, shimmerViewContainer, bannerFallback);
             }
@@ -159,7 +159,7 @@ public final class AdsHelper {
         NativeAdLoader listener = new NativeAdLoader(activity, frameLayout, medium, topAligned);
         // The container is made visible before loading. medium chooses which helper loader
         // fills it.
-        frameLayout.setVisibility(0);
+        frameLayout.setVisibility(View.VISIBLE);
         if (medium) {
             instance.loadNativeSmallAds(activity, topAligned, frameLayout, listener);
         } else {
@@ -369,20 +369,18 @@ public final class AdsHelper {
                 if (AdsPreferences.isPremium(activity)) {
                     Logger.log("StartappIO Premium Verison");
                     relativeLayout.removeAllViews();
-                    relativeLayout.setVisibility(8);
+                    relativeLayout.setVisibility(View.GONE);
                     cleanupListener.onComplete();
                 } else {
                     Logger.log("StartappIO -> showBanner call ");
-                    relativeLayout.setVisibility(0);
-                    ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) relativeLayout.findViewById(R.id.shimmer_container_banner);
+                    relativeLayout.setVisibility(View.VISIBLE);
+                    ShimmerFrameLayout shimmerLayout = relativeLayout.findViewById(R.id.shimmer_container_banner);
                     shimmerLayout.startShimmer();
-                    shimmerLayout.setVisibility(0);
+                    shimmerLayout.setVisibility(View.VISIBLE);
                     Banner banner = new Banner(activity, new BannerAdListener(shimmerLayout, relativeLayout, cleanupListener));
-                    // -2 is WRAP_CONTENT. Rules 14 and 12 are CENTER_HORIZONTAL and
-                    // ALIGN_PARENT_BOTTOM.
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-                    params.addRule(14);
-                    params.addRule(12);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     // Clearing first keeps a single banner in the container.
                     relativeLayout.removeAllViews();
                     relativeLayout.addView(banner, params);

@@ -104,8 +104,8 @@ public final class NativeAdLoader implements AdLoadCallback {
                     container.removeAllViews();
                     // Inflated with a null parent, so the layout root's own layout_ attributes are
                     // not applied.
-                    container.addView((topAligned ? (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.startappio_native_ad_item_medium_top, null) :
-                            (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.startappio_native_ad_item_medium, null)));
+                    container.addView((topAligned ? LayoutInflater.from(activity).inflate(R.layout.startappio_native_ad_item_medium_top, null) :
+                            LayoutInflater.from(activity).inflate(R.layout.startappio_native_ad_item_medium, null)));
                     ShimmerFrameLayout shimmerFrameLayout = container.findViewById(R.id.shimmer_container_native_startapp);
                     shimmerFrameLayout.setVisibility(View.VISIBLE);
                     RelativeLayout clickView = container.findViewById(R.id.startapp_itempvew);
@@ -131,8 +131,8 @@ public final class NativeAdLoader implements AdLoadCallback {
                 } else {
                     Logger.log("StartAppIO -> loadNativeAd");
                     container.removeAllViews();
-                    container.addView((topAligned ? (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.startappio_native_ad_item_max_top, null) :
-                            (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.startappio_native_ad_item_max, null)));
+                    container.addView((topAligned ? LayoutInflater.from(activity).inflate(R.layout.startappio_native_ad_item_max_top, null) :
+                            LayoutInflater.from(activity).inflate(R.layout.startappio_native_ad_item_max, null)));
                     ShimmerFrameLayout shimmerFrameLayout = container.findViewById(R.id.shimmer_container_native_startapp);
                     shimmerFrameLayout.setVisibility(View.VISIBLE);
                     RelativeLayout clickView = container.findViewById(R.id.startapp_itempvew);
