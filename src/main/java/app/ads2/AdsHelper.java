@@ -215,9 +215,9 @@ public final class AdsHelper {
                                 @Override
                                 public void onError(String str) {
                                     Logger.log("ActiveOfferWall OFF");
-                                    LoadCallback loadCallback2 = adCallback;
-                                    if (loadCallback2 != null) {
-                                        loadCallback2.onError("ActiveOfferWall OFF");
+                                    LoadCallback loadCallback = adCallback;
+                                    if (loadCallback != null) {
+                                        loadCallback.onError("ActiveOfferWall OFF");
                                     }
                                 }
                             });
@@ -297,9 +297,9 @@ public final class AdsHelper {
                                 @Override
                                 public void onError(String str) {
                                     Logger.log("ActiveOfferWall OFF");
-                                    LoadCallback loadCallback2 = adCallback;
-                                    if (loadCallback2 != null) {
-                                        loadCallback2.onError("ActiveOfferWall OFF");
+                                    LoadCallback loadCallback = adCallback;
+                                    if (loadCallback != null) {
+                                        loadCallback.onError("ActiveOfferWall OFF");
                                     }
                                 }
                             });

@@ -15,9 +15,9 @@ public interface ConfigApi {
     @FormUrlEncoded
     @POST("api.php")
     Call<Token> fetchToken(
-                    @Field("packetname")      String packetname,
-                    @Field("INSTALL")   String INSTALL,
-                    @Field("API")       String API);
+                    @Field("packetname")      String packageName,
+                    @Field("INSTALL")   String install,
+                    @Field("API")       String apiLevel);
 
 
 }

@@ -7,14 +7,14 @@ import util.Logger;
 
 public final class InterstitialLoadListener implements AdEventListener {
     @Override
-    public void onReceiveAd(Ad arg0) {
+    public void onReceiveAd(Ad ad) {
         // This flag gates showInterstitial; only a received ad lets it show.
         InterstitialManager.interstitialLoaded = true;
         Logger.log("StartappIO loadInter ->  startAppIoInterLoaded = true");
     }
 
     @Override
-    public void onFailedToReceiveAd(Ad arg0) {
+    public void onFailedToReceiveAd(Ad ad) {
         InterstitialManager.interstitialLoaded = false;
         Logger.log("StartappIO loadInter ->  startAppIoInterLoaded = false");
     }

@@ -54,7 +54,7 @@ public final class InterstitialManager {
                     startAppAd.showAd(new AdDisplayListener() {
 
                                           @Override
-                                          public void adHidden(Ad arg0) {
+                                          public void adHidden(Ad ad) {
                                               Logger.log("StartappIOcheckTimeShowAds adHidden"); // Close/Skip
                                               AdsHelper.showingInterAds = false;
                                               // A shown ad is used up: load the next one.
@@ -66,13 +66,13 @@ public final class InterstitialManager {
                                           }
 
                                           @Override
-                                          public void adDisplayed(Ad arg0) {
+                                          public void adDisplayed(Ad ad) {
                                               Logger.log("StartappIOcheckTimeShowAds adDisplayed");
                                               AdsHelper.showingInterAds = true;
                                           }
 
                                           @Override
-                                          public void adNotDisplayed(Ad paramAd) {
+                                          public void adNotDisplayed(Ad ad) {
                                               Logger.log("StartappIOcheckTimeShowAds adNotDisplayed");
                                               AdsHelper.showingInterAds = false;
                                               // Display failure reaches the caller as onError, not
@@ -81,7 +81,7 @@ public final class InterstitialManager {
                                           }
 
                                           @Override
-                                          public void adClicked(Ad paramAd) {
+                                          public void adClicked(Ad ad) {
                                               Logger.log("StartappIOcheckTimeShowAds adClicked");
                                           }
                                       }
