@@ -14,7 +14,7 @@ import app.ads2.AdMobHelper;
 import app.ads2.AdUnitIds;
 import app.ads2.AdsHelper;
 import app.ads2.DelayedCallbackRunner;
-import app.ads2.InterstitialLoadCallback2;
+import app.ads2.SplashInterstitialLoadCallback;
 import app.ads2.SplashAdLoadListener;
 import app.ads2.SplashShowDelayRunnable;
 import app.ads2.SplashTimeoutRunnable;
@@ -40,8 +40,6 @@ public final class SplashDataLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     public final Void doInBackground(Void[] voidArr) {
         SplashActivity activity = this.activity;
-        int i = SplashActivity.START_VALUE;
-        activity.getClass();
         // Each target folder is created if missing before copying, and the copy runs on every
         // launch.
         File source = new File(MyApplication.instance2.getDataDirectory(), "datasource");
@@ -59,21 +57,17 @@ public final class SplashDataLoadTask extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
         }
 
-        SplashActivity activity2 = this.activity;
-        activity2.getClass();
-        File file = new File(MyApplication.instance2.getDataDirectory(), "background");
-        if (!file.exists()) {
-            file.mkdirs();
+        File background = new File(MyApplication.instance2.getDataDirectory(), "background");
+        if (!background.exists()) {
+            background.mkdirs();
         }
-        MediaUtils.copyAssetsDir(activity2, "background", file.getAbsolutePath());
+        MediaUtils.copyAssetsDir(activity, "background", background.getAbsolutePath());
 
-        SplashActivity activity3 = this.activity;
-        activity3.getClass();
-        File file2 = new File(MyApplication.instance2.getDataDirectory(), "resource");
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File resource = new File(MyApplication.instance2.getDataDirectory(), "resource");
+        if (!resource.exists()) {
+            resource.mkdirs();
         }
-        MediaUtils.copyAssetsDir(activity3, "resource", file2.getAbsolutePath());
+        MediaUtils.copyAssetsDir(activity, "resource", resource.getAbsolutePath());
 
         return null;
     }
@@ -103,14 +97,14 @@ public final class SplashDataLoadTask extends AsyncTask<Void, Void, Void> {
             new Handler().postDelayed(new AppLiveCheckRunnable(activity), TIME_APP_DELAY_LIVE);
         } else if (self.getSharedPreferences(AdsPreferences.prefsName, 0).getBoolean("StartAppWithOnlyOpenAds", true)) {
             Logger.log("AdsV3 Splash ->startMainHomeWithOnlyOpenAds");
-            // showIndex counts the seconds waited by the polling runnables, so it is reset before
+            // splashSecondsWaited counts the seconds waited by the polling runnables, so it is reset before
             // each loop. A delay of 0 runs the first tick on the next looper pass.
-            AdsHelper.showIndex = 0;
+            AdsHelper.splashSecondsWaited = 0;
             AdsHelper.timeShowCounter = 1000;
             Handler handler = new Handler();
             handler.postDelayed(new OnlyOpenAdsWaitRunnable(activity, self, handler), 0);
         } else if (self.getSharedPreferences(AdsPreferences.prefsName, 0).getBoolean("Mediation", false)) {
-            AdsHelper.showIndex = 0;
+            AdsHelper.splashSecondsWaited = 0;
             AdsHelper.timeShowCounter = 1000;
             Handler handler = new Handler();
             // This timer only advances progress. MediationAdCallback cancels it.
@@ -119,7 +113,7 @@ public final class SplashDataLoadTask extends AsyncTask<Void, Void, Void> {
 
             Logger.log("AdsV3 Splash ->startMainHomeWithMediationAds");
             AdMobHelper mobHelper = AdMobHelper.getInstance();
-            String id = self.getSharedPreferences(AdsPreferences.prefsName, 0).getString("Inter_Splash", AdUnitIds.appOpenUnitId);
+            String id = self.getSharedPreferences(AdsPreferences.prefsName, 0).getString("Inter_Splash", AdUnitIds.splashInterUnitId);
             // The stored wait is in seconds; for example 8 becomes 8000 ms.
             long timeout = AdsPreferences.getTimeWaitLoadAdsSplash(self) * 1000L;
             MediationAdCallback callback = new MediationAdCallback(activity, handler, timerTask, self);
@@ -128,8 +122,8 @@ public final class SplashDataLoadTask extends AsyncTask<Void, Void, Void> {
             if (AdsPreferences.isPremium(activity)) {
                 callback.onError("Premium");
             } else {
-                mobHelper.isReloading = false;
-                mobHelper.isLoaded = false;
+                mobHelper.isTimedOut = false;
+                mobHelper.isDelayPassed = false;
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
                     // With no network, no load is tried and the callback fires after 5 s.
                     new Handler().postDelayed(new DelayedCallbackRunner(callback), 5000L);
@@ -149,9 +143,9 @@ public final class SplashDataLoadTask extends AsyncTask<Void, Void, Void> {
                         Logger.log("loadInteralAdmob  -> loadInterAdsSplash Ultils - ID: " + id);
                         // The flag and the previous ad are cleared before loading so a stale
                         // interstitial cannot be shown.
-                        mobHelper.isLoaded = false;
+                        mobHelper.isDelayPassed = false;
                         mobHelper.interstitialAd = null;
-                        InterstitialAd.load(activity, id, new AdRequest.Builder().build(), new InterstitialLoadCallback2(loadListener, activity));
+                        InterstitialAd.load(activity, id, new AdRequest.Builder().build(), new SplashInterstitialLoadCallback(loadListener, activity));
                     }
                 }
             }
@@ -159,7 +153,7 @@ public final class SplashDataLoadTask extends AsyncTask<Void, Void, Void> {
         } else {
             // The full-ads path waits on both the open-ad and the interstitial results.
             Logger.log("AdsV3 Splash ->startMainHomeWithFullAds");
-            AdsHelper.showIndex = 0;
+            AdsHelper.splashSecondsWaited = 0;
             AdsHelper.timeShowCounter = 1000;
             Handler handler = new Handler();
             handler.postDelayed(new FullAdsWaitRunnable(activity, handler), 0);

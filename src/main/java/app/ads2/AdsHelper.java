@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -29,12 +30,12 @@ public final class AdsHelper {
     /**
      * -1 until a load finishes, -2 after every id failed, otherwise the index that filled.
      */
-    public static int loadedIndex = -1;
+    public static int loadedInterIndex = -1;
     public static String[] nativeAdUnitIds = new String[0];
     public static String[] rewardedAdUnitIds = new String[0];
     public static int nativeRetryCount = 3;
-    public static int requestedIndex = -1;
-    public static int showIndex = -1;
+    public static int loadedOpenAdIndex = -1;
+    public static int splashSecondsWaited = -1;
     public static boolean showingInterAds;
     public static String[] splashAdUnitIds = new String[0];
     public static int splashRetryCount = 3;
@@ -74,17 +75,17 @@ public final class AdsHelper {
         }
         Logger.log("number_InterAd________________________________");
         Logger.log("loadInterAdAdmob ->1number_InterAd: " + interRetryCount);
-        String number_InterAd = interstitialAdUnitIds[interRetryCount];
-        Logger.log(" loadInterAdAdmob-> id_Inter: " + number_InterAd + " id : " + interRetryCount + " timeshowads: " + timeShowCounter);
+        String interstitialId = interstitialAdUnitIds[interRetryCount];
+        Logger.log(" loadInterAdAdmob-> id_Inter: " + interstitialId + " id : " + interRetryCount + " timeshowads: " + timeShowCounter);
         AdMobHelper.getInstance();
         // On success the filling index is recorded and the budget reset. On failure the next lower
-        // index is tried. For example 3, 2, 1 and 0 give four attempts, then loadedIndex becomes
+        // index is tried. For example 3, 2, 1 and 0 give four attempts, then loadedInterIndex becomes
         // -2 and the budget returns to 3.
         InterstitialCallback callback = new InterstitialCallback() {
             @Override
             public final void onAdLoaded(InterstitialAd interstitialAd) {
-                AdsHelper.loadedIndex = AdsHelper.interRetryCount;
-                Logger.log("AdsV3 loadInterAdAdmob -> onAdLoaded ->indexLoadedInterAds: " + AdsHelper.loadedIndex);
+                AdsHelper.loadedInterIndex = AdsHelper.interRetryCount;
+                Logger.log("AdsV3 loadInterAdAdmob -> onAdLoaded ->indexLoadedInterAds: " + AdsHelper.loadedInterIndex);
                 AdsHelper.interRetryCount = 3;
                 AdsHelper.loadedInterstitial = interstitialAd;
             }
@@ -92,19 +93,18 @@ public final class AdsHelper {
             @Override
             public final void onAdFailed() {
                 Logger.log("loadInterAdAdmob ->3number_InterAd: " + AdsHelper.interRetryCount);
-                int i = AdsHelper.interRetryCount - 1;
-                AdsHelper.interRetryCount = i;
-                if (i >= 0) {
+                AdsHelper.interRetryCount--;
+                if (AdsHelper.interRetryCount >= 0) {
                     AdsHelper.loadInterstitial(activity);
                     return;
                 }
                 AdsHelper.interRetryCount = 3;
                 Logger.log("loadInterAdAdmob ->4number_InterAd: " + AdsHelper.interRetryCount);
-                AdsHelper.loadedIndex = -2;
-                Logger.log("AdsV3 loadInterAdAdmob -> onAdLoaded ->indexLoadedInterAds: " + AdsHelper.loadedIndex);
+                AdsHelper.loadedInterIndex = -2;
+                Logger.log("AdsV3 loadInterAdAdmob -> onAdLoaded ->indexLoadedInterAds: " + AdsHelper.loadedInterIndex);
             }
         };
-        InterstitialAd.load(activity, number_InterAd, new AdRequest.Builder().build(), new InterstitialLoadCallback(callback, activity));
+        InterstitialAd.load(activity, interstitialId, new AdRequest.Builder().build(), new InterstitialLoadCallback(callback, activity));
     }
 
     public static void showBanner(final Activity activity, final RelativeLayout relativeLayout) {
@@ -121,33 +121,32 @@ public final class AdsHelper {
         } else {
             MetaDataRefresher.refreshMetaData(activity);
             AdMobHelper instance = AdMobHelper.getInstance();
-            BannerLoadListener r9 = new BannerLoadListener(activity, relativeLayout);
+            BannerLoadListener bannerFallback = new BannerLoadListener(activity, relativeLayout);
             if (AdsPreferences.isPremium(activity)) {
                 Logger.log("AdmobInitializeAds Premium Verison");
                 relativeLayout.removeAllViews();
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                relativeLayout.setVisibility(8);
-                r9.onComplete();
+                relativeLayout.setVisibility(View.GONE);
+                bannerFallback.onComplete();
                 return;
             }
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
             // These views are looked up in the activity, so its layout must contain both ids.
-            FrameLayout bannerView = (FrameLayout) activity.findViewById(R.id.banner_container);
-            ShimmerFrameLayout shimmerViewContainer = (ShimmerFrameLayout) activity.findViewById(R.id.shimmer_container_banner);
+            FrameLayout bannerView = activity.findViewById(R.id.banner_container);
+            ShimmerFrameLayout shimmerViewContainer = activity.findViewById(R.id.shimmer_container_banner);
             if (AdsPreferences.isPremium(activity)) {
-                bannerView.setVisibility(8);
-                shimmerViewContainer.setVisibility(8);
+                bannerView.setVisibility(View.GONE);
+                shimmerViewContainer.setVisibility(View.GONE);
             } else if (!NetworkUtils.isConnected(activity)) {
                 Logger.log("Banner load but NOT INTERNET");
-                bannerView.setVisibility(8);
-                shimmerViewContainer.setVisibility(8);
+                bannerView.setVisibility(View.GONE);
+                shimmerViewContainer.setVisibility(View.GONE);
             } else {
-                instance.loadBanner(activity, relativeLayout, bannerView, shimmerViewContainer, r9);
+                instance.loadBanner(activity, relativeLayout, bannerView, shimmerViewContainer, bannerFallback);
             }
         }
     }
 
-    public static void showNative(Activity activity, FrameLayout frameLayout, boolean useAlternate, boolean option) {
+    public static void showNative(Activity activity, FrameLayout frameLayout, boolean medium, boolean topAligned) {
         if (AdsPreferences.isPremium(activity)) {
             return;
         }
@@ -157,14 +156,14 @@ public final class AdsHelper {
         }
         MetaDataRefresher.refreshMetaData(activity);
         AdMobHelper instance = AdMobHelper.getInstance();
-        NativeAdLoader listener = new NativeAdLoader(activity, frameLayout, useAlternate, option);
-        // The container is made visible before loading. useAlternate chooses which helper loader
+        NativeAdLoader listener = new NativeAdLoader(activity, frameLayout, medium, topAligned);
+        // The container is made visible before loading. medium chooses which helper loader
         // fills it.
-        frameLayout.setVisibility(0);
-        if (useAlternate) {
-            instance.loadNativeSmallAds(activity, option, frameLayout, listener);
+        frameLayout.setVisibility(View.VISIBLE);
+        if (medium) {
+            instance.loadNativeSmallAds(activity, topAligned, frameLayout, listener);
         } else {
-            instance.loadNativeBigAds(activity, option, frameLayout, listener);
+            instance.loadNativeBigAds(activity, topAligned, frameLayout, listener);
         }
     }
 
@@ -183,7 +182,7 @@ public final class AdsHelper {
                 InterstitialAd interstitialAd = loadedInterstitial;
                 // Every outcome first runs the reload check. On error, StartApp is tried only when
                 // the offer wall is active and the waterfall is 0; otherwise the error is passed on.
-                LoadCallback r2 = new LoadCallback() {
+                LoadCallback showCallback = new LoadCallback() {
                     @Override
                     public void onSuccess() {
                         AdsHelper.reloadInterstitialIfNeeded(activity);
@@ -216,9 +215,9 @@ public final class AdsHelper {
                                 @Override
                                 public void onError(String str) {
                                     Logger.log("ActiveOfferWall OFF");
-                                    LoadCallback loadCallback2 = adCallback;
-                                    if (loadCallback2 != null) {
-                                        loadCallback2.onError("ActiveOfferWall OFF");
+                                    LoadCallback loadCallback = adCallback;
+                                    if (loadCallback != null) {
+                                        loadCallback.onError("ActiveOfferWall OFF");
                                     }
                                 }
                             });
@@ -228,12 +227,12 @@ public final class AdsHelper {
                     }
                 };
                 if (AdsPreferences.isPremium(activity)) {
-                    r2.onSuccess();
+                    showCallback.onSuccess();
                 } else if (timeShowCounter >= AdsPreferences.getTimeShowAds(activity)) {
                     Logger.log("AdmobInitializeAdscheckTimeShowAds  SHOW ads because engluch time show ads : " + timeShowCounter + " = " + AdsPreferences.getTimeShowAds(activity));
                     // A missing ad takes the error path, which may fall back to StartApp.
                     if (interstitialAd == null) {
-                        r2.onError("interstitialAd == null");
+                        showCallback.onError("interstitialAd == null");
                         return;
                     }
 
@@ -253,20 +252,20 @@ public final class AdsHelper {
 
                     // The 1000 ms delay lets the loading dialog appear before the ad. The Handler
                     // uses the calling thread's looper.
-                    new Handler().postDelayed(new InterstitialShowRunnable(instance, activity, interstitialAd, r2), 1000);
+                    new Handler().postDelayed(new InterstitialShowRunnable(instance, activity, interstitialAd, showCallback), 1000);
                 } else {
                     Logger.log("AdmobInitializeAdscheckTimeShowAds not SHOW ads because not engluch time show ads : " + timeShowCounter + " /" + AdsPreferences.getTimeShowAds(activity));
                     // Success runs before the increment. If the counter is still 0, the reload
-                    // check inside r2 triggers a reload.
-                    r2.onSuccess();
+                    // check inside showCallback triggers a reload.
+                    showCallback.onSuccess();
 
                     timeShowCounter++;
                 }
             } else {
                 AdMobHelper.getInstance();
-                final InterstitialAd interstitialAd2 = loadedInterstitial;
+                final InterstitialAd interstitialAd = loadedInterstitial;
 
-                final LoadCallback adCallback1 = new LoadCallback() {
+                final LoadCallback showCallback = new LoadCallback() {
                     @Override
                     public void onSuccess() {
                         AdsHelper.reloadInterstitialIfNeeded(activity);
@@ -298,9 +297,9 @@ public final class AdsHelper {
                                 @Override
                                 public void onError(String str) {
                                     Logger.log("ActiveOfferWall OFF");
-                                    LoadCallback loadCallback2 = adCallback;
-                                    if (loadCallback2 != null) {
-                                        loadCallback2.onError("ActiveOfferWall OFF");
+                                    LoadCallback loadCallback = adCallback;
+                                    if (loadCallback != null) {
+                                        loadCallback.onError("ActiveOfferWall OFF");
                                     }
                                 }
                             });
@@ -316,7 +315,7 @@ public final class AdsHelper {
                 Logger.log("showInterAds -> Call");
 
                 if (AdsPreferences.isPremium(activity)) {
-                    adCallback1.onSuccess();
+                    showCallback.onSuccess();
                     return;
                 }
                 boolean canShow = true;
@@ -332,15 +331,15 @@ public final class AdsHelper {
 
                 if (!canShow) {
                     Logger.log("showInterAds -> checkTimeShowAds FALSE ");
-                    adCallback1.onSuccess();
-                } else if (interstitialAd2 != null) {
+                    showCallback.onSuccess();
+                } else if (interstitialAd != null) {
                     Logger.log("showInterAds -> Start interstitialAd != null");
                     // A new callback per show ensures dismissal reports to this call's callback.
-                    interstitialAd2.setFullScreenContentCallback(new FullScreenAdCallback(activity, interstitialAd2, adCallback1));
-                    interstitialAd2.show(activity);
+                    interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback(activity, interstitialAd, showCallback));
+                    interstitialAd.show(activity);
                 } else {
                     Logger.log("showInterAds -> Start interstitialAd = NULL");
-                    adCallback1.onError("showInterAds -> Start interstitialAd = NULL");
+                    showCallback.onError("showInterAds -> Start interstitialAd = NULL");
                 }
             }
         }
@@ -370,20 +369,18 @@ public final class AdsHelper {
                 if (AdsPreferences.isPremium(activity)) {
                     Logger.log("StartappIO Premium Verison");
                     relativeLayout.removeAllViews();
-                    relativeLayout.setVisibility(8);
+                    relativeLayout.setVisibility(View.GONE);
                     cleanupListener.onComplete();
                 } else {
                     Logger.log("StartappIO -> showBanner call ");
-                    relativeLayout.setVisibility(0);
-                    ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) relativeLayout.findViewById(R.id.shimmer_container_banner);
+                    relativeLayout.setVisibility(View.VISIBLE);
+                    ShimmerFrameLayout shimmerLayout = relativeLayout.findViewById(R.id.shimmer_container_banner);
                     shimmerLayout.startShimmer();
-                    shimmerLayout.setVisibility(0);
+                    shimmerLayout.setVisibility(View.VISIBLE);
                     Banner banner = new Banner(activity, new BannerAdListener(shimmerLayout, relativeLayout, cleanupListener));
-                    // -2 is WRAP_CONTENT. Rules 14 and 12 are CENTER_HORIZONTAL and
-                    // ALIGN_PARENT_BOTTOM.
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-                    params.addRule(14);
-                    params.addRule(12);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     // Clearing first keeps a single banner in the container.
                     relativeLayout.removeAllViews();
                     relativeLayout.addView(banner, params);
