@@ -1,5 +1,7 @@
 package app.ads;
 
+import android.content.Context;
+
 import com.misalia.ai.photoeaser.SplashActivity;
 
 import app.ads2.LoadCallback;
@@ -21,7 +23,7 @@ public final class AppLiveCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Logger.log("AdsV3 Load getAppLive: " + this.activity.self.getSharedPreferences(AdsPreferences.prefsName, 0).getBoolean("AppLive", true));
+        Logger.log("AdsV3 Load getAppLive: " + this.activity.self.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE).getBoolean("AppLive", true));
         InterstitialManager.showInterstitial(this.activity.self, new LoadCallback() {
             @Override
             public final void onSuccess() {

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
@@ -78,8 +79,8 @@ public final class SplashDataLoadTask extends AsyncTask<Void, Void, Void> {
 
         SplashActivity activity = this.activity;
         SplashActivity self = activity.self;
-        Logger.log("AdsV3 Splash startMainHomeV2  => getStartAppWithOnlyOpenAds: " + self.getSharedPreferences(AdsPreferences.prefsName, 0).getBoolean("StartAppWithOnlyOpenAds", true));
-        Logger.log("AdsV3 Splash startMainHomeV2  => getMediation: " + self.getSharedPreferences(AdsPreferences.prefsName, 0).getBoolean("Mediation", false));
+        Logger.log("AdsV3 Splash startMainHomeV2  => getStartAppWithOnlyOpenAds: " + self.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE).getBoolean("StartAppWithOnlyOpenAds", true));
+        Logger.log("AdsV3 Splash startMainHomeV2  => getMediation: " + self.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE).getBoolean("Mediation", false));
 
         // Review mode skips every ad and opens main at once.
         if (AdsPreferences.isAppReviewAdmob(self)) {
@@ -90,12 +91,12 @@ public final class SplashDataLoadTask extends AsyncTask<Void, Void, Void> {
         // The flag defaults are AppLive true, StartAppWithOnlyOpenAds true and Mediation false, so
         // with nothing stored the open-ads path runs. If AppLive is false, the splash waits a
         // fixed 5 s (5 * 1000 ms) and then tries one interstitial.
-        if (!self.getSharedPreferences(AdsPreferences.prefsName, 0).getBoolean("AppLive", true)) {
+        if (!self.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE).getBoolean("AppLive", true)) {
             Logger.log("AdsV3 Splash startMainHomeWithAppDissible => App die or admob die");
             AdsHelper.timeShowCounter = 1000;
             int TIME_APP_DELAY_LIVE = 5 * 1000;
             new Handler().postDelayed(new AppLiveCheckRunnable(activity), TIME_APP_DELAY_LIVE);
-        } else if (self.getSharedPreferences(AdsPreferences.prefsName, 0).getBoolean("StartAppWithOnlyOpenAds", true)) {
+        } else if (self.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE).getBoolean("StartAppWithOnlyOpenAds", true)) {
             Logger.log("AdsV3 Splash ->startMainHomeWithOnlyOpenAds");
             // splashSecondsWaited counts the seconds waited by the polling runnables, so it is reset before
             // each loop. A delay of 0 runs the first tick on the next looper pass.
@@ -103,7 +104,7 @@ public final class SplashDataLoadTask extends AsyncTask<Void, Void, Void> {
             AdsHelper.timeShowCounter = 1000;
             Handler handler = new Handler();
             handler.postDelayed(new OnlyOpenAdsWaitRunnable(activity, self, handler), 0);
-        } else if (self.getSharedPreferences(AdsPreferences.prefsName, 0).getBoolean("Mediation", false)) {
+        } else if (self.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE).getBoolean("Mediation", false)) {
             AdsHelper.splashSecondsWaited = 0;
             AdsHelper.timeShowCounter = 1000;
             Handler handler = new Handler();
@@ -113,7 +114,7 @@ public final class SplashDataLoadTask extends AsyncTask<Void, Void, Void> {
 
             Logger.log("AdsV3 Splash ->startMainHomeWithMediationAds");
             AdMobHelper mobHelper = AdMobHelper.getInstance();
-            String id = self.getSharedPreferences(AdsPreferences.prefsName, 0).getString("Inter_Splash", AdUnitIds.splashInterUnitId);
+            String id = self.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE).getString("Inter_Splash", AdUnitIds.splashInterUnitId);
             // The stored wait is in seconds; for example 8 becomes 8000 ms.
             long timeout = AdsPreferences.getTimeWaitLoadAdsSplash(self) * 1000L;
             MediationAdCallback callback = new MediationAdCallback(activity, handler, timerTask, self);

@@ -20,28 +20,28 @@ public final class AdsPreferences {
      * This is true when never stored. ConfigCallback stores true only for "1".
      */
     public static boolean isReloadNativeAds(Context context) {
-        return context.getSharedPreferences(prefsName, 0)
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .getBoolean("ReloadNativeAds", true);
     }
 
     public static int getTimeShowAds(Context context) {
-        return context.getSharedPreferences(prefsName, 0)
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .getInt("TimeShowAds", 5);
     }
 
     public static int getTimeWaitLoadAdsSplash(Context context) {
-        return context.getSharedPreferences(prefsName, 0)
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .getInt("TimeWaitLoadAdsSplash",20);
     }
 
     public static boolean isActiveOfferWall(Activity activity) {
-        return activity.getSharedPreferences(prefsName, 0)
+        return activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .getBoolean("active_offer_wall", false);
     }
 
 
     public static boolean isAppReviewAdmob(Context context) {
-        return context.getSharedPreferences(prefsName, 0)
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .getBoolean("appReviewAdmob", false);
     }
 
@@ -52,7 +52,7 @@ public final class AdsPreferences {
     public static int maxOpenAdsMode = 1;
 
     public static int getWaterFall(Activity activity) {
-        int type = activity.getSharedPreferences(prefsName, 0)
+        int type = activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .getInt("WaterFall", AdUnitIds.defaultWaterFall);
         Logger.log("getWaterFall => type: " + type);
         // Out-of-range values fall back to 0, not to the nearest bound: 5 gives 0, -1 gives 0, and
@@ -65,7 +65,7 @@ public final class AdsPreferences {
     }
 
     public static int getOpenAdsMode(Context context) {
-        int type = context.getSharedPreferences(prefsName, 0)
+        int type = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .getInt("OpenAdsMode", AdUnitIds.defaultOpenAdsMode);
         Logger.log("getOpenAdsMode => type: " + type);
         if (type < 0) type = 0;
@@ -78,7 +78,7 @@ public final class AdsPreferences {
 
     public static void markIntroSetupDone(Context context) {
         String prefsName = AdsPreferences.prefsName;
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("IntroSetupFistOpen", false);
         editor.apply();
@@ -86,7 +86,7 @@ public final class AdsPreferences {
 
     public static void setLanguageSelected(Activity activity, String language) {
         String prefsName = AdsPreferences.prefsName;
-        SharedPreferences prefs = activity.getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("LanguageSelected", language);
         editor.apply();
@@ -94,13 +94,13 @@ public final class AdsPreferences {
 
     public static String getLanguageSelected(Context context) {
         String prefsName = AdsPreferences.prefsName;
-        String language = context.getSharedPreferences(prefsName, 0)
+        String language = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .getString("LanguageSelected", null);
         return language;
     }
 
     public static boolean isPremium(Context context) {
-        return context.getSharedPreferences(prefsName, 0)
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .getBoolean("Premium", false);
     }
 }

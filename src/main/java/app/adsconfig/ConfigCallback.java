@@ -112,7 +112,7 @@ public final class ConfigCallback implements Callback<Token> {
                 boolean bAppLive = AppLive.equalsIgnoreCase("1");
                 boolean bAppReviewAdmob = AppReviewAdmob.equalsIgnoreCase("1");
                 String prefsName = AdsPreferences.prefsName;
-                SharedPreferences prefs = this.context.getSharedPreferences(prefsName, 0);
+                SharedPreferences prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 // Writes start here. A later exception, such as a missing Applovin, Unity,
                 // StartappId or AppNextId key or a non-numeric number field, leaves the values
@@ -125,83 +125,83 @@ public final class ConfigCallback implements Callback<Token> {
                 // catch handles it.
                 this.setTimeWaitLoadAdsSplash(Integer.parseInt(timeDelayLoadAds));
 
-                prefs = this.context.getSharedPreferences(prefsName, 0);
+                prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 editor = prefs.edit();
                 editor.putBoolean("AppLive", bAppLive);
                 editor.apply();
 
-                prefs = this.context.getSharedPreferences(prefsName, 0);
+                prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 editor = prefs.edit();
                 editor.putBoolean("appReviewAdmob", bAppReviewAdmob);
                 editor.apply();
 
-                prefs = this.context.getSharedPreferences(prefsName, 0);
+                prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 editor = prefs.edit();
                 editor.putBoolean("ReloadNativeAds", bReloadNativeAds);
                 editor.apply();
 
-                prefs = this.context.getSharedPreferences(prefsName, 0);
+                prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 editor = prefs.edit();
                 editor.putBoolean("Mediation", bMediation);
                 editor.apply();
 
-                prefs = this.context.getSharedPreferences(prefsName, 0);
+                prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 editor = prefs.edit();
                 editor.putBoolean("ShowAds", bHas_show);
                 editor.apply();
 
-                prefs = this.context.getSharedPreferences(prefsName, 0);
+                prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 editor = prefs.edit();
                 editor.putBoolean("ShowAdsExitApp", bShowAdsExitApp);
                 editor.apply();
 
-                prefs = this.context.getSharedPreferences(prefsName, 0);
+                prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 editor = prefs.edit();
                 editor.putBoolean("StartAppWithOnlyOpenAds", bStartAppWithOnlyOpenAds);
                 editor.apply();
 
-               prefs = this.context.getSharedPreferences(prefsName, 0);
+               prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 editor = prefs.edit();
                 editor.putString("ApplovinBannerId", jsonObject.getString("ApplovinBannerId"));
                 editor.apply();
 
-                prefs = this.context.getSharedPreferences(prefsName, 0);
+                prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 editor = prefs.edit();
                 editor.putString("ApplovinInterId", jsonObject.getString("ApplovinInterId"));
                 editor.apply();
 
-                prefs = this.context.getSharedPreferences(prefsName, 0);
+                prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 editor = prefs.edit();
                 editor.putString("ApplovinNativeId", jsonObject.getString("ApplovinNativeId"));
                 editor.apply();
 
-                prefs = this.context.getSharedPreferences(prefsName, 0);
+                prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 editor = prefs.edit();
                 editor.putString("ApplovinOpemId", jsonObject.getString("ApplovinOpemId"));
                 editor.apply();
 
-                prefs = this.context.getSharedPreferences(prefsName, 0);
+                prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 editor = prefs.edit();
                 editor.putString("UnityInterId", jsonObject.getString("UnityInterId"));
                 editor.apply();
 
-                prefs = this.context.getSharedPreferences(prefsName, 0);
+                prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 editor = prefs.edit();
                 editor.putString("UnityBannerId", jsonObject.getString("UnityBannerId"));
                 editor.apply();
 
-                prefs = this.context.getSharedPreferences(prefsName, 0);
+                prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 editor = prefs.edit();
                 editor.putString("UnityProjectId", jsonObject.getString("UnityProjectId"));
                 editor.apply();
 
-                prefs = this.context.getSharedPreferences(prefsName, 0);
+                prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 editor = prefs.edit();
                 editor.putString("StartappId", jsonObject.getString("StartappId"));
                 editor.apply();
 
 
-                prefs = this.context.getSharedPreferences(prefsName, 0);
+                prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 editor = prefs.edit();
                 editor.putString("AppNextId", jsonObject.getString("AppNextId"));
                 editor.apply();
@@ -225,82 +225,82 @@ public final class ConfigCallback implements Callback<Token> {
                 // MeId records which set was chosen. Both branches write the same seven id keys,
                 // so no key keeps a value from an earlier run's set.
                 if (roll > 0) {
-                    prefs = context.getSharedPreferences(prefsName, 0);
+                    prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                     editor = prefs.edit();
                     editor.putBoolean("MeId", false);
                     editor.apply();
 
-                    prefs = context.getSharedPreferences(prefsName, 0);
+                    prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                     editor = prefs.edit();
                     editor.putString("Inter_Intent", ma_it);
                     editor.apply();
 
-                    prefs = context.getSharedPreferences(prefsName, 0);
+                    prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                     editor = prefs.edit();
                     editor.putString("Inter_Splash", ma_is);
                     editor.apply();
 
-                    prefs = context.getSharedPreferences(prefsName, 0);
+                    prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                     editor = prefs.edit();
                     editor.putString("Banner_Ids", ma_b);
                     editor.apply();
 
-                    prefs = context.getSharedPreferences(prefsName, 0);
+                    prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                     editor = prefs.edit();
                     editor.putString("Inter_Ids", ma_i);
                     editor.apply();
 
-                    prefs = context.getSharedPreferences(prefsName, 0);
+                    prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                     editor = prefs.edit();
                     editor.putString("Open_Ids", ma_o);
                     editor.apply();
 
-                    prefs = context.getSharedPreferences(prefsName, 0);
+                    prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                     editor = prefs.edit();
                     editor.putString("Native_Ids", ma_n);
                     editor.apply();
 
-                    prefs = context.getSharedPreferences(prefsName, 0);
+                    prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                     editor = prefs.edit();
                     editor.putString("Reward_Ids", ma_r);
                     editor.apply();
                 } else {
-                    prefs = context.getSharedPreferences(prefsName, 0);
+                    prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                     editor = prefs.edit();
                     editor.putBoolean("MeId", true);
                     editor.apply();
 
-                    prefs = context.getSharedPreferences(prefsName, 0);
+                    prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                     editor = prefs.edit();
                     editor.putString("Inter_Intent", me_it);
                     editor.apply();
 
-                    prefs = context.getSharedPreferences(prefsName, 0);
+                    prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                     editor = prefs.edit();
                     editor.putString("Inter_Splash", me_is);
                     editor.apply();
 
-                    prefs = context.getSharedPreferences(prefsName, 0);
+                    prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                     editor = prefs.edit();
                     editor.putString("Banner_Ids", me_b);
                     editor.apply();
 
-                    prefs = context.getSharedPreferences(prefsName, 0);
+                    prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                     editor = prefs.edit();
                     editor.putString("Inter_Ids", me_i);
                     editor.apply();
 
-                    prefs = context.getSharedPreferences(prefsName, 0);
+                    prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                     editor = prefs.edit();
                     editor.putString("Open_Ids", me_o);
                     editor.apply();
 
-                    prefs = context.getSharedPreferences(prefsName, 0);
+                    prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                     editor = prefs.edit();
                     editor.putString("Native_Ids", me_n);
                     editor.apply();
 
-                    prefs = context.getSharedPreferences(prefsName, 0);
+                    prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                     editor = prefs.edit();
                     editor.putString("Reward_Ids", me_r);
                     editor.apply();
@@ -308,7 +308,7 @@ public final class ConfigCallback implements Callback<Token> {
 
                 Toast.makeText(this.context, "Hi!", Toast.LENGTH_SHORT).show();
 
-                prefs = this.context.getSharedPreferences(prefsName, 0);
+                prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 editor = prefs.edit();
                 // FistOpen is cleared only after every value above was stored. The catch below
                 // sets it back to true.
@@ -339,7 +339,7 @@ public final class ConfigCallback implements Callback<Token> {
                 // before the failure stays stored.
                 Toast.makeText(this.context, "Ops!", Toast.LENGTH_SHORT).show();
                 Logger.log("callAPI Parse error: " + e);
-                SharedPreferences.Editor editor = this.context.getSharedPreferences(AdsPreferences.prefsName, 0).edit();
+                SharedPreferences.Editor editor = this.context.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE).edit();
                 editor.putBoolean("FistOpen", true);
                 editor.apply();
                 String errorMessage = "callAPI Parse error: " + e;
@@ -368,7 +368,7 @@ public final class ConfigCallback implements Callback<Token> {
      */
     void setTimeWaitLoadAdsSplash(int time) {
         try {
-            SharedPreferences prefs = this.context.getSharedPreferences(AdsPreferences.prefsName, 0);
+            SharedPreferences prefs = this.context.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("TimeWaitLoadAdsSplash", time);
             editor.apply();
@@ -380,7 +380,7 @@ public final class ConfigCallback implements Callback<Token> {
 
     void setTimeShowAds(int time) {
         try {
-            SharedPreferences prefs = this.context.getSharedPreferences(AdsPreferences.prefsName, 0);
+            SharedPreferences prefs = this.context.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("TimeShowAds", time);
             editor.apply();
@@ -392,7 +392,7 @@ public final class ConfigCallback implements Callback<Token> {
 
     void setWaterFall(int type) {
         try {
-            SharedPreferences prefs = this.context.getSharedPreferences(AdsPreferences.prefsName, 0);
+            SharedPreferences prefs = this.context.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("WaterFall", type);
             editor.apply();
@@ -404,7 +404,7 @@ public final class ConfigCallback implements Callback<Token> {
 
     void setOpenAdsMode(int mode) {
         try {
-            SharedPreferences prefs = this.context.getSharedPreferences(AdsPreferences.prefsName, 0);
+            SharedPreferences prefs = this.context.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("OpenAdsMode", mode);
             editor.apply();

@@ -18,19 +18,19 @@ public final class MetaDataRefresher {
 
         String prefsName = AdsPreferences.prefsName;
         //banner
-        String bannerIds = context.getSharedPreferences(prefsName, 0).getString("Banner_Ids", AdUnitIds.bannerUnitIds);
+        String bannerIds = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("Banner_Ids", AdUnitIds.bannerUnitIds);
 
         //Native
-        String nativeIds = context.getSharedPreferences(prefsName, 0).getString("Native_Ids", AdUnitIds.nativeUnitIds);
+        String nativeIds = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("Native_Ids", AdUnitIds.nativeUnitIds);
 
         //inter
-        String interIds = context.getSharedPreferences(prefsName, 0).getString("Inter_Ids", AdUnitIds.interstitialUnitIds);
+        String interIds = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("Inter_Ids", AdUnitIds.interstitialUnitIds);
 
         //open
-        String openIds = context.getSharedPreferences(prefsName, 0).getString("Open_Ids", AdUnitIds.openUnitIds);
+        String openIds = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("Open_Ids", AdUnitIds.openUnitIds);
 
         //Reward - Reward_Ids
-        String rewardIds = context.getSharedPreferences(prefsName, 0).getString("Reward_Ids", AdUnitIds.rewardedUnitIds);
+        String rewardIds = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("Reward_Ids", AdUnitIds.rewardedUnitIds);
 
         // split with limit -1 keeps trailing empty entries. "a|b|" gives ["a","b",""], and an
         // empty string gives one empty entry, never an empty array.
@@ -49,19 +49,19 @@ public final class MetaDataRefresher {
 
         String prefsName = AdsPreferences.prefsName;
         //banner
-        String bannerIds = context.getSharedPreferences(prefsName, 0).getString("Banner_Ids", AdUnitIds.bannerUnitIds);
+        String bannerIds = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("Banner_Ids", AdUnitIds.bannerUnitIds);
 
         //Native
-        String nativeIds = context.getSharedPreferences(prefsName, 0).getString("Native_Ids", AdUnitIds.nativeUnitIds);
+        String nativeIds = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("Native_Ids", AdUnitIds.nativeUnitIds);
 
         //inter
-        String interIds = context.getSharedPreferences(prefsName, 0).getString("Inter_Ids", AdUnitIds.interstitialUnitIds);
+        String interIds = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("Inter_Ids", AdUnitIds.interstitialUnitIds);
 
         //open
-        String openIds = context.getSharedPreferences(prefsName, 0).getString("Open_Ids", AdUnitIds.openUnitIds);
+        String openIds = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("Open_Ids", AdUnitIds.openUnitIds);
 
         //Reward - Reward_Ids
-        String rewardIds = context.getSharedPreferences(prefsName, 0).getString("Reward_Ids", AdUnitIds.rewardedUnitIds);
+        String rewardIds = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("Reward_Ids", AdUnitIds.rewardedUnitIds);
 
         AdsHelper.bannerAdUnitIds = bannerIds.split("\\|", -1);
         AdsHelper.nativeAdUnitIds = nativeIds.split("\\|", -1);

@@ -39,9 +39,9 @@ public class ReminderNotifierReceiver extends BroadcastReceiver {
         final SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
         timeLog.put("Current", dateFormat.format(System.currentTimeMillis()));
         Log.e("ReminderNotifierReceive", "onReceive: ");
-        SharedPreferences preferences = context.getSharedPreferences(AdsPreferences.prefsName, 0);
+        SharedPreferences preferences = context.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE);
         // ReminderPrefs must point at its file before isReminderShown reads from it.
-        ReminderPrefs.prefs = context.getApplicationContext().getSharedPreferences("PreferencesUtils_1", 0);
+        ReminderPrefs.prefs = context.getApplicationContext().getSharedPreferences("PreferencesUtils_1", Context.MODE_PRIVATE);
         if (!preferences.getString("PacketApp", "-1").equalsIgnoreCase("-1") && ReminderPrefs.isReminderShown()) {
             try {
                 Intent notificationIntent;
@@ -52,7 +52,7 @@ public class ReminderNotifierReceiver extends BroadcastReceiver {
                 // getLaunchIntentForPackage returns null for a package with no launch activity.
                 // setFlags then throws, and the catch block runs without posting or rescheduling.
                 notificationIntent = context.getPackageManager().getLaunchIntentForPackage(
-                        context.getSharedPreferences(AdsPreferences.prefsName, 0)
+                        context.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE)
                                 .getString("PacketApp", "-1"));
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
@@ -80,8 +80,8 @@ public class ReminderNotifierReceiver extends BroadcastReceiver {
                 mBuilder.setSmallIcon(R.mipmap.ic_launcher_round);
                 mBuilder.setAutoCancel(true);
                 mBuilder.setPriority(Notification.PRIORITY_HIGH);
-                mBuilder.setContentTitle(context.getSharedPreferences(AdsPreferences.prefsName, 0).getString("NotificationTitle", "Hi!"));
-                mBuilder.setContentText(context.getSharedPreferences(AdsPreferences.prefsName, 0).getString("NotificationContent", "Have a nice day!"));
+                mBuilder.setContentTitle(context.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE).getString("NotificationTitle", "Hi!"));
+                mBuilder.setContentText(context.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE).getString("NotificationContent", "Have a nice day!"));
 
                 mBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
                 Random random = new Random();
@@ -104,7 +104,7 @@ public class ReminderNotifierReceiver extends BroadcastReceiver {
 
 
                 Intent calenderIntent = context.getPackageManager().getLaunchIntentForPackage(
-                        context.getSharedPreferences(AdsPreferences.prefsName, 0)
+                        context.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE)
                                 .getString("PacketApp", "-1"));
                 calenderIntent.setAction("write_diary");
                 calenderIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -139,7 +139,7 @@ public class WelcomeActivity extends BaseActivity {
         if (!value.equalsIgnoreCase("-1")) {
             finish();
         } else {
-            final SharedPreferences preferences = activity.getSharedPreferences(AdsPreferences.prefsName, 0);
+            final SharedPreferences preferences = activity.getSharedPreferences(AdsPreferences.prefsName, Context.MODE_PRIVATE);
             if (preferences.getBoolean("ShowActivityPermission", false)) {
                 if (PermissionChecker.areAllPermissionsGranted(activity)) {
                     FlowRouter.openNext(this);
