@@ -1,5 +1,5 @@
 // Stand-in for TensorFlow Mobile's org.tensorflow.Operation (its native runtime can't run here):
-// a graph operation known by its name, with the handle the runner passes to Session.a.
+// a graph operation known by its name, with the handle the runner passes to Session.run.
 package org.tensorflow;
 
 import java.util.Map;
@@ -10,13 +10,13 @@ public final class Operation {
     static final AtomicLong NEXT_HANDLE = new AtomicLong(1);
     static final Map<Long, Operation> BY_HANDLE = new ConcurrentHashMap<>();
 
-    public final long a;
+    public final long unsafeNativeHandle;
     final String name;
 
     Operation(String name) {
         this.name = name;
-        this.a = NEXT_HANDLE.getAndIncrement();
-        BY_HANDLE.put(a, this);
+        this.unsafeNativeHandle = NEXT_HANDLE.getAndIncrement();
+        BY_HANDLE.put(unsafeNativeHandle, this);
     }
 
     static Operation fromHandle(long handle) {

@@ -13,8 +13,6 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import com.huawei.hms.mlsdk.imgseg.BorderSegmentation;
 
-import hc.c_2;
-
 public final class Session {
     static final String INPUT = "ImageTensor";
     static final String OUTPUT = "SemanticPredictions";
@@ -23,7 +21,7 @@ public final class Session {
     static final int THRESHOLD = 60;
     static final AtomicLong NEXT_SESSION = new AtomicLong(1);
 
-    public final long d = NEXT_SESSION.getAndIncrement();
+    public final long nativeHandle = NEXT_SESSION.getAndIncrement();
     final Map<String, Operation> graph = new HashMap<>();
 
     public Session() {
@@ -31,14 +29,14 @@ public final class Session {
         graph.put(OUTPUT, new Operation(OUTPUT));
     }
 
-    public static byte[] a(long sessionHandle, byte[] runOptions, long[] inputTensorHandles,
-                           long[] inputOpHandles, int[] inputOpIndices, long[] outputOpHandles,
-                           int[] outputOpIndices, long[] targetOpHandles, boolean wantRunMetadata,
-                           long[] outputTensorHandles) {
+    public static byte[] run(long sessionHandle, byte[] runOptions, long[] inputTensorHandles,
+                             long[] inputOpHandles, int[] inputOpIndices, long[] outputOpHandles,
+                             int[] outputOpIndices, long[] targetOpHandles, boolean wantRunMetadata,
+                             long[] outputTensorHandles) {
         Tensor image = null;
         for (int i = 0; i < inputOpHandles.length; i++) {
             if (INPUT.equals(Operation.fromHandle(inputOpHandles[i]).name)) {
-                image = Tensor.q(inputTensorHandles[i]);
+                image = Tensor.fromHandle(inputTensorHandles[i]);
             }
         }
         for (int k = 0; k < outputOpHandles.length; k++) {
@@ -49,7 +47,7 @@ public final class Session {
             if (image == null) {
                 throw new IllegalArgumentException("'" + INPUT + "' was not fed");
             }
-            outputTensorHandles[k] = segment(image).a;
+            outputTensorHandles[k] = segment(image).nativeHandle;
         }
         return wantRunMetadata ? new byte[0] : null;
     }
@@ -57,7 +55,7 @@ public final class Session {
     /** Releases the session and its graph's operations. */
     public void close() {
         for (Operation operation : graph.values()) {
-            Operation.BY_HANDLE.remove(operation.a);
+            Operation.BY_HANDLE.remove(operation.unsafeNativeHandle);
         }
         graph.clear();
     }
@@ -68,7 +66,7 @@ public final class Session {
         }
         int h = (int) image.shape[1];
         int w = (int) image.shape[2];
-        ByteBuffer rgb = image.a();
+        ByteBuffer rgb = image.buffer();
         int[] pixels = new int[w * h];
         for (int i = 0; i < w * h; i++) {
             pixels[i] = (rgb.get(i * 3) & 0xFF) << 16 | (rgb.get(i * 3 + 1) & 0xFF) << 8
@@ -80,18 +78,18 @@ public final class Session {
             labels.putInt(person[i] ? PERSON : 0);
         }
         labels.rewind();
-        return new Tensor(hc.a_2.INT32, new long[]{1, h, w}, labels);
+        return new Tensor(DataType.INT32, new long[]{1, h, w}, labels);
     }
 
     /** The runner collecting one run's feeds, fetches and targets. */
-    public final class a_2 {
-        public final ArrayList<c_2> a = new ArrayList<>();
-        public final ArrayList<Tensor> b_4 = new ArrayList<>();
-        public final ArrayList<c_2> c = new ArrayList<>();
-        public final ArrayList<Operation> d = new ArrayList<>();
-        public byte[] e;
+    public final class Runner {
+        public final ArrayList<Output> inputs = new ArrayList<>();
+        public final ArrayList<Tensor> inputTensors = new ArrayList<>();
+        public final ArrayList<Output> outputs = new ArrayList<>();
+        public final ArrayList<Operation> targets = new ArrayList<>();
+        public byte[] runOptions;
 
-        public Operation a(String operationName) {
+        public Operation operationByName(String operationName) {
             Operation operation = graph.get(operationName);
             if (operation == null) {
                 throw new IllegalArgumentException("No Operation named [" + operationName + "] in the Graph");
@@ -100,7 +98,7 @@ public final class Session {
         }
 
         /** Keeps the session in use while a run is under way. */
-        public final class a_3 implements AutoCloseable {
+        public final class Reference implements AutoCloseable {
             @Override
             public void close() {
             }

@@ -7,26 +7,24 @@ import java.nio.ByteOrder;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import hc.a_2;
-
 public final class Tensor implements AutoCloseable {
     static final Map<Long, Tensor> BY_HANDLE = new ConcurrentHashMap<>();
 
-    public final long a;
-    public final a_2 b;
+    public final long nativeHandle;
+    public final DataType dtype;
     final long[] shape;
     final ByteBuffer data;
 
-    Tensor(a_2 dataType, long[] shape, ByteBuffer data) {
-        this.b = dataType;
+    Tensor(DataType dataType, long[] shape, ByteBuffer data) {
+        this.dtype = dataType;
         this.shape = shape.clone();
         this.data = data;
-        this.a = Operation.NEXT_HANDLE.getAndIncrement();
-        BY_HANDLE.put(a, this);
+        this.nativeHandle = Operation.NEXT_HANDLE.getAndIncrement();
+        BY_HANDLE.put(nativeHandle, this);
     }
 
     /** A UINT8 tensor of the given shape holding a copy of the remaining bytes of data. */
-    public static Tensor g(long[] shape, ByteBuffer data) {
+    public static Tensor create(long[] shape, ByteBuffer data) {
         long count = 1;
         for (long dim : shape) {
             count *= dim;
@@ -38,10 +36,10 @@ public final class Tensor implements AutoCloseable {
         ByteBuffer copy = ByteBuffer.allocate((int) count).order(ByteOrder.nativeOrder());
         copy.put(data.duplicate());
         copy.rewind();
-        return new Tensor(a_2.UINT8, shape, copy);
+        return new Tensor(DataType.UINT8, shape, copy);
     }
 
-    public static Tensor q(long handle) {
+    public static Tensor fromHandle(long handle) {
         Tensor tensor = BY_HANDLE.get(handle);
         if (tensor == null) {
             throw new IllegalStateException("unknown tensor handle " + handle);
@@ -50,12 +48,12 @@ public final class Tensor implements AutoCloseable {
     }
 
     /** The tensor's bytes in native order, read from the start. */
-    public ByteBuffer a() {
+    public ByteBuffer buffer() {
         return data.duplicate().order(ByteOrder.nativeOrder());
     }
 
     @Override
     public void close() {
-        BY_HANDLE.remove(a);
+        BY_HANDLE.remove(nativeHandle);
     }
 }

@@ -13,15 +13,17 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ProgressBar;
 
-import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 
+import org.tensorflow.DataType;
 import org.tensorflow.Operation;
+import org.tensorflow.Output;
 import org.tensorflow.Session;
 import org.tensorflow.Tensor;
 import org.tensorflow.contrib.android.RunStats;
+import org.tensorflow.contrib.android.TensorFlowInferenceInterface;
 
 // Task to perform segmentation in the background and update the result on UI
 public final class SegmentationTask extends AsyncTask<Void, Void, Void> {
@@ -61,8 +63,7 @@ public final class SegmentationTask extends AsyncTask<Void, Void, Void> {
             return null;
         }
 
-        new File("file:///android_asset/aa.pb");
-        ic.a_2 tensorFlowInferenceInterface = new ic.a_2(activity.getApplicationContext().getAssets());
+        TensorFlowInferenceInterface tensorFlowInferenceInterface = new TensorFlowInferenceInterface(activity.getApplicationContext().getAssets());
 
         Bitmap bitmap = BitmapFileUtils.loadBitmap(activity, "temp_original_bitmap.png");
         Bitmap scaledBitmap = null;
@@ -89,87 +90,84 @@ public final class SegmentationTask extends AsyncTask<Void, Void, Void> {
                     int[] intValues = new int[w * h];
                     // One unsigned byte per channel in R, G, B order, with alpha dropped. Example:
                     // 513x385 gives 197,505 pixels and 592,515 bytes.
-                    byte[] floatValues = new byte[w * h * 3];
+                    byte[] byteValues = new byte[w * h * 3];
                     int[] segmentationMask = new int[w * h];
                     // Row-major order, which matches the [1, h, w, 3] tensor shape below.
                     b.getPixels(intValues, 0, w, 0, 0, w, h);
                     for (int i = 0; i < intValues.length; ++i) {
                         final int val = intValues[i];
-                        floatValues[i * 3 + 0] = (byte) ((val >> 16) & 0xFF);
-                        floatValues[i * 3 + 1] = (byte) ((val >> 8) & 0xFF);
-                        floatValues[i * 3 + 2] = (byte) (val & 0xFF);
+                        byteValues[i * 3 + 0] = (byte) ((val >> 16) & 0xFF);
+                        byteValues[i * 3 + 1] = (byte) ((val >> 8) & 0xFF);
+                        byteValues[i * 3 + 2] = (byte) (val & 0xFF);
                     }
-                    System.currentTimeMillis();
 
                     // Feed the RGB bytes as a [1, h, w, 3] tensor
-                    Tensor inputTensor = Tensor.g(new long[]{1L, h, w, 3L}, ByteBuffer.wrap(floatValues));
-                    ic.a_2.a_3 inputId = ic.a_2.a_3.a("ImageTensor");
-                    Session.a_2 feedRunner = tensorFlowInferenceInterface.c;
-                    Operation inputOperation = feedRunner.a(inputId.a);
-                    feedRunner.a.add(new hc.c_2(inputOperation, inputId.b));
-                    feedRunner.b_4.add(inputTensor);
+                    Tensor inputTensor = Tensor.create(new long[]{1L, h, w, 3L}, ByteBuffer.wrap(byteValues));
+                    TensorFlowInferenceInterface.TensorId inputId = TensorFlowInferenceInterface.TensorId.parse("ImageTensor");
+                    Session.Runner feedRunner = tensorFlowInferenceInterface.runner;
+                    Operation inputOperation = feedRunner.operationByName(inputId.name);
+                    feedRunner.inputs.add(new Output(inputOperation, inputId.outputIndex));
+                    feedRunner.inputTensors.add(inputTensor);
                     // These input names are kept only so the error log can list them.
-                    tensorFlowInferenceInterface.d.add("ImageTensor");
-                    tensorFlowInferenceInterface.e.add(inputTensor);
+                    tensorFlowInferenceInterface.feedNames.add("ImageTensor");
+                    tensorFlowInferenceInterface.feedTensors.add(inputTensor);
 
                     // Register the requested outputs
                     String[] outputNames = {"SemanticPredictions"};
-                    tensorFlowInferenceInterface.b();
+                    tensorFlowInferenceInterface.closeFetches();
                     for (String outputName : outputNames) {
                         // The order in this name list must match the fetch order in the runner.
                         // The outputs collected later follow the runner's order and are looked up
                         // by position in this list.
-                        tensorFlowInferenceInterface.f.add(outputName);
-                        ic.a_2.a_3 outputId = ic.a_2.a_3.a(outputName);
-                        Session.a_2 fetchRunner = tensorFlowInferenceInterface.c;
-                        Operation outputOperation = fetchRunner.a(outputId.a);
-                        fetchRunner.c.add(new hc.c_2(outputOperation, outputId.b));
+                        tensorFlowInferenceInterface.fetchNames.add(outputName);
+                        TensorFlowInferenceInterface.TensorId outputId = TensorFlowInferenceInterface.TensorId.parse(outputName);
+                        Session.Runner fetchRunner = tensorFlowInferenceInterface.runner;
+                        Operation outputOperation = fetchRunner.operationByName(outputId.name);
+                        fetchRunner.outputs.add(new Output(outputOperation, outputId.outputIndex));
                     }
 
                     // Run the graph and collect the output tensors
                     try {
-                        Session.a_2 runner = tensorFlowInferenceInterface.c;
-                        runner.e = RunStats.b;
+                        Session.Runner runner = tensorFlowInferenceInterface.runner;
+                        runner.runOptions = RunStats.runOptions;
                         // Each handle array runs parallel to its runner list, so index k of each
                         // array describes entry k of that list.
-                        long[] inputTensorHandles = new long[runner.b_4.size()];
-                        long[] inputOpHandles = new long[runner.a.size()];
-                        int[] inputOpIndices = new int[runner.a.size()];
-                        long[] outputOpHandles = new long[runner.c.size()];
-                        int[] outputOpIndices = new int[runner.c.size()];
-                        long[] targetOpHandles = new long[runner.d.size()];
-                        int outputCount = runner.c.size();
+                        long[] inputTensorHandles = new long[runner.inputTensors.size()];
+                        long[] inputOpHandles = new long[runner.inputs.size()];
+                        int[] inputOpIndices = new int[runner.inputs.size()];
+                        long[] outputOpHandles = new long[runner.outputs.size()];
+                        int[] outputOpIndices = new int[runner.outputs.size()];
+                        long[] targetOpHandles = new long[runner.targets.size()];
+                        int outputCount = runner.outputs.size();
                         long[] outputTensorHandles = new long[outputCount];
 
                         int inputTensorIndex = 0;
-                        for (Object input : runner.b_4) {
-                            inputTensorHandles[inputTensorIndex] = ((Tensor) input).a;
+                        for (Tensor input : runner.inputTensors) {
+                            inputTensorHandles[inputTensorIndex] = input.nativeHandle;
                             inputTensorIndex++;
                         }
                         int inputOpIndex = 0;
-                        for (Object input : runner.a) {
-                            hc.c_2 inputOutput = (hc.c_2) input;
-                            inputOpHandles[inputOpIndex] = inputOutput.a.a;
-                            inputOpIndices[inputOpIndex] = inputOutput.b;
+                        for (Output input : runner.inputs) {
+                            inputOpHandles[inputOpIndex] = input.operation.unsafeNativeHandle;
+                            inputOpIndices[inputOpIndex] = input.index;
                             inputOpIndex++;
                         }
                         int outputOpIndex = 0;
-                        for (Object output : runner.c) {
-                            hc.c_2 fetchOutput = (hc.c_2) output;
-                            outputOpHandles[outputOpIndex] = fetchOutput.a.a;
-                            outputOpIndices[outputOpIndex] = fetchOutput.b;
+                        for (Output output : runner.outputs) {
+                            outputOpHandles[outputOpIndex] = output.operation.unsafeNativeHandle;
+                            outputOpIndices[outputOpIndex] = output.index;
                             outputOpIndex++;
                         }
                         int targetIndex = 0;
-                        for (Object target : runner.d) {
-                            targetOpHandles[targetIndex] = ((Operation) target).a;
+                        for (Operation target : runner.targets) {
+                            targetOpHandles[targetIndex] = target.unsafeNativeHandle;
                             targetIndex++;
                         }
 
-                        Session.a_2.a_3 reference = runner.new a_3();
+                        Session.Runner.Reference reference = runner.new Reference();
                         byte[] metadata;
                         try {
-                            metadata = Session.a(tensorFlowInferenceInterface.b.d, runner.e, inputTensorHandles,
+                            metadata = Session.run(tensorFlowInferenceInterface.sess.nativeHandle, runner.runOptions, inputTensorHandles,
                                     inputOpHandles, inputOpIndices, outputOpHandles, outputOpIndices,
                                     targetOpHandles, true, outputTensorHandles);
                         } finally {
@@ -180,7 +178,7 @@ public final class SegmentationTask extends AsyncTask<Void, Void, Void> {
                         ArrayList<Tensor> outputs = new ArrayList<>();
                         for (int i = 0; i < outputCount; i++) {
                             try {
-                                outputs.add(Tensor.q(outputTensorHandles[i]));
+                                outputs.add(Tensor.fromHandle(outputTensorHandles[i]));
                             } catch (Exception e) {
                                 // Tensors already built are closed before the rethrow, so a
                                 // partial output list never outlives the failure.
@@ -191,22 +189,22 @@ public final class SegmentationTask extends AsyncTask<Void, Void, Void> {
                                 throw e;
                             }
                         }
-                        tensorFlowInferenceInterface.g = outputs;
-                        if (tensorFlowInferenceInterface.h == null) {
-                            tensorFlowInferenceInterface.h = new RunStats();
+                        tensorFlowInferenceInterface.fetchTensors = outputs;
+                        if (tensorFlowInferenceInterface.runStats == null) {
+                            tensorFlowInferenceInterface.runStats = new RunStats();
                         }
-                        tensorFlowInferenceInterface.h.a(metadata);
+                        tensorFlowInferenceInterface.runStats.add(metadata);
                     } catch (RuntimeException e) {
                         Log.e("TensorFlowInferenceInterface",
                                 "Failed to run TensorFlow inference with inputs:["
-                                        + TextUtils.join(", ", tensorFlowInferenceInterface.d) + "], outputs:["
-                                        + TextUtils.join(", ", tensorFlowInferenceInterface.f) + "]");
+                                        + TextUtils.join(", ", tensorFlowInferenceInterface.feedNames) + "], outputs:["
+                                        + TextUtils.join(", ", tensorFlowInferenceInterface.fetchNames) + "]");
                         throw e;
                     } finally {
                         // A fresh runner is installed, so the next run starts without this run's
                         // feeds and fetches.
-                        tensorFlowInferenceInterface.a();
-                        tensorFlowInferenceInterface.c = tensorFlowInferenceInterface.b.new a_2();
+                        tensorFlowInferenceInterface.closeFeeds();
+                        tensorFlowInferenceInterface.runner = tensorFlowInferenceInterface.sess.new Runner();
                     }
 
                     // Fetch the segmentation mask
@@ -215,7 +213,7 @@ public final class SegmentationTask extends AsyncTask<Void, Void, Void> {
                     // output.
                     int outputIndex = -1;
                     int index = 0;
-                    for (Object name : tensorFlowInferenceInterface.f) {
+                    for (Object name : tensorFlowInferenceInterface.fetchNames) {
                         if (name.equals("SemanticPredictions")) {
                             outputIndex = index;
                             break;
@@ -225,16 +223,15 @@ public final class SegmentationTask extends AsyncTask<Void, Void, Void> {
                     if (outputIndex < 0) {
                         throw new RuntimeException("Node 'SemanticPredictions' was not provided to run(), so it cannot be read");
                     }
-                    Tensor outputTensor = (Tensor) tensorFlowInferenceInterface.g.get(outputIndex);
-                    hc.a_2 dataType = outputTensor.b;
+                    Tensor outputTensor = tensorFlowInferenceInterface.fetchTensors.get(outputIndex);
+                    DataType dataType = outputTensor.dtype;
                     // Only an INT32 output fits the int[] mask. It must hold at most w*h values,
                     // or the put below throws BufferOverflowException.
-                    if (dataType != hc.a_2.INT32) {
+                    if (dataType != DataType.INT32) {
                         throw new IllegalArgumentException(String.format("cannot use %s with Tensor of type %s",
                                 buffer.getClass().getName(), dataType));
                     }
-                    buffer.put(outputTensor.a().asIntBuffer());
-                    System.currentTimeMillis();
+                    buffer.put(outputTensor.buffer().asIntBuffer());
 
                     maskBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                     for (int i = 0; i < h; i++)

@@ -3,8 +3,8 @@
 package org.tensorflow.contrib.android;
 
 public final class RunStats {
-    public static byte[] b = new byte[0];
+    public static byte[] runOptions = new byte[0];
 
-    public void a(byte[] runMetadata) {
+    public void add(byte[] runMetadata) {
     }
 }
