@@ -2,11 +2,11 @@ package taskimpl;
 
 import java.util.ArrayList;
 
-import tasks.BackgroundCallback;
 import tasks.OnCompleteListener;
+import tasks.OnFailureListener;
+import tasks.OnSuccessListener;
 import tasks.Task;
 import tasks.TaskExecutors;
-import tasks.TaskState;
 
 /**
  * The task a TaskCompletionSource completes. Listeners run on the main thread, once each.
@@ -27,18 +27,18 @@ public final class TaskImpl<TResult> extends Task<TResult> {
   }
 
   @Override
-  public Task<TResult> addOnSuccessListener(final TaskState<TResult> listener) {
+  public Task<TResult> addOnSuccessListener(final OnSuccessListener<TResult> listener) {
     return addListener(new OnCompleteListener<TResult>() {
       @Override public void onComplete(Task<TResult> task) {
         if (exception == null) {
-          listener.onSegmentationResult(result);
+          listener.onSuccess(result);
         }
       }
     });
   }
 
   @Override
-  public Task<TResult> addOnFailureListener(final BackgroundCallback listener) {
+  public Task<TResult> addOnFailureListener(final OnFailureListener listener) {
     return addListener(new OnCompleteListener<TResult>() {
       @Override public void onComplete(Task<TResult> task) {
         if (exception != null) {

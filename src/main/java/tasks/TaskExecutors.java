@@ -27,7 +27,6 @@ public final class TaskExecutors {
   }
 
   public TaskExecutors() {
-    ExecutorDefaults instance = ExecutorDefaults.instance;
     // The queue is unbounded, so threads beyond the core size are never started; extra tasks wait
     // in the queue.
     ThreadPoolExecutor executor = new ThreadPoolExecutor(

@@ -6,12 +6,12 @@ import android.view.View;
 import com.bc.removebackground.imgseg.MainRemoveBackground;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 
-import tasks.TaskState;
+import tasks.OnSuccessListener;
 
 /**
  * Receives the segmentation result and shows its foreground in the activity.
  */
-public final class SegmentationResultCallback implements TaskState<MLImageSegmentation> {
+public final class SegmentationResultCallback implements OnSuccessListener<MLImageSegmentation> {
     public final MainRemoveBackground activity;
 
     public SegmentationResultCallback(MainRemoveBackground activity) {
@@ -19,7 +19,7 @@ public final class SegmentationResultCallback implements TaskState<MLImageSegmen
     }
 
     @Override
-    public final void onSegmentationResult(MLImageSegmentation imageSegmentationResult) {
+    public final void onSuccess(MLImageSegmentation imageSegmentationResult) {
         // The loading view is hidden first, so it goes away on every outcome, errors included.
         this.activity.loadingView.setVisibility(View.GONE);
         if (imageSegmentationResult != null) {

@@ -1,6 +1,7 @@
 package editphoto.listeners;
 
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import adapter.ColorAdapter;
@@ -9,14 +10,13 @@ import config.DataCollectionConfig;
 import eventstore.StoreOperation;
 import guard.SyncGuard;
 import imagetools.ColorApplier;
-import tasks.SuccessListener;
 import topics.TopicSyncer;
 
 /**
  * One adapter serves three callback interfaces. The type of target must match the callback that
  * fires, or the cast throws ClassCastException.
  */
-public final class CallbackAdapter implements SyncGuard.Action, ColorAdapter.OnColorSelectedListener, SuccessListener {
+public final class CallbackAdapter implements SyncGuard.Action, ColorAdapter.OnColorSelectedListener, OnSuccessListener {
     public final Object target;
 
     public CallbackAdapter(Object obj) {

@@ -16,9 +16,9 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.misalia.ai.photoeaser.R;
 
 import app.listeners.BackOrEditClickListener;
-import app.listeners.BackgroundHolder;
 import app.listeners.EditOrOpenClickListener;
 import app.listeners.RemoveBgClickListener;
+import app.listeners.SegmentationFailureListener;
 import app.listeners.SegmentationResultCallback;
 import app.utils.MediaUtils;
 import tasks.Task;
@@ -57,7 +57,7 @@ public class MainRemoveBackground extends AppCompatActivity {
         Task<MLImageSegmentation> task = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer()
                 .asyncAnalyseFrame(MLFrame.fromBitmap(sourceBitmap));
         task.addOnSuccessListener(new SegmentationResultCallback(this));
-        task.addOnFailureListener(new BackgroundHolder(this));
+        task.addOnFailureListener(new SegmentationFailureListener(this));
     }
 
     public void showError(String message) {

@@ -3,6 +3,6 @@ package tasks;
 /**
  * Failure callback of a task; an implementation that adds nothing ignores the failure.
  */
-public interface BackgroundCallback {
+public interface OnFailureListener {
   default void onFailure(Exception exception) {}
 }

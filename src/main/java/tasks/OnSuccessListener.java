@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * Success callback of a task, typed by the result.
+ */
+public interface OnSuccessListener<TResult> {
+  void onSuccess(TResult result);
+}

@@ -1,8 +1,0 @@
-package tasks;
-
-/**
- * Callback that receives the result of a task that succeeded.
- */
-public interface SuccessListener<TResult> {
-  void onSuccess(TResult result);
-}
