@@ -18,13 +18,13 @@ import verifier.HostVerifier;
 
 public class a_2 {
 
-    private static final HostnameVerifier a = new HostVerifier();
+    private static final HostnameVerifier hostnameVerifier = new HostVerifier();
 
     /**
      * Returns one shared verifier instance, so every caller gets the same object.
      */
     public static HostnameVerifier a() {
-        return a;
+        return hostnameVerifier;
     }
 
     /**
@@ -34,9 +34,8 @@ public class a_2 {
      */
     public static SSLSocketFactory a(Context context) {
         try {
-            String p = "grs_sp.bks";
             // Trust store shipped in the assets under the brand folder
-            InputStream is = context.getAssets().open(GrsApp.getInstance().getBrand("/") + p);
+            InputStream is = context.getAssets().open(GrsApp.getInstance().getBrand("/") + "grs_sp.bks");
             return new TrustedSocketFactory(new KeyStoreTrustManager(is));
         } catch (IOException | KeyManagementException | NoSuchAlgorithmException exc) {
             throw new AssertionError(exc);
