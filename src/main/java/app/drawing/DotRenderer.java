@@ -42,17 +42,17 @@ public final class DotRenderer extends RenderBase  {
             // dot. There is no upper cap.
             for(int j = 0; j < dotsPerRing; ++j) {
                 // every other ring is turned by half a step
-                angle = 6.283185307179586 * j / dotsPerRing + 3.141592653589793 / dotsPerRing * ((i + 1) % 2);
+                angle = 2 * Math.PI * j / dotsPerRing + Math.PI / dotsPerRing * ((i + 1) % 2);
                 centeredX = (float) (radius * Math.cos(angle)) + centerX;
                 // Y also adds half the width.
                 centeredY = (float) (radius * Math.sin(angle)) + centerX;
-                this.hsv[0] = (float) (180 * angle / 3.141592653589793);
+                this.hsv[0] = (float) (180 * angle / Math.PI);
                 this.hsv[1] = radius / outerRadius;
                 this.hsv[2] = this.params.hue;
 
                 paint.setColor(Color.HSVToColor(this.hsv));
                 // This must follow setColor, which overwrites alpha.
-                paint.setAlpha(Math.round(this.params.alpha * (int) 255));
+                paint.setAlpha(Math.round(this.params.alpha * 255));
                 this.params.canvas.drawCircle(centeredX, centeredY, (dotRadius - this.params.dotRadius), paint);
                 // Entries are reused by index; those past this frame's count are dropped below.
                 if(index >= pointsBefore) {

@@ -49,13 +49,13 @@ public final class HaloRenderer extends RenderBase {
             // to 10.
             for (int i = 0; i < dotsPerRing; ++i) {
                 // every other ring is turned by half a step
-                angle = 6.283185307179586 * i / dotsPerRing + 3.141592653589793 / dotsPerRing * ((currentRing + 1) % 2);
+                angle = 2 * Math.PI * i / dotsPerRing + Math.PI / dotsPerRing * ((currentRing + 1) % 2);
                 float centeredX = (float) (radius * Math.cos(angle)) + centerX;
                 // Y also adds half the width, so the pattern is centred at (width/2, width/2).
                 float centeredY = (float) (radius * Math.sin(angle)) + centerX;
                 // Hue is the angle in degrees. It stays below 360 because the half-step turn is
                 // smaller than one step.
-                this.hsv[0] = (float) (180 * angle / 3.141592653589793);
+                this.hsv[0] = (float) (180 * angle / Math.PI);
                 // Saturation runs from 0 at the centre to 1 at outerRadius, and params.hue fills
                 // the value slot.
                 this.hsv[1] = radius / outerRadius;
@@ -64,7 +64,7 @@ public final class HaloRenderer extends RenderBase {
                 paint.setColor(Color.HSVToColor(this.hsv));
                 // This must follow setColor, which replaces alpha with the colour's own.
                 // params.alpha is expected in 0..1.
-                paint.setAlpha(Math.round(this.params.alpha * (int) 255));
+                paint.setAlpha(Math.round(this.params.alpha * 255));
                 // The drawn radius is at least 1.5, because of the floor applied to
                 // maxRadiusForDots.
                 this.params.canvas.drawCircle(centeredX, centeredY, (maxRadiusForDots - dotRadius), paint);

@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.annotation.SuppressLint;
+import android.view.View;
 
 import com.bc.removebackground.photolab.activity.StickerEraseActivity;
 
@@ -18,9 +18,8 @@ public final class EraserActionListener implements EraserView.ActionListener {
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onActionCompleted(int mode) {
         activity.descLayout.clearAnimation();
-        activity.descLayout.setVisibility(8);
+        activity.descLayout.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -32,12 +31,11 @@ public final class StickerEraseDismissListener implements DialogInterface.OnDism
     }
 
     @Override
-    @SuppressLint({"WrongConstant"})
     public void onDismiss(DialogInterface dialog) {
         // Set by the loader when the source was missing or loading failed. The setup below needs
         // sourceBitmap and originalBitmap, so it must not run then.
         if (activity.isImporting) {
-            Toast.makeText(activity, activity.getResources().getString(R.string.import_error), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
             activity.finish();
             return;
         }
@@ -85,8 +83,8 @@ public final class StickerEraseDismissListener implements DialogInterface.OnDism
         RelativeLayout relParent = (RelativeLayout) activity.findViewById(R.id.main_rel_parent);
         RelativeLayout.LayoutParams paramCanvas = (RelativeLayout.LayoutParams) relParent.getLayoutParams();
         activity.helperView = new ToolHelper(activity);
-        // -1 is MATCH_PARENT on both axes, so the helper view covers relParent.
-        activity.helperView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        // The helper view covers relParent.
+        activity.helperView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         relParent.addView(activity.helperView);
         activity.eraserView.setEraseSView(activity.helperView);
         // Clears old children and scale. The overlay is added before the eraser view, so it is

@@ -103,9 +103,8 @@ public class NeonActivity
         Dialog dialog = new Dialog(this);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_leave);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setBackgroundDrawableResource(17170445);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         TextView yesButton = (TextView) dialog.findViewById(R.id.btn_yes);
         TextView noButton  = (TextView) dialog.findViewById(R.id.btn_no);
@@ -146,11 +145,11 @@ public class NeonActivity
     }
 
     /**
-     * fromPanel is made visible (0) and slides up while toPanel slides down. slideAnimation always
+     * fromPanel is made visible and slides up while toPanel slides down. slideAnimation always
      * holds the latest slide-down, replaced on each call.
      */
     public final void animatePanelSwitch(ViewGroup fromPanel, ViewGroup toPanel) {
-        fromPanel.setVisibility(0);
+        fromPanel.setVisibility(View.VISIBLE);
         fromPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up));
 
         slideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
@@ -186,7 +185,7 @@ public class NeonActivity
         Logger.log("onActivityResult");
 
         // 1024 is the request code used when opening the eraser screen
-        if (resultCode == -1 && requestCode == 1024) {
+        if (resultCode == RESULT_OK && requestCode == 1024) {
             Logger.log("onActivityResult RESULT_OK");
             // The erase screen returns its result through the static eraserResultBitmap. If it is
             // null, the current image is kept.
@@ -200,12 +199,12 @@ public class NeonActivity
 
     @Override
     public final void onBackPressed() {
-        findViewById(R.id.ivShowHomeOption).setVisibility(8);
+        findViewById(R.id.ivShowHomeOption).setVisibility(View.GONE);
         // An open effect or background panel is closed back to the tab strip first. The leave
         // dialog appears only when neither panel is visible.
-        if (effectLayout.getVisibility() == 0) {
+        if (effectLayout.getVisibility() == View.VISIBLE) {
             animatePanelSwitch(tabLayout, effectLayout);
-        } else if (backgroundBlurLayout.getVisibility() == 0) {
+        } else if (backgroundBlurLayout.getVisibility() == View.VISIBLE) {
             animatePanelSwitch(tabLayout, backgroundBlurLayout);
         } else {
             showLeaveDialog();
@@ -271,7 +270,7 @@ public class NeonActivity
             shapeItems.add("shape_" + i);
         }
 
-        findViewById(R.id.ivShowHomeOption).setVisibility(8);
+        findViewById(R.id.ivShowHomeOption).setVisibility(View.GONE);
 
         stickerView = (StickerView) findViewById(R.id.sticker_view);
         contentRootView = (RelativeLayout) findViewById(R.id.mContentRootView);
@@ -318,7 +317,7 @@ public class NeonActivity
         // --- End tabs ---
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerNeonEffect);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         backgroundBlurLayout = (LinearLayout) findViewById(R.id.linBackgroundBlur);
         effectAdapter = new EffectAdapter(selfActivity);
@@ -331,9 +330,9 @@ public class NeonActivity
         stickerView.postInvalidate();
         stickerView.onStickerOperationListener = new NeonStickerListener(this);
 
-        tabLayout.setVisibility(0);
-        effectLayout.setVisibility(8);
-        backgroundBlurLayout.setVisibility(8);
+        tabLayout.setVisibility(View.VISIBLE);
+        effectLayout.setVisibility(View.GONE);
+        backgroundBlurLayout.setVisibility(View.GONE);
 
         findViewById(R.id.ivShowHomeOption).setOnClickListener(new NeonBackClick(this));
 
@@ -385,7 +384,7 @@ public class NeonActivity
             String filePath = (String) result;
             super.onPostExecute(filePath);
 
-            findViewById(R.id.ivShowHomeOption).setVisibility(0);
+            findViewById(R.id.ivShowHomeOption).setVisibility(View.VISIBLE);
             stickerView.setLocked(false);
 
             // On success, an interstitial is shown before navigating to EditPhotoActivity with the
@@ -398,14 +397,14 @@ public class NeonActivity
                 AdsHelper.showInterstitial(activity, true,
                         new TripleExtraNavigator(activity, EditPhotoActivity.class, filePath));
             } else {
-                Toast.makeText(NeonActivity.this, "Can't save Photo", 0).show();
+                Toast.makeText(NeonActivity.this, "Can't save Photo", Toast.LENGTH_SHORT).show();
             }
         }
 
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
-            findViewById(R.id.ivShowHomeOption).setVisibility(8);
+            findViewById(R.id.ivShowHomeOption).setVisibility(View.GONE);
             // The sticker view is locked while saving and unlocked again in onPostExecute.
             stickerView.setLocked(true);
             // The views are drawn here, on the UI thread, and only the bitmap is saved in the
@@ -446,7 +445,7 @@ public class NeonActivity
             }
 
             ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.crop_progress_bar);
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             new NeonProgressTimer(activity, progressBar).start();
             new SegmentationTask(new NeonBitmapCallback(activity), activity, progressBar)
                     .execute(new Void[0]);
@@ -460,7 +459,7 @@ public class NeonActivity
         int position = tab.getPosition();
 
         if (position == 0) {
-            activity.findViewById(R.id.ivShowHomeOption).setVisibility(0);
+            activity.findViewById(R.id.ivShowHomeOption).setVisibility(View.VISIBLE);
             activity.animatePanelSwitch(activity.effectLayout, activity.tabLayout);
         } else if (position == 1) {
             // The bitmap is handed over through a static field before the erase screen starts. The
@@ -470,7 +469,7 @@ public class NeonActivity
             eraseIntent.putExtra("openFrom", "openFromNeon");
             activity.startActivityForResult(eraseIntent, 1024);
         } else if (position == 2) {
-            activity.findViewById(R.id.ivShowHomeOption).setVisibility(0);
+            activity.findViewById(R.id.ivShowHomeOption).setVisibility(View.VISIBLE);
             activity.animatePanelSwitch(activity.backgroundBlurLayout, activity.tabLayout);
         }
     }

@@ -31,6 +31,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -131,50 +132,49 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * i2 must be one of the lay_*_btn ids. Visibility uses raw ints: 0 is VISIBLE, 8 is GONE.
+     * i2 must be one of the lay_*_btn ids.
      */
-    @SuppressLint( "WrongConstant" )
     public final void showToolOptions( int i2 ) {
         if( i2 == R.id.lay_erase_btn ) {
             // The seek bars have no negative range, so the offset is shifted by 150. An offset of
             // -20 shows as progress 130, and an offset of 0 as 150.
             this.eraseSeekBar.setProgress( this.eraserView.getOffset() + 150 );
-            this.offsetSeekContainer.setVisibility( 0 );
-            this.thresholdSeekLayout.setVisibility( 8 );
-            this.lassoCutLayout.setVisibility( 8 );
+            this.offsetSeekContainer.setVisibility( View.VISIBLE );
+            this.thresholdSeekLayout.setVisibility( View.GONE );
+            this.lassoCutLayout.setVisibility( View.GONE );
             this.headerText.setText( getResources().getString( R.string.erase ) );
         }
         if( i2 == R.id.lay_auto_btn ) {
             this.autoSeekBar.setProgress( this.eraserView.getOffset() + 150 );
-            this.offsetSeekContainer.setVisibility( 8 );
-            this.thresholdSeekLayout.setVisibility( 0 );
-            this.lassoCutLayout.setVisibility( 8 );
+            this.offsetSeekContainer.setVisibility( View.GONE );
+            this.thresholdSeekLayout.setVisibility( View.VISIBLE );
+            this.lassoCutLayout.setVisibility( View.GONE );
             this.headerText.setText( getResources().getString( R.string.auto ) );
         }
         if( i2 == R.id.lay_lasso_btn ) {
             this.lassoSeekBar.setProgress( this.eraserView.getOffset() + 150 );
-            this.offsetSeekContainer.setVisibility( 8 );
-            this.thresholdSeekLayout.setVisibility( 8 );
-            this.lassoCutLayout.setVisibility( 0 );
+            this.offsetSeekContainer.setVisibility( View.GONE );
+            this.thresholdSeekLayout.setVisibility( View.GONE );
+            this.lassoCutLayout.setVisibility( View.VISIBLE );
             this.headerText.setText( getResources().getString( R.string.lasso ) );
         }
         if( i2 == R.id.lay_restore_btn ) {
             this.eraseSeekBar.setProgress( this.eraserView.getOffset() + 150 );
-            this.offsetSeekContainer.setVisibility( 0 );
-            this.thresholdSeekLayout.setVisibility( 8 );
-            this.lassoCutLayout.setVisibility( 8 );
+            this.offsetSeekContainer.setVisibility( View.VISIBLE );
+            this.thresholdSeekLayout.setVisibility( View.GONE );
+            this.lassoCutLayout.setVisibility( View.GONE );
             this.headerText.setText( getResources().getString( R.string.restore ) );
         }
         if( i2 == R.id.lay_zoom_btn ) {
-            this.offsetSeekContainer.setVisibility( 8 );
-            this.thresholdSeekLayout.setVisibility( 8 );
-            this.lassoCutLayout.setVisibility( 8 );
+            this.offsetSeekContainer.setVisibility( View.GONE );
+            this.thresholdSeekLayout.setVisibility( View.GONE );
+            this.lassoCutLayout.setVisibility( View.GONE );
             this.headerText.setText( getResources().getString( R.string.zoom ) );
         }
         if( i2 == R.id.lay_restore_btn ) {
-            this.overlayImageView.setVisibility( 0 );
+            this.overlayImageView.setVisibility( View.VISIBLE );
         } else {
-            this.overlayImageView.setVisibility( 8 );
+            this.overlayImageView.setVisibility( View.GONE );
         }
         // Every tool except zoom hands the eraser view the layout's current horizontal scale. A
         // zoom set earlier is then known to it when drawing resumes.
@@ -301,11 +301,10 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    @SuppressLint( "WrongConstant" )
     public void onClick( final View view ) {
         // Until eraserView is set, every button except back only shows a warning.
         if( this.eraserView == null && view.getId() != R.id.btn_back ) {
-            Toast.makeText( this, getResources().getString( R.string.import_img_warning ), 0 ).show();
+            Toast.makeText( this, getResources().getString( R.string.import_img_warning ), Toast.LENGTH_SHORT ).show();
             return;
         }
         switch( view.getId() ) {
@@ -394,10 +393,10 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                 this.eraserView.setMODE( 1 );
                 this.eraserView.invalidate();
                 if( this.showHints ) {
-                    this.colorLayout.setVisibility( 8 );
+                    this.colorLayout.setVisibility( View.GONE );
                     this.colorLayout.clearAnimation();
                     this.descText.setText( getResources().getString( R.string.drag_color ) );
-                    this.descLayout.setVisibility( 0 );
+                    this.descLayout.setVisibility( View.VISIBLE );
                     this.descLayout.startAnimation( this.scaleAnimation );
                     this.eraseBtnLayout.clearAnimation();
                 }
@@ -405,7 +404,7 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
             case R.id.btn_lasso:
             case R.id.rel_lasso_btn:
                 // Lasso also shows the offset seek layout, as the cut buttons do.
-                this.offsetSeekLayout.setVisibility( 0 );
+                this.offsetSeekLayout.setVisibility( View.VISIBLE );
                 showToolOptions( R.id.lay_lasso_btn );
                 resetToolIcons();
                 this.eraserView.setDrawingEnabled( true );
@@ -413,10 +412,10 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                 this.eraserView.setMODE( 3 );
                 this.eraserView.invalidate();
                 if( this.showHints ) {
-                    this.lassoLayout.setVisibility( 8 );
+                    this.lassoLayout.setVisibility( View.GONE );
                     this.lassoLayout.clearAnimation();
                     this.descText.setText( getResources().getString( R.string.msg_draw_lasso ) );
-                    this.descLayout.setVisibility( 0 );
+                    this.descLayout.setVisibility( View.VISIBLE );
                     this.descLayout.startAnimation( this.scaleAnimation );
                     this.lassoBtnLayout.clearAnimation();
                 }
@@ -485,10 +484,10 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                 this.eraserView.setMODE( 4 );
                 this.eraserView.invalidate();
                 if( this.showHints ) {
-                    this.bwLayout.setVisibility( 8 );
+                    this.bwLayout.setVisibility( View.GONE );
                     this.bwLayout.clearAnimation();
                     this.descText.setText( getResources().getString( R.string.drag_bw ) );
-                    this.descLayout.setVisibility( 0 );
+                    this.descLayout.setVisibility( View.VISIBLE );
                     this.descLayout.startAnimation( this.scaleAnimation );
                     this.restoreBtnLayout.clearAnimation();
                 }
@@ -557,13 +556,13 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
             case R.id.inside_cut_lay:
                 // Both cut buttons only set the eraser view's inside-cut flag, show the offset
                 // seek layout and stop both buttons' animations.
-                this.offsetSeekLayout.setVisibility( 0 );
+                this.offsetSeekLayout.setVisibility( View.VISIBLE );
                 this.eraserView.setInsideCutMode( true );
                 this.insideCutLayout.clearAnimation();
                 this.outsideCutLayout.clearAnimation();
                 break;
             case R.id.outside_cut_lay:
-                this.offsetSeekLayout.setVisibility( 0 );
+                this.offsetSeekLayout.setVisibility( View.VISIBLE );
                 this.eraserView.setInsideCutMode( false );
                 this.insideCutLayout.clearAnimation();
                 this.outsideCutLayout.clearAnimation();
@@ -615,7 +614,7 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                         } else if( this.openFrom.equalsIgnoreCase( "openFromMain" ) ) {
                             new SavePngTask().execute( new String[0] );
                         }
-                        setResult( -1 );
+                        setResult( RESULT_OK );
                         finish();
                         break;
                     } catch( OutOfMemoryError outOfMemoryError ) {
@@ -632,13 +631,12 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    @SuppressLint( {"WrongConstant", "StaticFieldLeak"} )
+    @SuppressLint( "StaticFieldLeak" )
     public final void onCreate( Bundle bundle ) {
         super.onCreate( bundle );
-        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Window features must be requested
-        // before setContentView.
-        requestWindowFeature( 1 );
-        getWindow().setFlags( 1024, 1024 );
+        // Window features must be requested before setContentView.
+        requestWindowFeature( Window.FEATURE_NO_TITLE );
+        getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN );
         setContentView( R.layout.activity_eraser_v2_option );
         AdsHelper.showBanner( this, ( RelativeLayout ) findViewById( R.id.ll_ads ) );
         // Replaces the uncaught exception handler for the whole process, not just this screen.
@@ -650,13 +648,13 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
             if( sourceBitmap != null ) {
                 setupViews();
             } else {
-                Toast.makeText( this, "Data Error!", 0 ).show();
+                Toast.makeText( this, "Data Error!", Toast.LENGTH_SHORT ).show();
             }
         } else if( this.openFrom.equalsIgnoreCase( "openFromWings" ) ) {
             if( sourceBitmap != null ) {
                 setupViews();
             } else {
-                Toast.makeText( this, "Data Error!", 0 ).show();
+                Toast.makeText( this, "Data Error!", Toast.LENGTH_SHORT ).show();
             }
         } else {
             // The file is decoded off the UI thread. If it fails, only a toast is shown, so
@@ -675,7 +673,7 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                     if( StickerEraseActivity.sourceBitmap != null ) {
                         setupViews();
                     } else {
-                        Toast.makeText( StickerEraseActivity.this, "Data Error!", 0 ).show();
+                        Toast.makeText( StickerEraseActivity.this, "Data Error!", Toast.LENGTH_SHORT ).show();
                     }
                 }
             }.execute( new Void[0] );
@@ -718,9 +716,8 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
         Window window = dialog.getWindow();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ( ( WindowManager ) getSystemService( WINDOW_SERVICE ) ).getDefaultDisplay().getMetrics( displayMetrics );
-        // The width is 90 % of the screen, dividing first: 1085 px gives 10 * 90 = 900. -2 is
-        // WRAP_CONTENT.
-        window.setLayout( ( displayMetrics.widthPixels / 100 ) * 90, -2 );
+        // The width is 90 % of the screen, dividing first: 1085 px gives 10 * 90 = 900.
+        window.setLayout( ( displayMetrics.widthPixels / 100 ) * 90, WindowManager.LayoutParams.WRAP_CONTENT );
         dialog.getWindow().setBackgroundDrawableResource( android.R.color.transparent );
         dialog.findViewById( R.id.no ).setOnClickListener( new DismissClickListener( dialog ) );
         dialog.findViewById( R.id.yes ).setOnClickListener( new View.OnClickListener() {
@@ -753,18 +750,18 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
         @Override
         public final void onPostExecute( Object obj ) {
             Boolean bool = ( Boolean ) obj;
-            // The toast tells whether the PNG was saved. 1 is LENGTH_LONG and 17 is CENTER.
-            Toast makeText = Toast.makeText( StickerEraseActivity.this.getBaseContext(), bool ? "PNG Saved" : "Can't save PNG", 1 );
-            makeText.setGravity( 17, 0, 0 );
+            // The toast tells whether the PNG was saved.
+            Toast makeText = Toast.makeText( StickerEraseActivity.this.getBaseContext(), bool ? "PNG Saved" : "Can't save PNG", Toast.LENGTH_LONG );
+            makeText.setGravity( Gravity.CENTER, 0, 0 );
             makeText.show();
-            // 16 is FLAG_NOT_TOUCHABLE. onPreExecute sets it so the window ignores touches while
-            // saving, and it is cleared here.
-            StickerEraseActivity.this.getWindow().clearFlags( 16 );
+            // onPreExecute sets the flag so the window ignores touches while saving; it is cleared
+            // here.
+            StickerEraseActivity.this.getWindow().clearFlags( WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE );
         }
 
         @Override
         public final void onPreExecute() {
-            StickerEraseActivity.this.getWindow().setFlags( 16, 16 );
+            StickerEraseActivity.this.getWindow().setFlags( WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE );
         }
     }
 }

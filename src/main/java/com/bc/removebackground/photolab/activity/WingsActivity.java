@@ -86,8 +86,8 @@ public class WingsActivity extends AppCompatActivity implements ItemSelectCallba
         Dialog dialog = new Dialog(this);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_leave);
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setBackgroundDrawableResource(17170445);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public class WingsActivity extends AppCompatActivity implements ItemSelectCallba
     }
 
     public final void animatePanelSwitch(ViewGroup fromPanel, ViewGroup toPanel) {
-        fromPanel.setVisibility(0);
+        fromPanel.setVisibility(View.VISIBLE);
         fromPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up));
         Animation slideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
         toPanel.startAnimation(slideAnimation);
@@ -124,7 +124,7 @@ public class WingsActivity extends AppCompatActivity implements ItemSelectCallba
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 1024 && eraserResultBitmap != null) {
+        if (resultCode == RESULT_OK && requestCode == 1024 && eraserResultBitmap != null) {
             eraserBitmap = eraserResultBitmap;
             mainImageView.setImageBitmap(eraserBitmap);
         }
@@ -132,10 +132,10 @@ public class WingsActivity extends AppCompatActivity implements ItemSelectCallba
 
     @Override
     public final void onBackPressed() {
-        findViewById(R.id.ivShowHomeOption).setVisibility(8);
-        if (effectLayout.getVisibility() == 0) {
+        findViewById(R.id.ivShowHomeOption).setVisibility(View.GONE);
+        if (effectLayout.getVisibility() == View.VISIBLE) {
             animatePanelSwitch(tabLayout, effectLayout);
-        } else if (backgroundBlurLayout.getVisibility() == 0) {
+        } else if (backgroundBlurLayout.getVisibility() == View.VISIBLE) {
             animatePanelSwitch(tabLayout, backgroundBlurLayout);
         } else {
             showLeaveDialog();
@@ -162,7 +162,7 @@ public class WingsActivity extends AppCompatActivity implements ItemSelectCallba
             wingItems.add("wing_" + i);
         }
 
-        findViewById(R.id.ivShowHomeOption).setVisibility(8);
+        findViewById(R.id.ivShowHomeOption).setVisibility(View.GONE);
         stickerView = (StickerView) findViewById(R.id.sticker_view);
         contentRootView = (RelativeLayout) findViewById(R.id.mContentRootView);
         frontImageView = (ImageView) findViewById(R.id.setfront);
@@ -179,7 +179,7 @@ public class WingsActivity extends AppCompatActivity implements ItemSelectCallba
         tabLayout.addOnTabSelectedListener(new WingsTabListener(this));
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerNeonEffect);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         backgroundBlurLayout = (LinearLayout) findViewById(R.id.linBackgroundBlur);
         effectAdapter = new EffectAdapter(selfActivity);
         effectAdapter.callback = this;
@@ -189,9 +189,9 @@ public class WingsActivity extends AppCompatActivity implements ItemSelectCallba
         stickerView.setLocked(false);
         stickerView.constrained = true;
 
-        tabLayout.setVisibility(0);
-        effectLayout.setVisibility(8);
-        backgroundBlurLayout.setVisibility(8);
+        tabLayout.setVisibility(View.VISIBLE);
+        effectLayout.setVisibility(View.GONE);
+        backgroundBlurLayout.setVisibility(View.GONE);
         findViewById(R.id.ivShowHomeOption).setOnClickListener(new WingsBackClick(this));
 
         ((SeekBar) findViewById(R.id.sbFrameOpacity)).setOnSeekBarChangeListener(new WingsAlphaSeekListener(this));
@@ -234,19 +234,19 @@ public class WingsActivity extends AppCompatActivity implements ItemSelectCallba
 
         @Override
         public final void onPostExecute(String filePath) {
-            findViewById(R.id.ivShowHomeOption).setVisibility(0);
+            findViewById(R.id.ivShowHomeOption).setVisibility(View.VISIBLE);
             stickerView.setLocked(false);
             if (filePath != null) {
                 AdsHelper.showInterstitial(WingsActivity.this, true,
                         new TripleExtraNavigator(WingsActivity.this, EditPhotoActivity.class, filePath));
             } else {
-                Toast.makeText(WingsActivity.this, "Can't save Photo", 0).show();
+                Toast.makeText(WingsActivity.this, "Can't save Photo", Toast.LENGTH_SHORT).show();
             }
         }
 
         @Override
         public final void onPreExecute() {
-            findViewById(R.id.ivShowHomeOption).setVisibility(8);
+            findViewById(R.id.ivShowHomeOption).setVisibility(View.GONE);
             stickerView.setLocked(true);
             bitmap = Bitmap.createBitmap(contentRootView.getWidth(),
                     contentRootView.getHeight(), Bitmap.Config.ARGB_8888);
@@ -264,7 +264,7 @@ public class WingsActivity extends AppCompatActivity implements ItemSelectCallba
             activity.backgroundInputView.setImageBitmap(
                     OpacityUtils.apply(activity.processedBitmap, opacity == 0 ? 1 : opacity));
             ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.crop_progress_bar);
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             new WingsProgressTimer(activity, progressBar).start();
             new SegmentationTask(new WingsBitmapCallback(activity), activity, progressBar)
                     .execute(new Void[0]);
@@ -274,7 +274,7 @@ public class WingsActivity extends AppCompatActivity implements ItemSelectCallba
     public static void handleTabSelected(WingsActivity activity, TabLayout.Tab tab) {
         int position = tab.getPosition();
         if (position == 0) {
-            activity.findViewById(R.id.ivShowHomeOption).setVisibility(0);
+            activity.findViewById(R.id.ivShowHomeOption).setVisibility(View.VISIBLE);
             activity.animatePanelSwitch(activity.effectLayout, activity.tabLayout);
         } else if (position == 1) {
             StickerEraseActivity.sourceBitmap = activity.eraserBitmap;
@@ -282,7 +282,7 @@ public class WingsActivity extends AppCompatActivity implements ItemSelectCallba
             eraseIntent.putExtra("openFrom", "openFromWings");
             activity.startActivityForResult(eraseIntent, 1024);
         } else if (position == 2) {
-            activity.findViewById(R.id.ivShowHomeOption).setVisibility(0);
+            activity.findViewById(R.id.ivShowHomeOption).setVisibility(View.VISIBLE);
             activity.animatePanelSwitch(activity.backgroundBlurLayout, activity.tabLayout);
         }
     }
