@@ -17,9 +17,9 @@ public final class NeonAlphaSeekListener implements SeekBar.OnSeekBarChangeListe
         if (activity.backImageView != null && activity.frontImageView != null) {
             // Progress maps to alpha at 0.01 per step, so 50 gives 0.5. Both views get the same
             // value.
-            float onValue = (progress * 0.01f);
-            activity.backImageView.setAlpha(onValue);
-            activity.frontImageView.setAlpha(onValue);
+            float alpha = (progress * 0.01f);
+            activity.backImageView.setAlpha(alpha);
+            activity.frontImageView.setAlpha(alpha);
         }
     }
 

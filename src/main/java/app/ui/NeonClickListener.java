@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.bc.removebackground.photolab.activity.NeonActivity;
 
@@ -14,7 +13,6 @@ public final class NeonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ImageView frontView = activity.frontImageView;
         activity.showLeaveDialog();
     }
 }

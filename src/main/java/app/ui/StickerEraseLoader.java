@@ -47,8 +47,7 @@ public final class StickerEraseLoader implements Runnable {
                 // Rescales when either side exceeds the canvas, or when both sides are smaller.
                 // One side equal and the other smaller is left unscaled.
                 if (StickerEraseActivity.sourceBitmap.getWidth() > activity.screenWidth || StickerEraseActivity.sourceBitmap.getHeight() > activity.canvasHeight || StickerEraseActivity.sourceBitmap.getWidth() < activity.screenWidth && StickerEraseActivity.sourceBitmap.getHeight() < activity.canvasHeight) {
-                    Bitmap bitmap2 = BitmapUtils.scaleBitmap(StickerEraseActivity.sourceBitmap, activity.screenWidth, activity.canvasHeight);
-                    StickerEraseActivity.sourceBitmap = bitmap2;
+                    StickerEraseActivity.sourceBitmap = BitmapUtils.scaleBitmap(StickerEraseActivity.sourceBitmap, activity.screenWidth, activity.canvasHeight);
                 }
             }
             // Keeps the dialog open one more second after loading.
@@ -57,8 +56,8 @@ public final class StickerEraseLoader implements Runnable {
             e.printStackTrace();
             activity.isImporting = true;
             dialog.dismiss();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             activity.isImporting = true;
             dialog.dismiss();
         }

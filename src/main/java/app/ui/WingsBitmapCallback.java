@@ -20,8 +20,6 @@ public final class WingsBitmapCallback implements SegmentationCallback {
 
     @Override
     public void onSegmentationResult(Bitmap bitmap) {
-        activity.processedBitmap.getWidth();
-        activity.processedBitmap.getHeight();
         int w = activity.processedBitmap.getWidth();
         int h = activity.processedBitmap.getHeight();
         int size = w * h;
@@ -29,16 +27,14 @@ public final class WingsBitmapCallback implements SegmentationCallback {
         activity.processedBitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         int[] subjectMask = new int[size];
         // ARGB_8888 bitmap the same size as processedBitmap, filled row by row from subjectMask.
-        Bitmap human_mask = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        human_mask.setPixels(subjectMask, 0, w, 0, 0, w, h);
-        WingsActivity context = activity.selfActivity;
-        activity.eraserBitmap = BitmapUtils.overlayOnBackground(activity.processedBitmap, human_mask);
+        Bitmap humanMask = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        humanMask.setPixels(subjectMask, 0, w, 0, 0, w, h);
+        activity.eraserBitmap = BitmapUtils.overlayOnBackground(activity.processedBitmap, humanMask);
         // The target size is read from the overlayOnBackground result, so the final bitmap matches it
         // exactly. Filtering is off.
         // A null result (nothing segmented) keeps the overlayOnBackground bitmap, which holds no subject.
         if (bitmap != null) {
-            Bitmap foregroundBitmap = Bitmap.createScaledBitmap(bitmap, activity.eraserBitmap.getWidth(), activity.eraserBitmap.getHeight(), false);
-            activity.eraserBitmap = foregroundBitmap;
+            activity.eraserBitmap = Bitmap.createScaledBitmap(bitmap, activity.eraserBitmap.getWidth(), activity.eraserBitmap.getHeight(), false);
         }
         // The toast and the ImageView update must run on the UI thread, so they are posted there
         // instead of running here.

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import com.bc.removebackground.photolab.activity.WingsActivity;
 
 /**
- * Five-second countdown that ticks every second. Each tick advances the activity's selectedIndex
+ * Five-second countdown that ticks every second. Each tick advances the activity's progressTicks
  * and maps it to progress at five per step.
  */
 public final class WingsProgressTimer extends CountDownTimer {
@@ -22,11 +22,10 @@ public final class WingsProgressTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        activity.selectedIndex++;
-        int i = activity.selectedIndex;
-        // Progress is only written while it is at or below 90. For example, index 3 gives 15.
+        activity.progressTicks++;
+        // Progress is only written while it is at or below 90. For example, tick 3 gives 15.
         if (progressBar.getProgress() <= 90) {
-            progressBar.setProgress(i * 5);
+            progressBar.setProgress(activity.progressTicks * 5);
         }
     }
 

@@ -27,7 +27,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -50,7 +49,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
-import com.bc.removebackground.photolab.custom.CustomTextView;
 import com.bc.removebackground.photolab.custom.stickerView.StickerView;
 import com.google.android.material.tabs.TabLayout;
 import com.misalia.ai.photoeaser.R;
@@ -88,7 +86,7 @@ public class NeonActivity
 
     public Animation slideAnimation;
 
-    public int selectedIndex = 0;
+    public int progressTicks = 0;
     public boolean needsRefresh = true;
     /**
      * These counts set how many generated entries the neon and shape lists get in onCreate.
@@ -155,8 +153,7 @@ public class NeonActivity
         slideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
         toPanel.startAnimation(slideAnimation);
 
-        Animation.AnimationListener neonAnimListener = new NeonViewHideListener(toPanel);
-        slideAnimation.setAnimationListener(neonAnimListener);
+        slideAnimation.setAnimationListener(new NeonViewHideListener(toPanel));
     }
 
     @Override
@@ -286,8 +283,8 @@ public class NeonActivity
 
         // --- Tabs setup ---
         View effectTabView = LayoutInflater.from(this).inflate(R.layout.custom_neon_tab, null);
-        TextView effectTabText = (CustomTextView) effectTabView.findViewById(com.karumi.dexter.R.id.text);
-        ImageView effectTabImage = (ImageView) effectTabView.findViewById(com.karumi.dexter.R.id.image);
+        TextView effectTabText = effectTabView.findViewById(R.id.text);
+        ImageView effectTabImage = effectTabView.findViewById(R.id.image);
         effectTabText.setText(getString(R.string.txt_effect));
         effectTabImage.setImageResource(R.drawable.ic_neon_effect_svg);
         TabLayout.Tab effectTab = tabLayout.newTab();
@@ -295,8 +292,8 @@ public class NeonActivity
         tabLayout.addTab(effectTab);
 
         View eraseTabView = LayoutInflater.from(this).inflate(R.layout.custom_neon_tab, null);
-        TextView eraseTabText = (CustomTextView) eraseTabView.findViewById(com.karumi.dexter.R.id.text);
-        ImageView eraseTabImage = (ImageView) eraseTabView.findViewById(com.karumi.dexter.R.id.image);
+        TextView eraseTabText = eraseTabView.findViewById(R.id.text);
+        ImageView eraseTabImage = eraseTabView.findViewById(R.id.image);
         eraseTabText.setText(getString(R.string.txt_erase));
         eraseTabImage.setImageResource(R.drawable.ic_erase);
         TabLayout.Tab eraseTab = tabLayout.newTab();
@@ -304,15 +301,14 @@ public class NeonActivity
         tabLayout.addTab(eraseTab);
 
         View bgTabView = LayoutInflater.from(this).inflate(R.layout.custom_neon_tab, null);
-        TextView bgTabText = (CustomTextView) bgTabView.findViewById(com.karumi.dexter.R.id.text);
-        ImageView bgTabImage = (ImageView) bgTabView.findViewById(com.karumi.dexter.R.id.image);
+        TextView bgTabText = bgTabView.findViewById(R.id.text);
+        ImageView bgTabImage = bgTabView.findViewById(R.id.image);
         bgTabText.setText(getString(R.string.txt_background));
         bgTabImage.setImageResource(R.drawable.ic_backchange);
         TabLayout.Tab bgTab = tabLayout.newTab();
         bgTab.setCustomView(bgTabView);
         tabLayout.addTab(bgTab);
 
-        tabLayout.getTabAt(0);
         tabLayout.addOnTabSelectedListener(new NeonTabListener(this));
         // --- End tabs ---
 
@@ -355,7 +351,7 @@ public class NeonActivity
         backgroundOpacitySeekBar.setOnSeekBarChangeListener(new NeonSeekListener(this));
 
         TextView titleView = (TextView) findViewById(R.id.tv_title);
-        titleView.setText(getResources().getString(com.karumi.dexter.R.string.app_name));
+        titleView.setText(getResources().getString(R.string.app_name));
         findViewById(R.id.iv_back).setOnClickListener(new NeonClickListener(this));
         findViewById(R.id.tv_applay).setOnClickListener(new ApplyClickListener(this));
     }
@@ -369,7 +365,6 @@ public class NeonActivity
 
         @Override
         public final Object doInBackground(Object[] params) {
-            String[] pathParams = (String[]) params;
             String result = null;
             try {
                 result = MediaUtils.saveWingBitmap(NeonActivity.this, bitmap);
@@ -391,9 +386,7 @@ public class NeonActivity
             // saved path. A null path only shows a short toast.
             if (filePath != null) {
                 NeonActivity activity = NeonActivity.this;
-                activity.getClass();
                 Logger.log("openShareActivity urlFile=> " + filePath);
-                MediaScannerConnection scanner = MediaUtils.scanner;
                 AdsHelper.showInterstitial(activity, true,
                         new TripleExtraNavigator(activity, EditPhotoActivity.class, filePath));
             } else {
@@ -423,8 +416,6 @@ public class NeonActivity
      */
     public static void refreshBackground(NeonActivity activity) {
         if (sourceBitmap != null) {
-            NeonActivity self = activity.selfActivity;
-
             // The resize uses mainImageView's measured size, which is zero before layout. That is
             // why onCreate defers this call by a delay plus a post. contentRootView is then sized
             // to the resized bitmap, so SaveImageTask captures exactly that area.
@@ -453,7 +444,6 @@ public class NeonActivity
     }
 
     public static void handleTabSelected(NeonActivity activity, TabLayout.Tab tab) {
-        activity.getClass();
         // Positions follow the order the tabs were added in onCreate: 0 effect, 1 erase, 2
         // background.
         int position = tab.getPosition();

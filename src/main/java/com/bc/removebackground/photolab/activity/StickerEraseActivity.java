@@ -1,7 +1,6 @@
 package com.bc.removebackground.photolab.activity;
 
 import app.ui.AutoSeekListener;
-import app.ui.EraserViewListener;
 import app.ui.LassoSeekListener;
 import app.ui.OffsetSeekListener;
 import app.ui.RadiusSeekListener;
@@ -132,10 +131,10 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * i2 must be one of the lay_*_btn ids.
+     * layoutId must be one of the lay_*_btn ids.
      */
-    public final void showToolOptions( int i2 ) {
-        if( i2 == R.id.lay_erase_btn ) {
+    public final void showToolOptions( int layoutId ) {
+        if( layoutId == R.id.lay_erase_btn ) {
             // The seek bars have no negative range, so the offset is shifted by 150. An offset of
             // -20 shows as progress 130, and an offset of 0 as 150.
             this.eraseSeekBar.setProgress( this.eraserView.getOffset() + 150 );
@@ -144,41 +143,41 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
             this.lassoCutLayout.setVisibility( View.GONE );
             this.headerText.setText( getResources().getString( R.string.erase ) );
         }
-        if( i2 == R.id.lay_auto_btn ) {
+        if( layoutId == R.id.lay_auto_btn ) {
             this.autoSeekBar.setProgress( this.eraserView.getOffset() + 150 );
             this.offsetSeekContainer.setVisibility( View.GONE );
             this.thresholdSeekLayout.setVisibility( View.VISIBLE );
             this.lassoCutLayout.setVisibility( View.GONE );
             this.headerText.setText( getResources().getString( R.string.auto ) );
         }
-        if( i2 == R.id.lay_lasso_btn ) {
+        if( layoutId == R.id.lay_lasso_btn ) {
             this.lassoSeekBar.setProgress( this.eraserView.getOffset() + 150 );
             this.offsetSeekContainer.setVisibility( View.GONE );
             this.thresholdSeekLayout.setVisibility( View.GONE );
             this.lassoCutLayout.setVisibility( View.VISIBLE );
             this.headerText.setText( getResources().getString( R.string.lasso ) );
         }
-        if( i2 == R.id.lay_restore_btn ) {
+        if( layoutId == R.id.lay_restore_btn ) {
             this.eraseSeekBar.setProgress( this.eraserView.getOffset() + 150 );
             this.offsetSeekContainer.setVisibility( View.VISIBLE );
             this.thresholdSeekLayout.setVisibility( View.GONE );
             this.lassoCutLayout.setVisibility( View.GONE );
             this.headerText.setText( getResources().getString( R.string.restore ) );
         }
-        if( i2 == R.id.lay_zoom_btn ) {
+        if( layoutId == R.id.lay_zoom_btn ) {
             this.offsetSeekContainer.setVisibility( View.GONE );
             this.thresholdSeekLayout.setVisibility( View.GONE );
             this.lassoCutLayout.setVisibility( View.GONE );
             this.headerText.setText( getResources().getString( R.string.zoom ) );
         }
-        if( i2 == R.id.lay_restore_btn ) {
+        if( layoutId == R.id.lay_restore_btn ) {
             this.overlayImageView.setVisibility( View.VISIBLE );
         } else {
             this.overlayImageView.setVisibility( View.GONE );
         }
         // Every tool except zoom hands the eraser view the layout's current horizontal scale. A
         // zoom set earlier is then known to it when drawing resumes.
-        if( i2 != R.id.lay_zoom_btn ) {
+        if( layoutId != R.id.lay_zoom_btn ) {
             this.eraserView.setScale( this.mainLayout.getScaleX() );
         }
     }
@@ -189,19 +188,15 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
      */
     public final void setupViews() {
         this.scaleAnimation = AnimationUtils.loadAnimation( getApplicationContext(), R.anim.anim_scale_anim );
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById( R.id.rel_auto );
         this.colorLayout = (RelativeLayout) findViewById( R.id.rel_color );
         this.bwLayout = (RelativeLayout) findViewById( R.id.rel_bw );
         this.lassoLayout = (RelativeLayout) findViewById( R.id.rel_lasso );
-        RelativeLayout relativeLayout2 = (RelativeLayout) findViewById( R.id.rel_zoom );
         this.descLayout = (RelativeLayout) findViewById( R.id.rel_desc );
         this.offsetSeekLayout = (RelativeLayout) findViewById( R.id.offset_seekbar_lay );
         this.seekContainer = (RelativeLayout) findViewById( R.id.rel_seek_container );
-        RelativeLayout relativeLayout3 = (RelativeLayout) findViewById( R.id.rel_auto_btn );
         this.eraseBtnLayout = (RelativeLayout) findViewById( R.id.rel_erase_btn );
         this.restoreBtnLayout = (RelativeLayout) findViewById( R.id.rel_restore_btn );
         this.lassoBtnLayout = (RelativeLayout) findViewById( R.id.rel_lasso_btn );
-        RelativeLayout relativeLayout4 = (RelativeLayout) findViewById( R.id.rel_zoom_btn );
         this.headerText = (TextView) findViewById( R.id.headertext );
         this.descText = (TextView) findViewById( R.id.txt_desc );
         this.mainLayout = (RelativeLayout) findViewById( R.id.main_rel );
@@ -238,40 +233,31 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
         this.zoomButton.setOnClickListener( this );
         this.insideCutLayout.setOnClickListener( this );
         this.outsideCutLayout.setOnClickListener( this );
-        View[] viewArr = this.toolButtons;
-        viewArr[0] = findViewById( R.id.lay_auto_btn );
-        viewArr[1] = findViewById( R.id.lay_erase_btn );
-        viewArr[2] = findViewById( R.id.lay_restore_btn );
-        viewArr[3] = findViewById( R.id.lay_lasso_btn );
-        viewArr[4] = findViewById( R.id.lay_zoom_btn );
+        this.toolButtons[0] = findViewById( R.id.lay_auto_btn );
+        this.toolButtons[1] = findViewById( R.id.lay_erase_btn );
+        this.toolButtons[2] = findViewById( R.id.lay_restore_btn );
+        this.toolButtons[3] = findViewById( R.id.lay_lasso_btn );
+        this.toolButtons[4] = findViewById( R.id.lay_zoom_btn );
         this.eraseSeekBar = (SeekBar) findViewById( R.id.offset_seekbar );
         this.autoSeekBar = (SeekBar) findViewById( R.id.offset_seekbar1 );
         this.lassoSeekBar = (SeekBar) findViewById( R.id.offset_seekbar2 );
         this.eraseSeekBar.setOnSeekBarChangeListener( new OffsetSeekListener( this ) );
         this.autoSeekBar.setOnSeekBarChangeListener( new AutoSeekListener( this ) );
         this.lassoSeekBar.setOnSeekBarChangeListener( new LassoSeekListener( this ) );
-        SeekBar seekBar = (SeekBar) findViewById( R.id.radius_seekbar );
-        this.radiusSeekBar = seekBar;
-        seekBar.setOnSeekBarChangeListener( new RadiusSeekListener( this ) );
-        SeekBar seekBar2 = (SeekBar) findViewById( R.id.threshold_seekbar );
-        this.thresholdSeekBar = seekBar2;
-        seekBar2.setOnSeekBarChangeListener( new ThresholdSeekListener( this ) );
-        TextView bgExtractText = (TextView) findViewById( R.id.bg_extract_txt );
-        TextView autoText = (TextView) findViewById( R.id.auto_txt );
-        TextView textView = (TextView) findViewById( R.id.txt_lasso );
-        TextView textView2 = (TextView) findViewById( R.id.erase_txt );
-        TextView textView3 = (TextView) findViewById( R.id.restore_txt );
-        TextView zoomText = (TextView) findViewById( R.id.zoom_txt );
+        this.radiusSeekBar = (SeekBar) findViewById( R.id.radius_seekbar );
+        this.radiusSeekBar.setOnSeekBarChangeListener( new RadiusSeekListener( this ) );
+        this.thresholdSeekBar = (SeekBar) findViewById( R.id.threshold_seekbar );
+        this.thresholdSeekBar.setOnSeekBarChangeListener( new ThresholdSeekListener( this ) );
         // From here on the hint branches in onClick are skipped, and the delayed runnable picks
         // the plain tbg pattern.
         this.showHints = false;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics( displayMetrics );
-        int i2 = displayMetrics.heightPixels;
+        int screenHeight = displayMetrics.heightPixels;
         this.screenWidth = displayMetrics.widthPixels;
         // canvasHeight is the screen height less 120 dp. On a 2000 px tall screen where 120 dp is
         // 360 px, it is 1640. Patterns are decoded to screenWidth by canvasHeight.
-        this.canvasHeight = i2 - BitmapUtils.dpToPx( this, 120.0f );
+        this.canvasHeight = screenHeight - BitmapUtils.dpToPx( this, 120.0f );
         // bgIndex is static, so an earlier instance may have left it elsewhere. It is reset to 1
         // to match the tbg pattern shown below.
         bgIndex = 1;
@@ -327,38 +313,38 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                 // bgIndex cycles 1 to 6 and back to 1. After a step, index n shows pattern
                 // tbg(n-1), and index 1 shows tbg, the same as at startup. Clearing the image
                 // first drops the view's old scaled bitmap before the new one is decoded.
-                int changeIcon = bgIndex;
-                if( changeIcon == 1 ) {
+                int index = bgIndex;
+                if( index == 1 ) {
                     bgIndex = 2;
                     this.tbgImage.setImageBitmap( null );
                     this.tbgImage.setImageBitmap( BitmapUtils.decodeScaledResource( this, R.drawable.tbg1, this.screenWidth, this.canvasHeight ) );
                     this.bgButton.setImageResource( R.drawable.tbg2 );
                     patternBitmap = BitmapUtils.decodeResource( this, R.drawable.tbg1 );
-                } else if( changeIcon == 2 ) {
+                } else if( index == 2 ) {
                     bgIndex = 3;
                     this.tbgImage.setImageBitmap( null );
                     this.tbgImage.setImageBitmap( BitmapUtils.decodeScaledResource( this, R.drawable.tbg2, this.screenWidth, this.canvasHeight ) );
                     this.bgButton.setImageResource( R.drawable.tbg3 );
                     patternBitmap = BitmapUtils.decodeResource( this, R.drawable.tbg2 );
-                } else if( changeIcon == 3 ) {
+                } else if( index == 3 ) {
                     bgIndex = 4;
                     this.tbgImage.setImageBitmap( null );
                     this.tbgImage.setImageBitmap( BitmapUtils.decodeScaledResource( this, R.drawable.tbg3, this.screenWidth, this.canvasHeight ) );
                     this.bgButton.setImageResource( R.drawable.tbg4 );
                     patternBitmap = BitmapUtils.decodeResource( this, R.drawable.tbg3 );
-                } else if( changeIcon == 4 ) {
+                } else if( index == 4 ) {
                     bgIndex = 5;
                     this.tbgImage.setImageBitmap( null );
                     this.tbgImage.setImageBitmap( BitmapUtils.decodeScaledResource( this, R.drawable.tbg4, this.screenWidth, this.canvasHeight ) );
                     this.bgButton.setImageResource( R.drawable.tbg5 );
                     patternBitmap = BitmapUtils.decodeResource( this, R.drawable.tbg4 );
-                } else if( changeIcon == 5 ) {
+                } else if( index == 5 ) {
                     bgIndex = 6;
                     this.tbgImage.setImageBitmap( null );
                     this.tbgImage.setImageBitmap( BitmapUtils.decodeScaledResource( this, R.drawable.tbg5, this.screenWidth, this.canvasHeight ) );
                     this.bgButton.setImageResource( R.drawable.tbg );
                     patternBitmap = BitmapUtils.decodeResource( this, R.drawable.tbg5 );
-                } else if( changeIcon == 6 ) {
+                } else if( index == 6 ) {
                     bgIndex = 1;
                     this.tbgImage.setImageBitmap( null );
                     this.tbgImage.setImageBitmap( BitmapUtils.decodeScaledResource( this, R.drawable.tbg, this.screenWidth, this.canvasHeight ) );
@@ -451,16 +437,15 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                                         eraser.updateHistoryState();
                                         EraserView.HistoryListener historyListener = eraser.historyListener;
                                         if( historyListener != null ) {
-                                            ( (EraserViewListener) historyListener ).setUndoCount( eraser.currentIndex + 1, true );
-                                            EraserView.HistoryListener historyListener2 = eraser.historyListener;
-                                            ( (EraserViewListener) historyListener2 ).setRedoCount( eraser.snapshots.size() - ( eraser.currentIndex + 1 ), true );
+                                            historyListener.setUndoCount( eraser.currentIndex + 1, true );
+                                            historyListener.setRedoCount( eraser.snapshots.size() - ( eraser.currentIndex + 1 ), true );
                                         }
                                         // At the newest entry the redo count is reported again
                                         // with false.
                                         if( eraser.currentIndex + 1 >= eraser.history.size() ) {
                                             EraserView.HistoryListener historyListener2 = eraser.historyListener;
                                             if( historyListener2 != null ) {
-                                                ( (EraserViewListener) historyListener2 ).setRedoCount( eraser.snapshots.size() - ( eraser.currentIndex + 1 ), false );
+                                                historyListener2.setRedoCount( eraser.snapshots.size() - ( eraser.currentIndex + 1 ), false );
                                             }
                                         }
                                     }
@@ -518,9 +503,8 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                                         Log.i( "testings", " Curindx " + eraser.currentIndex + "  " + eraser.history.size() );
                                         EraserView.HistoryListener historyListener = eraser.historyListener;
                                         if( historyListener != null ) {
-                                            ( (EraserViewListener) historyListener ).setUndoCount( eraser.currentIndex + 1, true );
-                                            EraserView.HistoryListener historyListener2 = eraser.historyListener;
-                                            ( (EraserViewListener) historyListener2 ).setRedoCount( eraser.snapshots.size() - ( eraser.currentIndex + 1 ), true );
+                                            historyListener.setUndoCount( eraser.currentIndex + 1, true );
+                                            historyListener.setRedoCount( eraser.snapshots.size() - ( eraser.currentIndex + 1 ), true );
                                         }
                                         int newIndex = eraser.currentIndex;
                                         // Once at -1, the undo count 0 is reported again with
@@ -528,7 +512,7 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                                         if( newIndex < 0 ) {
                                             EraserView.HistoryListener historyListener2 = eraser.historyListener;
                                             if( historyListener2 != null ) {
-                                                ( (EraserViewListener) historyListener2 ).setUndoCount( newIndex + 1, false );
+                                                historyListener2.setUndoCount( newIndex + 1, false );
                                             }
                                         }
                                     }
@@ -662,7 +646,6 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
             new AsyncTask() {
                 @Override
                 public final Object doInBackground( Object[] objArr ) {
-                    Void[] RETURN_RESULT = ( Void[] ) objArr;
                     StickerEraseActivity.sourceBitmap = BitmapFactory.decodeFile( getIntent().getStringExtra( "urlImage" ) );
                     return null;
                 }
@@ -737,23 +720,22 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
     public final class SavePngTask extends AsyncTask {
         @Override
         public final Object doInBackground( Object[] objArr ) {
-            String[] strings = ( String[] ) objArr;
-            Boolean bool;
+            Boolean saved;
             try {
-                bool = MediaUtils.saveBitmapToDirectory( StickerEraseActivity.this, StickerEraseActivity.resultBitmap, "ImageEraser" ) != null;
+                saved = MediaUtils.saveBitmapToDirectory( StickerEraseActivity.this, StickerEraseActivity.resultBitmap, "ImageEraser" ) != null;
             } catch( Exception e ) {
-                bool = Boolean.FALSE;
+                saved = Boolean.FALSE;
             }
-            return bool;
+            return saved;
         }
 
         @Override
         public final void onPostExecute( Object obj ) {
-            Boolean bool = ( Boolean ) obj;
+            Boolean saved = ( Boolean ) obj;
             // The toast tells whether the PNG was saved.
-            Toast makeText = Toast.makeText( StickerEraseActivity.this.getBaseContext(), bool ? "PNG Saved" : "Can't save PNG", Toast.LENGTH_LONG );
-            makeText.setGravity( Gravity.CENTER, 0, 0 );
-            makeText.show();
+            Toast toast = Toast.makeText( StickerEraseActivity.this.getBaseContext(), saved ? "PNG Saved" : "Can't save PNG", Toast.LENGTH_LONG );
+            toast.setGravity( Gravity.CENTER, 0, 0 );
+            toast.show();
             // onPreExecute sets the flag so the window ignores touches while saving; it is cleared
             // here.
             StickerEraseActivity.this.getWindow().clearFlags( WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE );

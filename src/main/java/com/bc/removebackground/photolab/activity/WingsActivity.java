@@ -77,7 +77,7 @@ public class WingsActivity extends AppCompatActivity implements ItemSelectCallba
     public RecyclerView recyclerView;
     public SeekBar backgroundOpacitySeekBar;
 
-    public int selectedIndex = 0;
+    public int progressTicks = 0;
     public boolean needsRefresh = true;
     public int wingCount = 20;
     public ArrayList<String> wingItems = new ArrayList<>();
