@@ -20,8 +20,8 @@ public final class BackOrEditClickListener implements View.OnClickListener {
     public final Object target;
     public final int type;
 
-    public BackOrEditClickListener(Object target, int i) {
-        this.type = i;
+    public BackOrEditClickListener(Object target, int type) {
+        this.type = type;
         this.target = target;
     }
 
@@ -32,17 +32,17 @@ public final class BackOrEditClickListener implements View.OnClickListener {
                 ((MainRemoveBackground) this.target).onBackPressed();
                 return;
             default:
-                StickerSheetFourDialog.StickerAdapter.StickerViewHolder holder1 =
+                StickerSheetFourDialog.StickerAdapter.StickerViewHolder holder =
                         (StickerSheetFourDialog.StickerAdapter.StickerViewHolder) this.target;
-                StickerSheetFourDialog.StickerAdapter adapter1 =holder1.adapter;
-                EditActivityCallback editCallback = adapter1.dialog.editActivity;
+                StickerSheetFourDialog.StickerAdapter adapter = holder.adapter;
+                EditActivityCallback editCallback = adapter.dialog.editActivity;
                 // The sticker is added only when an editor callback is attached; dismiss below runs
                 // either way.
                 if (!(editCallback == null)) {
-                    Bitmap decodeFile = BitmapFactory.decodeFile(adapter1.stickers.get(holder1.getAdapterPosition()).path);
+                    Bitmap decodeFile = BitmapFactory.decodeFile(adapter.stickers.get(holder.getAdapterPosition()).path);
                     ((EditPhotoActivity) editCallback).addScaledImageView(decodeFile);
                 }
-                holder1.adapter.dialog.dismiss();
+                holder.adapter.dialog.dismiss();
                 break;
         }
     }

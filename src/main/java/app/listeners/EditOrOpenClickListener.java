@@ -20,8 +20,8 @@ public final class EditOrOpenClickListener implements View.OnClickListener {
     public final Object target;
     public final int type;
 
-    public EditOrOpenClickListener(Object target, int i) {
-        this.type = i;
+    public EditOrOpenClickListener(Object target, int type) {
+        this.type = type;
         this.target = target;
     }
 
@@ -34,16 +34,16 @@ public final class EditOrOpenClickListener implements View.OnClickListener {
                         "POSITION", "0", "urlFile", activity.imagePath);
                 return;
             default:
-                StickerSheetFiveDialog.StickerAdapter.StickerViewHolder holder1 = (StickerSheetFiveDialog.StickerAdapter.StickerViewHolder) this.target;
-                StickerSheetFiveDialog.StickerAdapter adapter1 =holder1.adapter;
-                EditActivityCallback editCallback = adapter1.dialog.editActivity;
+                StickerSheetFiveDialog.StickerAdapter.StickerViewHolder holder = (StickerSheetFiveDialog.StickerAdapter.StickerViewHolder) this.target;
+                StickerSheetFiveDialog.StickerAdapter adapter = holder.adapter;
+                EditActivityCallback editCallback = adapter.dialog.editActivity;
                 // The sticker is added only when an editor callback is attached; dismiss on the sheet
                 // is still called when none is.
                 if (!(editCallback == null)) {
-                    Bitmap decodeFile = BitmapFactory.decodeFile(adapter1.stickers.get(holder1.getAdapterPosition()).path);
+                    Bitmap decodeFile = BitmapFactory.decodeFile(adapter.stickers.get(holder.getAdapterPosition()).path);
                     ((EditPhotoActivity) editCallback).addScaledImageView(decodeFile);
                 }
-                holder1.adapter.dialog.dismiss();
+                holder.adapter.dialog.dismiss();
                 break;
         }
     }

@@ -25,8 +25,8 @@ public final class RemoveBgClickListener implements View.OnClickListener {
     public final Object target;
     public final int type;
 
-    public RemoveBgClickListener(Object target, int i) {
-        this.type = i;
+    public RemoveBgClickListener(Object target, int type) {
+        this.type = type;
         this.target = target;
     }
 
@@ -54,15 +54,15 @@ public final class RemoveBgClickListener implements View.OnClickListener {
             case 1:
                 // type 1: adds the tapped sticker to the editor if one is attached, then dismisses the sheet
                 // in either case.
-                StickerSheetThreeDialog.StickerAdapter.StickerViewHolder holder1 = (StickerSheetThreeDialog.StickerAdapter.StickerViewHolder) this.target;
-                StickerSheetThreeDialog.StickerAdapter adapter1 =holder1.adapter;
-                EditActivityCallback editCallback = adapter1.dialog.editActivity;
+                StickerSheetThreeDialog.StickerAdapter.StickerViewHolder holder = (StickerSheetThreeDialog.StickerAdapter.StickerViewHolder) this.target;
+                StickerSheetThreeDialog.StickerAdapter adapter = holder.adapter;
+                EditActivityCallback editCallback = adapter.dialog.editActivity;
                 if (!(editCallback == null)) {
                     // The file is decoded on the UI thread, at click time.
-                    Bitmap decodeFile = BitmapFactory.decodeFile(adapter1.stickers.get(holder1.getAdapterPosition()).path);
+                    Bitmap decodeFile = BitmapFactory.decodeFile(adapter.stickers.get(holder.getAdapterPosition()).path);
                     ((EditPhotoActivity) editCallback).addScaledImageView(decodeFile);
                 }
-                holder1.adapter.dialog.dismiss();
+                holder.adapter.dialog.dismiss();
                 break;
             default:
                 // Any other type: switches password masking on the text field on or off.
@@ -72,8 +72,7 @@ public final class RemoveBgClickListener implements View.OnClickListener {
                     // The selection end is saved before the transformation method is replaced and
                     // restored after it. A negative value means no selection and is not restored.
                     int selectionEnd = textView.getSelectionEnd();
-                    TextView textView2 = helper.textField;
-                    if (textView2 != null && (textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                    if (textView != null && (textView.getTransformationMethod() instanceof PasswordTransformationMethod)) {
                         isPassword = true;
                     }
                     if (isPassword) {

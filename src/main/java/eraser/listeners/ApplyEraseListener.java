@@ -29,8 +29,6 @@ public final class ApplyEraseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        final MainEraserPhotoActivity activity = this.activity;
-
         // Build the result at the original's size, using the edited image as a mask.
         if (activity.isScaled) {
             // The mask is built at the original's full size, so the erase lands on the unscaled
@@ -41,7 +39,7 @@ public final class ApplyEraseListener implements View.OnClickListener {
                     activity.originalBitmap.getConfig());
 
             //init a canvas from a large mask
-            Canvas mask_canvas = new Canvas(largeMask);
+            Canvas maskCanvas = new Canvas(largeMask);
 
             Paint paint = new Paint();
             paint.setColor(Color.argb(255, 255, 255, 255));
@@ -49,12 +47,12 @@ public final class ApplyEraseListener implements View.OnClickListener {
             Rect largeMaskRect = new Rect(0, 0, activity.originalBitmap.getWidth(), activity.originalBitmap.getHeight());
             // Fill opaque white first; the DST_OUT draw below keeps this fill only where the
             // edited bitmap is transparent.
-            mask_canvas.drawRect(largeMaskRect, paint);
+            maskCanvas.drawRect(largeMaskRect, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             // The edited bitmap is stretched from smallMaskRect to largeMaskRect. Mask alpha
             // becomes 255 minus edited alpha: an erased pixel (0) gives 255, a kept pixel (255)
             // gives 0.
-            mask_canvas.drawBitmap(activity.editedBitmap, smallMaskRect, largeMaskRect, paint);
+            maskCanvas.drawBitmap(activity.editedBitmap, smallMaskRect, largeMaskRect, paint);
 
             activity.resultBitmap = null;
             activity.resultBitmap = Bitmap.createBitmap(
@@ -64,11 +62,11 @@ public final class ApplyEraseListener implements View.OnClickListener {
 
             final Canvas resultCanvas = new Canvas(activity.resultBitmap);
             resultCanvas.drawBitmap(activity.originalBitmap, 0, 0, null);
-            Paint paint_erase = new Paint();
-            paint_erase.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+            Paint erasePaint = new Paint();
+            erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             // DST_OUT clears the original wherever the mask is opaque, so result alpha = original
             // alpha × edited alpha / 255; a half-erased pixel keeps about half.
-            resultCanvas.drawBitmap(largeMask, 0, 0, paint_erase);
+            resultCanvas.drawBitmap(largeMask, 0, 0, erasePaint);
 
             if (null != largeMask && !largeMask.isRecycled()) {
 

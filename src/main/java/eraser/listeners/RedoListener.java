@@ -22,20 +22,18 @@ public final class RedoListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        final MainEraserPhotoActivity activity = this.activity;
-
-        final int frontSize = activity.redoActions.size();
+        final int redoSize = activity.redoActions.size();
         // An empty redo list leaves everything unchanged.
-        if (frontSize == 0) {
+        if (redoSize == 0) {
             return;
         }
 
         // With one entry left, this redo empties the list, so the redo button is disabled before
         // the move.
-        if (frontSize == 1) {
+        if (redoSize == 1) {
             activity.redoButton.setEnabled(false);
         }
-        final int nextIndex = frontSize - 1;
+        final int nextIndex = redoSize - 1;
 
         // Actions and values move from the same index, keeping the undo lists paired just as the
         // redo lists were.

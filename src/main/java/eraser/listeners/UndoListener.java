@@ -22,20 +22,18 @@ public final class UndoListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        final MainEraserPhotoActivity activity = this.activity;
-
-        final int backSize = activity.undoActions.size();
+        final int undoSize = activity.undoActions.size();
         // An empty undo list leaves everything unchanged.
-        if (backSize == 0) {
+        if (undoSize == 0) {
             return;
         }
 
         // With one entry left, this undo empties the list, so the undo button is disabled before
         // the move.
-        if (backSize == 1) {
+        if (undoSize == 1) {
             activity.undoButton.setEnabled(false);
         }
-        final int previousIndex = backSize - 1;
+        final int previousIndex = undoSize - 1;
 
         // Both lists are popped at the same index so each action stays paired with its value; the
         // two lists must always have equal lengths.
