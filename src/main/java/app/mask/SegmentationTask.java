@@ -66,7 +66,7 @@ public final class SegmentationTask extends AsyncTask<Void, Void, Void> {
         TensorFlowInferenceInterface tensorFlowInferenceInterface = new TensorFlowInferenceInterface(activity.getApplicationContext().getAssets());
 
         Bitmap bitmap = BitmapFileUtils.loadBitmap(activity, "temp_original_bitmap.png");
-        Bitmap scaledBitmap = null;
+        Bitmap cutOutBitmap = null;
         if (bitmap != null) {
             int bitmapWidth = bitmap.getWidth();
             int bitmapHeight = bitmap.getHeight();
@@ -75,15 +75,15 @@ public final class SegmentationTask extends AsyncTask<Void, Void, Void> {
             float scale = 513.0f / Math.max(bitmap.getWidth(), bitmap.getHeight());
             int newWidth = Math.round(bitmapWidth * scale);
             int newHeight = Math.round(bitmapHeight * scale);
-            Bitmap b = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(b);
+            Bitmap resized = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(resized);
             Rect srcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             Rect destRect = new Rect(0, 0, newWidth, newHeight);
             canvas.drawBitmap(bitmap, srcRect, destRect, null);
             maskBitmap = null;
-            if (b != null) {
-                int w = b.getWidth();
-                int h = b.getHeight();
+            if (resized != null) {
+                int w = resized.getWidth();
+                int h = resized.getHeight();
                 // The scaling above normally keeps both sides within 513. Larger input yields no
                 // mask.
                 if (w <= 513 && h <= 513) {
@@ -93,7 +93,7 @@ public final class SegmentationTask extends AsyncTask<Void, Void, Void> {
                     byte[] byteValues = new byte[w * h * 3];
                     int[] segmentationMask = new int[w * h];
                     // Row-major order, which matches the [1, h, w, 3] tensor shape below.
-                    b.getPixels(intValues, 0, w, 0, 0, w, h);
+                    resized.getPixels(intValues, 0, w, 0, 0, w, h);
                     for (int i = 0; i < intValues.length; ++i) {
                         final int val = intValues[i];
                         byteValues[i * 3 + 0] = (byte) ((val >> 16) & 0xFF);
@@ -267,20 +267,20 @@ public final class SegmentationTask extends AsyncTask<Void, Void, Void> {
                             if (scaleX > scaleY) {
                                 Matrix matrix = new Matrix();
                                 matrix.postScale(scaleX, scaleX);
-                                Bitmap cropedBitmap = Bitmap.createBitmap(maskBitmap, 0, 0, maskWidth, maskHeight,
+                                Bitmap scaledMask = Bitmap.createBitmap(maskBitmap, 0, 0, maskWidth, maskHeight,
                                         matrix, true);
-                                if (cropedBitmap != null) {
-                                    maskBitmap = Bitmap.createBitmap(cropedBitmap, 0,
-                                            (cropedBitmap.getHeight() - bitmapHeight) / 2, bitmapWidth, bitmapHeight);
+                                if (scaledMask != null) {
+                                    maskBitmap = Bitmap.createBitmap(scaledMask, 0,
+                                            (scaledMask.getHeight() - bitmapHeight) / 2, bitmapWidth, bitmapHeight);
                                 }
                             } else {
                                 Matrix matrix = new Matrix();
                                 matrix.postScale(scaleY, scaleY);
-                                Bitmap cropedBitmap = Bitmap.createBitmap(maskBitmap, 0, 0, maskWidth, maskHeight,
+                                Bitmap scaledMask = Bitmap.createBitmap(maskBitmap, 0, 0, maskWidth, maskHeight,
                                         matrix, true);
-                                if (cropedBitmap != null) {
-                                    maskBitmap = Bitmap.createBitmap(cropedBitmap,
-                                            (cropedBitmap.getWidth() - bitmapWidth) / 2, 0, bitmapWidth, bitmapHeight);
+                                if (scaledMask != null) {
+                                    maskBitmap = Bitmap.createBitmap(scaledMask,
+                                            (scaledMask.getWidth() - bitmapWidth) / 2, 0, bitmapWidth, bitmapHeight);
                                 }
                             }
                         }
@@ -291,11 +291,11 @@ public final class SegmentationTask extends AsyncTask<Void, Void, Void> {
                         } else {
                             // The usual path, since the mask comes from the downscaled image.
                             // Example: a 513x385 mask is stretched back to 1026x770.
-                            Bitmap cropedBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, maskBitmap.getConfig());
-                            new Canvas(cropedBitmap).drawBitmap(maskBitmap,
+                            Bitmap scaledMask = Bitmap.createBitmap(bitmapWidth, bitmapHeight, maskBitmap.getConfig());
+                            new Canvas(scaledMask).drawBitmap(maskBitmap,
                                     new Rect(0, 0, maskBitmap.getWidth(), maskBitmap.getHeight()),
                                     new Rect(0, 0, bitmapWidth, bitmapHeight), new Paint(Paint.ANTI_ALIAS_FLAG));
-                            maskBitmap = cropedBitmap;
+                            maskBitmap = scaledMask;
                         }
                     }
                 }
@@ -314,8 +314,8 @@ public final class SegmentationTask extends AsyncTask<Void, Void, Void> {
                     int w = bitmap.getWidth();
                     int h = bitmap.getHeight();
                     if (w > 0 && h > 0) {
-                        scaledBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-                        canvas = new Canvas(scaledBitmap);
+                        cutOutBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                        canvas = new Canvas(cutOutBitmap);
                         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                         // DST_IN keeps the original pixel scaled by the mask's alpha. Label-0
                         // areas therefore become transparent.
@@ -333,7 +333,7 @@ public final class SegmentationTask extends AsyncTask<Void, Void, Void> {
         tensorFlowInferenceInterface.close();
         // This is null when no original loaded or no mask was made. A null result clears the cache
         // and sets noCroppedCache.
-        croppedBitmap = scaledBitmap;
+        croppedBitmap = cutOutBitmap;
         BitmapFileUtils.saveCroppedBitmap(activity, croppedBitmap);
         return null;
     }

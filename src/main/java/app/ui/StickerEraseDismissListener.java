@@ -54,25 +54,25 @@ public final class StickerEraseDismissListener implements DialogInterface.OnDism
         int padding = BitmapUtils.dpToPx(activity, 42.0f);
         // Same padded size as the loader's, rebuilt from targetWidth and targetHeight because
         // sourceBitmap may already have been scaled.
-        Bitmap originalBitmap = Bitmap.createBitmap(StickerEraseActivity.imageWidth + padding + padding, StickerEraseActivity.imageHeight + padding + padding, StickerEraseActivity.sourceBitmap.getConfig());
-        Canvas canvas = new Canvas(originalBitmap);
+        Bitmap overlayBitmap = Bitmap.createBitmap(StickerEraseActivity.imageWidth + padding + padding, StickerEraseActivity.imageHeight + padding + padding, StickerEraseActivity.sourceBitmap.getConfig());
+        Canvas canvas = new Canvas(overlayBitmap);
         canvas.drawColor(0);
-        canvas.drawBitmap(activity.originalBitmap, (float) padding, (float) padding, null);
+        canvas.drawBitmap(activity.originalBitmap, padding, padding, null);
         // Translucent green, alpha 80 of 255, covering exactly the original image area inside the
         // padding.
-        canvas.drawRect((float) padding, (float) padding, (float) (StickerEraseActivity.imageWidth + padding), (float) (StickerEraseActivity.imageHeight + padding), paint);
+        canvas.drawRect(padding, padding, StickerEraseActivity.imageWidth + padding, StickerEraseActivity.imageHeight + padding, paint);
 
 
         // Setting up the background bitmap
         Bitmap bg = Bitmap.createBitmap(StickerEraseActivity.imageWidth + padding + padding, StickerEraseActivity.imageHeight + padding + padding, StickerEraseActivity.sourceBitmap.getConfig());
         Canvas c = new Canvas(bg);
         c.drawColor(0);
-        c.drawBitmap(activity.originalBitmap, (float) padding, (float) padding, null);
+        c.drawBitmap(activity.originalBitmap, padding, padding, null);
         // Creating and setting up the background of the eraser tool
         StickerEraseActivity.bitmapShader = new BitmapShader(BitmapUtils.scaleBitmap(bg, activity.screenWidth, activity.canvasHeight), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
 
-        activity.overlayImageView.setImageBitmap(BitmapUtils.scaleBitmap(originalBitmap, activity.screenWidth, activity.canvasHeight));
+        activity.overlayImageView.setImageBitmap(BitmapUtils.scaleBitmap(overlayBitmap, activity.screenWidth, activity.canvasHeight));
         activity.eraserView.setPanEnabled(false);
         activity.eraserView.setMODE(0);
         activity.eraserView.invalidate();

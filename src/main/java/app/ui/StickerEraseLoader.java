@@ -42,7 +42,7 @@ public final class StickerEraseLoader implements Runnable {
                 Bitmap bitmap = Bitmap.createBitmap(StickerEraseActivity.sourceBitmap.getWidth() + padding + padding, StickerEraseActivity.sourceBitmap.getHeight() + padding + padding, StickerEraseActivity.sourceBitmap.getConfig());
                 Canvas canvas = new Canvas(bitmap);
                 canvas.drawColor(0);
-                canvas.drawBitmap(StickerEraseActivity.sourceBitmap, (float) padding, (float) padding, null);
+                canvas.drawBitmap(StickerEraseActivity.sourceBitmap, padding, padding, null);
                 StickerEraseActivity.sourceBitmap = bitmap;
                 // Rescales when either side exceeds the canvas, or when both sides are smaller.
                 // One side equal and the other smaller is left unscaled.

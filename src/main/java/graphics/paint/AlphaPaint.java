@@ -1,13 +1,10 @@
 package graphics.paint;
 
 import android.graphics.Paint;
-import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.os.LocaleList;
-
-import drawing.PaintConstants;
 
 /**
  * Paint whose alpha is always clamped to 0..255 before it is stored.
@@ -17,14 +14,12 @@ public final class AlphaPaint extends Paint {
         public final void setAlpha(int v) {
             // Below API 30 alpha goes straight into the color's top byte. For example, v = 128 on
             // color 0xFF112233 gives 0x80112233.
-            if (Build.VERSION.SDK_INT < 30) {
-                PointF pointF = PaintConstants.defaultPoint;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 int alpha = Math.max(0, Math.min(255, v));
                 // 16777215 is 0x00FFFFFF, which keeps RGB and drops the old alpha.
                 setColor((getColor() & 16777215) | (alpha << 24));
                 return;
             }
-            PointF pointF2 = PaintConstants.defaultPoint;
             super.setAlpha(Math.max(0, Math.min(255, v)));
         }
         @Override

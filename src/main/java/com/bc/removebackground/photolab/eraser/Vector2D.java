@@ -13,7 +13,5 @@ public class Vector2D extends PointF {
         float otherMagnitude = (float) Math.sqrt(other.y * other.y + other.x * other.x);
         other.x /= otherMagnitude;
         other.y /= otherMagnitude;
-        Math.atan2(other.y, other.x);
-        Math.atan2(vector.y, vector.x);
     }
 }
