@@ -52,8 +52,8 @@ public final class BitmapFileUtils {
      * A null bitmap is a no-op. IOException is printed and swallowed, so callers never see a
      * failed save.
      */
-    public static void saveBitmap(Context context, Bitmap b, String filename) {
-        if (b == null) return;
+    public static void saveBitmap(Context context, Bitmap bitmap, String filename) {
+        if (bitmap == null) return;
         FileOutputStream out;
         try {
             ContextWrapper cw = new ContextWrapper(context);
@@ -63,7 +63,7 @@ public final class BitmapFileUtils {
             out = new FileOutputStream(path);
             try {
                 // PNG is lossless and ignores the quality value.
-                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
             } finally {
                 out.close();

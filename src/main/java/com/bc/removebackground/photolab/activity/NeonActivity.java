@@ -4,7 +4,7 @@ import app.ads2.AdsHelper;
 import app.ui.NeonAlphaSeekListener;
 import app.ui.NeonBackClick;
 import app.ui.NeonBitmapCallback;
-import app.ui.NeonClickListener;
+import app.ui.NeonLeaveClick;
 import app.ui.NeonProgressTimer;
 import app.ui.NeonSeekListener;
 import app.ui.NeonShowRunnable;
@@ -352,7 +352,7 @@ public class NeonActivity
 
         TextView titleView = (TextView) findViewById(R.id.tv_title);
         titleView.setText(getResources().getString(R.string.app_name));
-        findViewById(R.id.iv_back).setOnClickListener(new NeonClickListener(this));
+        findViewById(R.id.iv_back).setOnClickListener(new NeonLeaveClick(this));
         findViewById(R.id.tv_applay).setOnClickListener(new ApplyClickListener(this));
     }
 

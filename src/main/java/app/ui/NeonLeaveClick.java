@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.bc.removebackground.photolab.activity.NeonActivity;
 
-public final class NeonClickListener implements View.OnClickListener {
+public final class NeonLeaveClick implements View.OnClickListener {
     public final NeonActivity activity;
 
-    public NeonClickListener(NeonActivity activity) {
+    public NeonLeaveClick(NeonActivity activity) {
         this.activity = activity;
     }
 
