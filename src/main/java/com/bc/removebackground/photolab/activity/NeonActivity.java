@@ -4,7 +4,7 @@ import app.ads2.AdsHelper;
 import app.ui.NeonAlphaSeekListener;
 import app.ui.NeonBackClick;
 import app.ui.NeonBitmapCallback;
-import app.ui.NeonClickListener;
+import app.ui.NeonLeaveClick;
 import app.ui.NeonProgressTimer;
 import app.ui.NeonSeekListener;
 import app.ui.NeonShowRunnable;
@@ -27,7 +27,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -50,7 +49,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
-import com.bc.removebackground.photolab.custom.CustomTextView;
 import com.bc.removebackground.photolab.custom.stickerView.StickerView;
 import com.google.android.material.tabs.TabLayout;
 import com.misalia.ai.photoeaser.R;
@@ -88,7 +86,7 @@ public class NeonActivity
 
     public Animation slideAnimation;
 
-    public int selectedIndex = 0;
+    public int progressTicks = 0;
     public boolean needsRefresh = true;
     /**
      * These counts set how many generated entries the neon and shape lists get in onCreate.
@@ -103,9 +101,8 @@ public class NeonActivity
         Dialog dialog = new Dialog(this);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_leave);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setBackgroundDrawableResource(17170445);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         TextView yesButton = (TextView) dialog.findViewById(R.id.btn_yes);
         TextView noButton  = (TextView) dialog.findViewById(R.id.btn_no);
@@ -146,18 +143,17 @@ public class NeonActivity
     }
 
     /**
-     * fromPanel is made visible (0) and slides up while toPanel slides down. slideAnimation always
+     * fromPanel is made visible and slides up while toPanel slides down. slideAnimation always
      * holds the latest slide-down, replaced on each call.
      */
     public final void animatePanelSwitch(ViewGroup fromPanel, ViewGroup toPanel) {
-        fromPanel.setVisibility(0);
+        fromPanel.setVisibility(View.VISIBLE);
         fromPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up));
 
         slideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
         toPanel.startAnimation(slideAnimation);
 
-        Animation.AnimationListener neonAnimListener = new NeonViewHideListener(toPanel);
-        slideAnimation.setAnimationListener(neonAnimListener);
+        slideAnimation.setAnimationListener(new NeonViewHideListener(toPanel));
     }
 
     @Override
@@ -186,7 +182,7 @@ public class NeonActivity
         Logger.log("onActivityResult");
 
         // 1024 is the request code used when opening the eraser screen
-        if (resultCode == -1 && requestCode == 1024) {
+        if (resultCode == RESULT_OK && requestCode == 1024) {
             Logger.log("onActivityResult RESULT_OK");
             // The erase screen returns its result through the static eraserResultBitmap. If it is
             // null, the current image is kept.
@@ -200,12 +196,12 @@ public class NeonActivity
 
     @Override
     public final void onBackPressed() {
-        findViewById(R.id.ivShowHomeOption).setVisibility(8);
+        findViewById(R.id.ivShowHomeOption).setVisibility(View.GONE);
         // An open effect or background panel is closed back to the tab strip first. The leave
         // dialog appears only when neither panel is visible.
-        if (effectLayout.getVisibility() == 0) {
+        if (effectLayout.getVisibility() == View.VISIBLE) {
             animatePanelSwitch(tabLayout, effectLayout);
-        } else if (backgroundBlurLayout.getVisibility() == 0) {
+        } else if (backgroundBlurLayout.getVisibility() == View.VISIBLE) {
             animatePanelSwitch(tabLayout, backgroundBlurLayout);
         } else {
             showLeaveDialog();
@@ -271,7 +267,7 @@ public class NeonActivity
             shapeItems.add("shape_" + i);
         }
 
-        findViewById(R.id.ivShowHomeOption).setVisibility(8);
+        findViewById(R.id.ivShowHomeOption).setVisibility(View.GONE);
 
         stickerView = (StickerView) findViewById(R.id.sticker_view);
         contentRootView = (RelativeLayout) findViewById(R.id.mContentRootView);
@@ -287,8 +283,8 @@ public class NeonActivity
 
         // --- Tabs setup ---
         View effectTabView = LayoutInflater.from(this).inflate(R.layout.custom_neon_tab, null);
-        TextView effectTabText = (CustomTextView) effectTabView.findViewById(com.karumi.dexter.R.id.text);
-        ImageView effectTabImage = (ImageView) effectTabView.findViewById(com.karumi.dexter.R.id.image);
+        TextView effectTabText = effectTabView.findViewById(R.id.text);
+        ImageView effectTabImage = effectTabView.findViewById(R.id.image);
         effectTabText.setText(getString(R.string.txt_effect));
         effectTabImage.setImageResource(R.drawable.ic_neon_effect_svg);
         TabLayout.Tab effectTab = tabLayout.newTab();
@@ -296,8 +292,8 @@ public class NeonActivity
         tabLayout.addTab(effectTab);
 
         View eraseTabView = LayoutInflater.from(this).inflate(R.layout.custom_neon_tab, null);
-        TextView eraseTabText = (CustomTextView) eraseTabView.findViewById(com.karumi.dexter.R.id.text);
-        ImageView eraseTabImage = (ImageView) eraseTabView.findViewById(com.karumi.dexter.R.id.image);
+        TextView eraseTabText = eraseTabView.findViewById(R.id.text);
+        ImageView eraseTabImage = eraseTabView.findViewById(R.id.image);
         eraseTabText.setText(getString(R.string.txt_erase));
         eraseTabImage.setImageResource(R.drawable.ic_erase);
         TabLayout.Tab eraseTab = tabLayout.newTab();
@@ -305,20 +301,19 @@ public class NeonActivity
         tabLayout.addTab(eraseTab);
 
         View bgTabView = LayoutInflater.from(this).inflate(R.layout.custom_neon_tab, null);
-        TextView bgTabText = (CustomTextView) bgTabView.findViewById(com.karumi.dexter.R.id.text);
-        ImageView bgTabImage = (ImageView) bgTabView.findViewById(com.karumi.dexter.R.id.image);
+        TextView bgTabText = bgTabView.findViewById(R.id.text);
+        ImageView bgTabImage = bgTabView.findViewById(R.id.image);
         bgTabText.setText(getString(R.string.txt_background));
         bgTabImage.setImageResource(R.drawable.ic_backchange);
         TabLayout.Tab bgTab = tabLayout.newTab();
         bgTab.setCustomView(bgTabView);
         tabLayout.addTab(bgTab);
 
-        tabLayout.getTabAt(0);
         tabLayout.addOnTabSelectedListener(new NeonTabListener(this));
         // --- End tabs ---
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerNeonEffect);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         backgroundBlurLayout = (LinearLayout) findViewById(R.id.linBackgroundBlur);
         effectAdapter = new EffectAdapter(selfActivity);
@@ -331,9 +326,9 @@ public class NeonActivity
         stickerView.postInvalidate();
         stickerView.onStickerOperationListener = new NeonStickerListener(this);
 
-        tabLayout.setVisibility(0);
-        effectLayout.setVisibility(8);
-        backgroundBlurLayout.setVisibility(8);
+        tabLayout.setVisibility(View.VISIBLE);
+        effectLayout.setVisibility(View.GONE);
+        backgroundBlurLayout.setVisibility(View.GONE);
 
         findViewById(R.id.ivShowHomeOption).setOnClickListener(new NeonBackClick(this));
 
@@ -356,8 +351,8 @@ public class NeonActivity
         backgroundOpacitySeekBar.setOnSeekBarChangeListener(new NeonSeekListener(this));
 
         TextView titleView = (TextView) findViewById(R.id.tv_title);
-        titleView.setText(getResources().getString(com.karumi.dexter.R.string.app_name));
-        findViewById(R.id.iv_back).setOnClickListener(new NeonClickListener(this));
+        titleView.setText(getResources().getString(R.string.app_name));
+        findViewById(R.id.iv_back).setOnClickListener(new NeonLeaveClick(this));
         findViewById(R.id.tv_applay).setOnClickListener(new ApplyClickListener(this));
     }
 
@@ -370,7 +365,6 @@ public class NeonActivity
 
         @Override
         public final Object doInBackground(Object[] params) {
-            String[] pathParams = (String[]) params;
             String result = null;
             try {
                 result = MediaUtils.saveWingBitmap(NeonActivity.this, bitmap);
@@ -385,27 +379,25 @@ public class NeonActivity
             String filePath = (String) result;
             super.onPostExecute(filePath);
 
-            findViewById(R.id.ivShowHomeOption).setVisibility(0);
+            findViewById(R.id.ivShowHomeOption).setVisibility(View.VISIBLE);
             stickerView.setLocked(false);
 
             // On success, an interstitial is shown before navigating to EditPhotoActivity with the
             // saved path. A null path only shows a short toast.
             if (filePath != null) {
                 NeonActivity activity = NeonActivity.this;
-                activity.getClass();
                 Logger.log("openShareActivity urlFile=> " + filePath);
-                MediaScannerConnection scanner = MediaUtils.scanner;
                 AdsHelper.showInterstitial(activity, true,
                         new TripleExtraNavigator(activity, EditPhotoActivity.class, filePath));
             } else {
-                Toast.makeText(NeonActivity.this, "Can't save Photo", 0).show();
+                Toast.makeText(NeonActivity.this, "Can't save Photo", Toast.LENGTH_SHORT).show();
             }
         }
 
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
-            findViewById(R.id.ivShowHomeOption).setVisibility(8);
+            findViewById(R.id.ivShowHomeOption).setVisibility(View.GONE);
             // The sticker view is locked while saving and unlocked again in onPostExecute.
             stickerView.setLocked(true);
             // The views are drawn here, on the UI thread, and only the bitmap is saved in the
@@ -424,8 +416,6 @@ public class NeonActivity
      */
     public static void refreshBackground(NeonActivity activity) {
         if (sourceBitmap != null) {
-            NeonActivity self = activity.selfActivity;
-
             // The resize uses mainImageView's measured size, which is zero before layout. That is
             // why onCreate defers this call by a delay plus a post. contentRootView is then sized
             // to the resized bitmap, so SaveImageTask captures exactly that area.
@@ -446,7 +436,7 @@ public class NeonActivity
             }
 
             ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.crop_progress_bar);
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             new NeonProgressTimer(activity, progressBar).start();
             new SegmentationTask(new NeonBitmapCallback(activity), activity, progressBar)
                     .execute(new Void[0]);
@@ -454,13 +444,12 @@ public class NeonActivity
     }
 
     public static void handleTabSelected(NeonActivity activity, TabLayout.Tab tab) {
-        activity.getClass();
         // Positions follow the order the tabs were added in onCreate: 0 effect, 1 erase, 2
         // background.
         int position = tab.getPosition();
 
         if (position == 0) {
-            activity.findViewById(R.id.ivShowHomeOption).setVisibility(0);
+            activity.findViewById(R.id.ivShowHomeOption).setVisibility(View.VISIBLE);
             activity.animatePanelSwitch(activity.effectLayout, activity.tabLayout);
         } else if (position == 1) {
             // The bitmap is handed over through a static field before the erase screen starts. The
@@ -470,7 +459,7 @@ public class NeonActivity
             eraseIntent.putExtra("openFrom", "openFromNeon");
             activity.startActivityForResult(eraseIntent, 1024);
         } else if (position == 2) {
-            activity.findViewById(R.id.ivShowHomeOption).setVisibility(0);
+            activity.findViewById(R.id.ivShowHomeOption).setVisibility(View.VISIBLE);
             activity.animatePanelSwitch(activity.backgroundBlurLayout, activity.tabLayout);
         }
     }

@@ -1,7 +1,6 @@
 package com.bc.removebackground.photolab.activity;
 
 import app.ui.AutoSeekListener;
-import app.ui.EraserViewListener;
 import app.ui.LassoSeekListener;
 import app.ui.OffsetSeekListener;
 import app.ui.RadiusSeekListener;
@@ -31,6 +30,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -131,54 +131,53 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * i2 must be one of the lay_*_btn ids. Visibility uses raw ints: 0 is VISIBLE, 8 is GONE.
+     * layoutId must be one of the lay_*_btn ids.
      */
-    @SuppressLint( "WrongConstant" )
-    public final void showToolOptions( int i2 ) {
-        if( i2 == R.id.lay_erase_btn ) {
+    public final void showToolOptions( int layoutId ) {
+        if( layoutId == R.id.lay_erase_btn ) {
             // The seek bars have no negative range, so the offset is shifted by 150. An offset of
             // -20 shows as progress 130, and an offset of 0 as 150.
             this.eraseSeekBar.setProgress( this.eraserView.getOffset() + 150 );
-            this.offsetSeekContainer.setVisibility( 0 );
-            this.thresholdSeekLayout.setVisibility( 8 );
-            this.lassoCutLayout.setVisibility( 8 );
+            this.offsetSeekContainer.setVisibility( View.VISIBLE );
+            this.thresholdSeekLayout.setVisibility( View.GONE );
+            this.lassoCutLayout.setVisibility( View.GONE );
             this.headerText.setText( getResources().getString( R.string.erase ) );
         }
-        if( i2 == R.id.lay_auto_btn ) {
+        if( layoutId == R.id.lay_auto_btn ) {
             this.autoSeekBar.setProgress( this.eraserView.getOffset() + 150 );
-            this.offsetSeekContainer.setVisibility( 8 );
-            this.thresholdSeekLayout.setVisibility( 0 );
-            this.lassoCutLayout.setVisibility( 8 );
+            this.offsetSeekContainer.setVisibility( View.GONE );
+            this.thresholdSeekLayout.setVisibility( View.VISIBLE );
+            this.lassoCutLayout.setVisibility( View.GONE );
             this.headerText.setText( getResources().getString( R.string.auto ) );
         }
-        if( i2 == R.id.lay_lasso_btn ) {
+        if( layoutId == R.id.lay_lasso_btn ) {
             this.lassoSeekBar.setProgress( this.eraserView.getOffset() + 150 );
-            this.offsetSeekContainer.setVisibility( 8 );
-            this.thresholdSeekLayout.setVisibility( 8 );
-            this.lassoCutLayout.setVisibility( 0 );
+            this.offsetSeekContainer.setVisibility( View.GONE );
+            this.thresholdSeekLayout.setVisibility( View.GONE );
+            this.lassoCutLayout.setVisibility( View.VISIBLE );
             this.headerText.setText( getResources().getString( R.string.lasso ) );
         }
-        if( i2 == R.id.lay_restore_btn ) {
+        if( layoutId == R.id.lay_restore_btn ) {
             this.eraseSeekBar.setProgress( this.eraserView.getOffset() + 150 );
-            this.offsetSeekContainer.setVisibility( 0 );
-            this.thresholdSeekLayout.setVisibility( 8 );
-            this.lassoCutLayout.setVisibility( 8 );
+            this.offsetSeekContainer.setVisibility( View.VISIBLE );
+            this.thresholdSeekLayout.setVisibility( View.GONE );
+            this.lassoCutLayout.setVisibility( View.GONE );
             this.headerText.setText( getResources().getString( R.string.restore ) );
         }
-        if( i2 == R.id.lay_zoom_btn ) {
-            this.offsetSeekContainer.setVisibility( 8 );
-            this.thresholdSeekLayout.setVisibility( 8 );
-            this.lassoCutLayout.setVisibility( 8 );
+        if( layoutId == R.id.lay_zoom_btn ) {
+            this.offsetSeekContainer.setVisibility( View.GONE );
+            this.thresholdSeekLayout.setVisibility( View.GONE );
+            this.lassoCutLayout.setVisibility( View.GONE );
             this.headerText.setText( getResources().getString( R.string.zoom ) );
         }
-        if( i2 == R.id.lay_restore_btn ) {
-            this.overlayImageView.setVisibility( 0 );
+        if( layoutId == R.id.lay_restore_btn ) {
+            this.overlayImageView.setVisibility( View.VISIBLE );
         } else {
-            this.overlayImageView.setVisibility( 8 );
+            this.overlayImageView.setVisibility( View.GONE );
         }
         // Every tool except zoom hands the eraser view the layout's current horizontal scale. A
         // zoom set earlier is then known to it when drawing resumes.
-        if( i2 != R.id.lay_zoom_btn ) {
+        if( layoutId != R.id.lay_zoom_btn ) {
             this.eraserView.setScale( this.mainLayout.getScaleX() );
         }
     }
@@ -189,19 +188,15 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
      */
     public final void setupViews() {
         this.scaleAnimation = AnimationUtils.loadAnimation( getApplicationContext(), R.anim.anim_scale_anim );
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById( R.id.rel_auto );
         this.colorLayout = (RelativeLayout) findViewById( R.id.rel_color );
         this.bwLayout = (RelativeLayout) findViewById( R.id.rel_bw );
         this.lassoLayout = (RelativeLayout) findViewById( R.id.rel_lasso );
-        RelativeLayout relativeLayout2 = (RelativeLayout) findViewById( R.id.rel_zoom );
         this.descLayout = (RelativeLayout) findViewById( R.id.rel_desc );
         this.offsetSeekLayout = (RelativeLayout) findViewById( R.id.offset_seekbar_lay );
         this.seekContainer = (RelativeLayout) findViewById( R.id.rel_seek_container );
-        RelativeLayout relativeLayout3 = (RelativeLayout) findViewById( R.id.rel_auto_btn );
         this.eraseBtnLayout = (RelativeLayout) findViewById( R.id.rel_erase_btn );
         this.restoreBtnLayout = (RelativeLayout) findViewById( R.id.rel_restore_btn );
         this.lassoBtnLayout = (RelativeLayout) findViewById( R.id.rel_lasso_btn );
-        RelativeLayout relativeLayout4 = (RelativeLayout) findViewById( R.id.rel_zoom_btn );
         this.headerText = (TextView) findViewById( R.id.headertext );
         this.descText = (TextView) findViewById( R.id.txt_desc );
         this.mainLayout = (RelativeLayout) findViewById( R.id.main_rel );
@@ -238,40 +233,31 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
         this.zoomButton.setOnClickListener( this );
         this.insideCutLayout.setOnClickListener( this );
         this.outsideCutLayout.setOnClickListener( this );
-        View[] viewArr = this.toolButtons;
-        viewArr[0] = findViewById( R.id.lay_auto_btn );
-        viewArr[1] = findViewById( R.id.lay_erase_btn );
-        viewArr[2] = findViewById( R.id.lay_restore_btn );
-        viewArr[3] = findViewById( R.id.lay_lasso_btn );
-        viewArr[4] = findViewById( R.id.lay_zoom_btn );
+        this.toolButtons[0] = findViewById( R.id.lay_auto_btn );
+        this.toolButtons[1] = findViewById( R.id.lay_erase_btn );
+        this.toolButtons[2] = findViewById( R.id.lay_restore_btn );
+        this.toolButtons[3] = findViewById( R.id.lay_lasso_btn );
+        this.toolButtons[4] = findViewById( R.id.lay_zoom_btn );
         this.eraseSeekBar = (SeekBar) findViewById( R.id.offset_seekbar );
         this.autoSeekBar = (SeekBar) findViewById( R.id.offset_seekbar1 );
         this.lassoSeekBar = (SeekBar) findViewById( R.id.offset_seekbar2 );
         this.eraseSeekBar.setOnSeekBarChangeListener( new OffsetSeekListener( this ) );
         this.autoSeekBar.setOnSeekBarChangeListener( new AutoSeekListener( this ) );
         this.lassoSeekBar.setOnSeekBarChangeListener( new LassoSeekListener( this ) );
-        SeekBar seekBar = (SeekBar) findViewById( R.id.radius_seekbar );
-        this.radiusSeekBar = seekBar;
-        seekBar.setOnSeekBarChangeListener( new RadiusSeekListener( this ) );
-        SeekBar seekBar2 = (SeekBar) findViewById( R.id.threshold_seekbar );
-        this.thresholdSeekBar = seekBar2;
-        seekBar2.setOnSeekBarChangeListener( new ThresholdSeekListener( this ) );
-        TextView bgExtractText = (TextView) findViewById( R.id.bg_extract_txt );
-        TextView autoText = (TextView) findViewById( R.id.auto_txt );
-        TextView textView = (TextView) findViewById( R.id.txt_lasso );
-        TextView textView2 = (TextView) findViewById( R.id.erase_txt );
-        TextView textView3 = (TextView) findViewById( R.id.restore_txt );
-        TextView zoomText = (TextView) findViewById( R.id.zoom_txt );
+        this.radiusSeekBar = (SeekBar) findViewById( R.id.radius_seekbar );
+        this.radiusSeekBar.setOnSeekBarChangeListener( new RadiusSeekListener( this ) );
+        this.thresholdSeekBar = (SeekBar) findViewById( R.id.threshold_seekbar );
+        this.thresholdSeekBar.setOnSeekBarChangeListener( new ThresholdSeekListener( this ) );
         // From here on the hint branches in onClick are skipped, and the delayed runnable picks
         // the plain tbg pattern.
         this.showHints = false;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics( displayMetrics );
-        int i2 = displayMetrics.heightPixels;
+        int screenHeight = displayMetrics.heightPixels;
         this.screenWidth = displayMetrics.widthPixels;
         // canvasHeight is the screen height less 120 dp. On a 2000 px tall screen where 120 dp is
         // 360 px, it is 1640. Patterns are decoded to screenWidth by canvasHeight.
-        this.canvasHeight = i2 - BitmapUtils.dpToPx( this, 120.0f );
+        this.canvasHeight = screenHeight - BitmapUtils.dpToPx( this, 120.0f );
         // bgIndex is static, so an earlier instance may have left it elsewhere. It is reset to 1
         // to match the tbg pattern shown below.
         bgIndex = 1;
@@ -301,11 +287,10 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    @SuppressLint( "WrongConstant" )
     public void onClick( final View view ) {
         // Until eraserView is set, every button except back only shows a warning.
         if( this.eraserView == null && view.getId() != R.id.btn_back ) {
-            Toast.makeText( this, getResources().getString( R.string.import_img_warning ), 0 ).show();
+            Toast.makeText( this, getResources().getString( R.string.import_img_warning ), Toast.LENGTH_SHORT ).show();
             return;
         }
         switch( view.getId() ) {
@@ -328,38 +313,38 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                 // bgIndex cycles 1 to 6 and back to 1. After a step, index n shows pattern
                 // tbg(n-1), and index 1 shows tbg, the same as at startup. Clearing the image
                 // first drops the view's old scaled bitmap before the new one is decoded.
-                int changeIcon = bgIndex;
-                if( changeIcon == 1 ) {
+                int index = bgIndex;
+                if( index == 1 ) {
                     bgIndex = 2;
                     this.tbgImage.setImageBitmap( null );
                     this.tbgImage.setImageBitmap( BitmapUtils.decodeScaledResource( this, R.drawable.tbg1, this.screenWidth, this.canvasHeight ) );
                     this.bgButton.setImageResource( R.drawable.tbg2 );
                     patternBitmap = BitmapUtils.decodeResource( this, R.drawable.tbg1 );
-                } else if( changeIcon == 2 ) {
+                } else if( index == 2 ) {
                     bgIndex = 3;
                     this.tbgImage.setImageBitmap( null );
                     this.tbgImage.setImageBitmap( BitmapUtils.decodeScaledResource( this, R.drawable.tbg2, this.screenWidth, this.canvasHeight ) );
                     this.bgButton.setImageResource( R.drawable.tbg3 );
                     patternBitmap = BitmapUtils.decodeResource( this, R.drawable.tbg2 );
-                } else if( changeIcon == 3 ) {
+                } else if( index == 3 ) {
                     bgIndex = 4;
                     this.tbgImage.setImageBitmap( null );
                     this.tbgImage.setImageBitmap( BitmapUtils.decodeScaledResource( this, R.drawable.tbg3, this.screenWidth, this.canvasHeight ) );
                     this.bgButton.setImageResource( R.drawable.tbg4 );
                     patternBitmap = BitmapUtils.decodeResource( this, R.drawable.tbg3 );
-                } else if( changeIcon == 4 ) {
+                } else if( index == 4 ) {
                     bgIndex = 5;
                     this.tbgImage.setImageBitmap( null );
                     this.tbgImage.setImageBitmap( BitmapUtils.decodeScaledResource( this, R.drawable.tbg4, this.screenWidth, this.canvasHeight ) );
                     this.bgButton.setImageResource( R.drawable.tbg5 );
                     patternBitmap = BitmapUtils.decodeResource( this, R.drawable.tbg4 );
-                } else if( changeIcon == 5 ) {
+                } else if( index == 5 ) {
                     bgIndex = 6;
                     this.tbgImage.setImageBitmap( null );
                     this.tbgImage.setImageBitmap( BitmapUtils.decodeScaledResource( this, R.drawable.tbg5, this.screenWidth, this.canvasHeight ) );
                     this.bgButton.setImageResource( R.drawable.tbg );
                     patternBitmap = BitmapUtils.decodeResource( this, R.drawable.tbg5 );
-                } else if( changeIcon == 6 ) {
+                } else if( index == 6 ) {
                     bgIndex = 1;
                     this.tbgImage.setImageBitmap( null );
                     this.tbgImage.setImageBitmap( BitmapUtils.decodeScaledResource( this, R.drawable.tbg, this.screenWidth, this.canvasHeight ) );
@@ -394,10 +379,10 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                 this.eraserView.setMODE( 1 );
                 this.eraserView.invalidate();
                 if( this.showHints ) {
-                    this.colorLayout.setVisibility( 8 );
+                    this.colorLayout.setVisibility( View.GONE );
                     this.colorLayout.clearAnimation();
                     this.descText.setText( getResources().getString( R.string.drag_color ) );
-                    this.descLayout.setVisibility( 0 );
+                    this.descLayout.setVisibility( View.VISIBLE );
                     this.descLayout.startAnimation( this.scaleAnimation );
                     this.eraseBtnLayout.clearAnimation();
                 }
@@ -405,7 +390,7 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
             case R.id.btn_lasso:
             case R.id.rel_lasso_btn:
                 // Lasso also shows the offset seek layout, as the cut buttons do.
-                this.offsetSeekLayout.setVisibility( 0 );
+                this.offsetSeekLayout.setVisibility( View.VISIBLE );
                 showToolOptions( R.id.lay_lasso_btn );
                 resetToolIcons();
                 this.eraserView.setDrawingEnabled( true );
@@ -413,10 +398,10 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                 this.eraserView.setMODE( 3 );
                 this.eraserView.invalidate();
                 if( this.showHints ) {
-                    this.lassoLayout.setVisibility( 8 );
+                    this.lassoLayout.setVisibility( View.GONE );
                     this.lassoLayout.clearAnimation();
                     this.descText.setText( getResources().getString( R.string.msg_draw_lasso ) );
-                    this.descLayout.setVisibility( 0 );
+                    this.descLayout.setVisibility( View.VISIBLE );
                     this.descLayout.startAnimation( this.scaleAnimation );
                     this.lassoBtnLayout.clearAnimation();
                 }
@@ -452,16 +437,15 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                                         eraser.updateHistoryState();
                                         EraserView.HistoryListener historyListener = eraser.historyListener;
                                         if( historyListener != null ) {
-                                            ( (EraserViewListener) historyListener ).setUndoCount( eraser.currentIndex + 1, true );
-                                            EraserView.HistoryListener historyListener2 = eraser.historyListener;
-                                            ( (EraserViewListener) historyListener2 ).setRedoCount( eraser.snapshots.size() - ( eraser.currentIndex + 1 ), true );
+                                            historyListener.setUndoCount( eraser.currentIndex + 1, true );
+                                            historyListener.setRedoCount( eraser.snapshots.size() - ( eraser.currentIndex + 1 ), true );
                                         }
                                         // At the newest entry the redo count is reported again
                                         // with false.
                                         if( eraser.currentIndex + 1 >= eraser.history.size() ) {
                                             EraserView.HistoryListener historyListener2 = eraser.historyListener;
                                             if( historyListener2 != null ) {
-                                                ( (EraserViewListener) historyListener2 ).setRedoCount( eraser.snapshots.size() - ( eraser.currentIndex + 1 ), false );
+                                                historyListener2.setRedoCount( eraser.snapshots.size() - ( eraser.currentIndex + 1 ), false );
                                             }
                                         }
                                     }
@@ -485,10 +469,10 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                 this.eraserView.setMODE( 4 );
                 this.eraserView.invalidate();
                 if( this.showHints ) {
-                    this.bwLayout.setVisibility( 8 );
+                    this.bwLayout.setVisibility( View.GONE );
                     this.bwLayout.clearAnimation();
                     this.descText.setText( getResources().getString( R.string.drag_bw ) );
-                    this.descLayout.setVisibility( 0 );
+                    this.descLayout.setVisibility( View.VISIBLE );
                     this.descLayout.startAnimation( this.scaleAnimation );
                     this.restoreBtnLayout.clearAnimation();
                 }
@@ -519,9 +503,8 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                                         Log.i( "testings", " Curindx " + eraser.currentIndex + "  " + eraser.history.size() );
                                         EraserView.HistoryListener historyListener = eraser.historyListener;
                                         if( historyListener != null ) {
-                                            ( (EraserViewListener) historyListener ).setUndoCount( eraser.currentIndex + 1, true );
-                                            EraserView.HistoryListener historyListener2 = eraser.historyListener;
-                                            ( (EraserViewListener) historyListener2 ).setRedoCount( eraser.snapshots.size() - ( eraser.currentIndex + 1 ), true );
+                                            historyListener.setUndoCount( eraser.currentIndex + 1, true );
+                                            historyListener.setRedoCount( eraser.snapshots.size() - ( eraser.currentIndex + 1 ), true );
                                         }
                                         int newIndex = eraser.currentIndex;
                                         // Once at -1, the undo count 0 is reported again with
@@ -529,7 +512,7 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                                         if( newIndex < 0 ) {
                                             EraserView.HistoryListener historyListener2 = eraser.historyListener;
                                             if( historyListener2 != null ) {
-                                                ( (EraserViewListener) historyListener2 ).setUndoCount( newIndex + 1, false );
+                                                historyListener2.setUndoCount( newIndex + 1, false );
                                             }
                                         }
                                     }
@@ -557,13 +540,13 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
             case R.id.inside_cut_lay:
                 // Both cut buttons only set the eraser view's inside-cut flag, show the offset
                 // seek layout and stop both buttons' animations.
-                this.offsetSeekLayout.setVisibility( 0 );
+                this.offsetSeekLayout.setVisibility( View.VISIBLE );
                 this.eraserView.setInsideCutMode( true );
                 this.insideCutLayout.clearAnimation();
                 this.outsideCutLayout.clearAnimation();
                 break;
             case R.id.outside_cut_lay:
-                this.offsetSeekLayout.setVisibility( 0 );
+                this.offsetSeekLayout.setVisibility( View.VISIBLE );
                 this.eraserView.setInsideCutMode( false );
                 this.insideCutLayout.clearAnimation();
                 this.outsideCutLayout.clearAnimation();
@@ -615,7 +598,7 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                         } else if( this.openFrom.equalsIgnoreCase( "openFromMain" ) ) {
                             new SavePngTask().execute( new String[0] );
                         }
-                        setResult( -1 );
+                        setResult( RESULT_OK );
                         finish();
                         break;
                     } catch( OutOfMemoryError outOfMemoryError ) {
@@ -632,13 +615,12 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    @SuppressLint( {"WrongConstant", "StaticFieldLeak"} )
+    @SuppressLint( "StaticFieldLeak" )
     public final void onCreate( Bundle bundle ) {
         super.onCreate( bundle );
-        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Window features must be requested
-        // before setContentView.
-        requestWindowFeature( 1 );
-        getWindow().setFlags( 1024, 1024 );
+        // Window features must be requested before setContentView.
+        requestWindowFeature( Window.FEATURE_NO_TITLE );
+        getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN );
         setContentView( R.layout.activity_eraser_v2_option );
         AdsHelper.showBanner( this, ( RelativeLayout ) findViewById( R.id.ll_ads ) );
         // Replaces the uncaught exception handler for the whole process, not just this screen.
@@ -650,13 +632,13 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
             if( sourceBitmap != null ) {
                 setupViews();
             } else {
-                Toast.makeText( this, "Data Error!", 0 ).show();
+                Toast.makeText( this, "Data Error!", Toast.LENGTH_SHORT ).show();
             }
         } else if( this.openFrom.equalsIgnoreCase( "openFromWings" ) ) {
             if( sourceBitmap != null ) {
                 setupViews();
             } else {
-                Toast.makeText( this, "Data Error!", 0 ).show();
+                Toast.makeText( this, "Data Error!", Toast.LENGTH_SHORT ).show();
             }
         } else {
             // The file is decoded off the UI thread. If it fails, only a toast is shown, so
@@ -664,7 +646,6 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
             new AsyncTask() {
                 @Override
                 public final Object doInBackground( Object[] objArr ) {
-                    Void[] RETURN_RESULT = ( Void[] ) objArr;
                     StickerEraseActivity.sourceBitmap = BitmapFactory.decodeFile( getIntent().getStringExtra( "urlImage" ) );
                     return null;
                 }
@@ -675,7 +656,7 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                     if( StickerEraseActivity.sourceBitmap != null ) {
                         setupViews();
                     } else {
-                        Toast.makeText( StickerEraseActivity.this, "Data Error!", 0 ).show();
+                        Toast.makeText( StickerEraseActivity.this, "Data Error!", Toast.LENGTH_SHORT ).show();
                     }
                 }
             }.execute( new Void[0] );
@@ -718,9 +699,8 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
         Window window = dialog.getWindow();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ( ( WindowManager ) getSystemService( WINDOW_SERVICE ) ).getDefaultDisplay().getMetrics( displayMetrics );
-        // The width is 90 % of the screen, dividing first: 1085 px gives 10 * 90 = 900. -2 is
-        // WRAP_CONTENT.
-        window.setLayout( ( displayMetrics.widthPixels / 100 ) * 90, -2 );
+        // The width is 90 % of the screen, dividing first: 1085 px gives 10 * 90 = 900.
+        window.setLayout( ( displayMetrics.widthPixels / 100 ) * 90, WindowManager.LayoutParams.WRAP_CONTENT );
         dialog.getWindow().setBackgroundDrawableResource( android.R.color.transparent );
         dialog.findViewById( R.id.no ).setOnClickListener( new DismissClickListener( dialog ) );
         dialog.findViewById( R.id.yes ).setOnClickListener( new View.OnClickListener() {
@@ -740,31 +720,30 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
     public final class SavePngTask extends AsyncTask {
         @Override
         public final Object doInBackground( Object[] objArr ) {
-            String[] strings = ( String[] ) objArr;
-            Boolean bool;
+            Boolean saved;
             try {
-                bool = MediaUtils.saveBitmapToDirectory( StickerEraseActivity.this, StickerEraseActivity.resultBitmap, "ImageEraser" ) != null;
+                saved = MediaUtils.saveBitmapToDirectory( StickerEraseActivity.this, StickerEraseActivity.resultBitmap, "ImageEraser" ) != null;
             } catch( Exception e ) {
-                bool = Boolean.FALSE;
+                saved = Boolean.FALSE;
             }
-            return bool;
+            return saved;
         }
 
         @Override
         public final void onPostExecute( Object obj ) {
-            Boolean bool = ( Boolean ) obj;
-            // The toast tells whether the PNG was saved. 1 is LENGTH_LONG and 17 is CENTER.
-            Toast makeText = Toast.makeText( StickerEraseActivity.this.getBaseContext(), bool ? "PNG Saved" : "Can't save PNG", 1 );
-            makeText.setGravity( 17, 0, 0 );
-            makeText.show();
-            // 16 is FLAG_NOT_TOUCHABLE. onPreExecute sets it so the window ignores touches while
-            // saving, and it is cleared here.
-            StickerEraseActivity.this.getWindow().clearFlags( 16 );
+            Boolean saved = ( Boolean ) obj;
+            // The toast tells whether the PNG was saved.
+            Toast toast = Toast.makeText( StickerEraseActivity.this.getBaseContext(), saved ? "PNG Saved" : "Can't save PNG", Toast.LENGTH_LONG );
+            toast.setGravity( Gravity.CENTER, 0, 0 );
+            toast.show();
+            // onPreExecute sets the flag so the window ignores touches while saving; it is cleared
+            // here.
+            StickerEraseActivity.this.getWindow().clearFlags( WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE );
         }
 
         @Override
         public final void onPreExecute() {
-            StickerEraseActivity.this.getWindow().setFlags( 16, 16 );
+            StickerEraseActivity.this.getWindow().setFlags( WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE );
         }
     }
 }

@@ -1,20 +1,18 @@
 package app.ui;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.bc.removebackground.photolab.activity.NeonActivity;
 
-public final class NeonClickListener implements View.OnClickListener {
+public final class NeonLeaveClick implements View.OnClickListener {
     public final NeonActivity activity;
 
-    public NeonClickListener(NeonActivity activity) {
+    public NeonLeaveClick(NeonActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        ImageView frontView = activity.frontImageView;
         activity.showLeaveDialog();
     }
 }
