@@ -165,7 +165,7 @@ public class HighlightFragment extends Fragment implements ColorAdapter.OnColorS
         // Picked colors are ignored while no editor is attached.
         HighlightSelectListener editor = this.editor;
         if (editor != null) {
-            ((EditPhotoActivity) editor).setThemeColor(i);
+            ((EditPhotoActivity) editor).setHighlightColor(i);
         }
     }
 

@@ -44,7 +44,7 @@ public final class ColorSelectListener implements ColorSelectionListener {
             HighlightFragment hightlightFragment = ((HighlightFragment) fragment);
             HighlightSelectListener color1 = hightlightFragment.editor;
             if (color1 != null) {
-               ((EditPhotoActivity) color1).setThemeColor(color);
+               ((EditPhotoActivity) color1).setHighlightColor(color);
                hightlightFragment.colorPickerButton.getDelegate().setBackgroundColor(color);
                RoundViewDelegate delegate = hightlightFragment.colorPickerButton.getDelegate();
                delegate.strokeColor = hightlightFragment.getResources().getColor(R.color.icChecked);

@@ -69,12 +69,12 @@ public class OverlayFragment extends Fragment implements View.OnClickListener {
             case R.id.ic_food:
                EditPhotoActivity activity1 =
                        (EditPhotoActivity) editor;
-               if (activity1.ninetyNineDialog.isAdded()) {
+               if (activity1.secondToolFragment.isAdded()) {
                   // Returning here ends the method just as break would.
                   return;
                }
-               activity1.ninetyNineDialog.show(activity1.getSupportFragmentManager(),
-                       activity1.ninetyNineDialog.getTag());
+               activity1.secondToolFragment.show(activity1.getSupportFragmentManager(),
+                       activity1.secondToolFragment.getTag());
                break;
 
             case R.id.ic_love:

@@ -38,7 +38,7 @@ public final class CallbackAdapter implements SyncGuard.Action, ColorAdapter.OnC
     @Override
     public final void onColorSelected(int i) {
         EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.target;
-        ColorApplier.apply(editPhotoActivity.sourceBitmap, editPhotoActivity.previewImage, i);
+        ColorApplier.apply(editPhotoActivity.sourceBitmap, editPhotoActivity.selectedImageView, i);
     }
 
     @Override

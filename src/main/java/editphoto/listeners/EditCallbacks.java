@@ -75,6 +75,6 @@ public final class EditCallbacks implements ColorSelectionListener, EventStore.F
     @Override
     public final void onColorSelected(int i) {
         EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.holder;
-        ColorApplier.apply(editPhotoActivity.sourceBitmap, editPhotoActivity.previewImage, i);
+        ColorApplier.apply(editPhotoActivity.sourceBitmap, editPhotoActivity.selectedImageView, i);
     }
 }

@@ -15,7 +15,7 @@ public final class RotationSeekListener implements SeekBar.OnSeekBarChangeListen
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         EditPhotoActivity editPhotoActivity = this.activity;
-        View view = editPhotoActivity.placeholderView;
+        View view = editPhotoActivity.selectedItemView;
         // Progress is used directly as degrees, so 90 turns the placeholder a quarter turn. A null
         // view ignores changes.
         if (view != null) {

@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.misalia.ai.photoeaser.R;
 
 /**
- * Both tab callbacks share one rule. The tab matching lastTabIndex adds a white placeholder text
+ * Both tab callbacks share one rule. The tab matching textTabIndex adds a white placeholder text
  * while fewer than 15 items exist.
  */
 public final class TabSelectListener implements TabLayout.OnTabSelectedListener {
@@ -24,7 +24,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
     @SuppressLint("ResourceType")
     public final void onTabReselected(TabLayout.Tab tab) {
         EditPhotoActivity editPhotoActivity = this.activity;
-        if (tab.getPosition() == editPhotoActivity.lastTabIndex) {
+        if (tab.getPosition() == editPhotoActivity.textTabIndex) {
             // With 14 items, text is still added. At 15 or more, the maxText toast shows instead.
             if (editPhotoActivity.itemCount < 15) {
                 PhotoEditor photoEditor = editPhotoActivity.photoEditor;
@@ -45,7 +45,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
         StringBuilder c = new StringBuilder("addOnTabSelectedListener current_tabTool ");
         c.append(this.activity.currentTabIndex);
         Log.d("@@", c.toString());
-        if (tab.getPosition() == editPhotoActivity.lastTabIndex) {
+        if (tab.getPosition() == editPhotoActivity.textTabIndex) {
             if (editPhotoActivity.itemCount < 15) {
                 PhotoEditor photoEditor = editPhotoActivity.photoEditor;
                 photoEditor.addText(this.activity.getResources().getColor(android.R.color.white), this.activity.getString(R.string.doubleTap));

@@ -246,7 +246,7 @@ public class EditorPanelsTest {
         Fragment overlays = fragment(OverlayFragment.class);
         int[] buttons = {R.id.ic_christmas, R.id.ic_food, R.id.ic_love, R.id.ic_motivation, R.id.ic_phrases,
                 R.id.ic_sayings, R.id.ic_summer, R.id.ic_travel, R.id.ic_winter};
-        androidx.fragment.app.DialogFragment[] sheets = {activity.firstToolFragment, activity.ninetyNineDialog, activity.thirdToolFragment,
+        androidx.fragment.app.DialogFragment[] sheets = {activity.firstToolFragment, activity.secondToolFragment, activity.thirdToolFragment,
                 activity.fourthToolFragment, activity.fifthToolFragment, activity.sixthToolFragment,
                 activity.seventhToolFragment, activity.eighthToolFragment, activity.ninthToolFragment};
         for (int i = 0; i < buttons.length; i++) {

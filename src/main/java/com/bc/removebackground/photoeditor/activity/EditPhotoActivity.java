@@ -2,7 +2,6 @@ package com.bc.removebackground.photoeditor.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -10,8 +9,10 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -39,7 +40,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Objects;
 
@@ -102,10 +102,10 @@ import utils.ViewUtils;
  */
 public class EditPhotoActivity extends AppCompatActivity implements View.OnClickListener, EditorCallback, ColorSelectListener, FontSelectListener, StrokeSelectListener, ShadowSelectListener, EditActivityCallback, HighlightSelectListener, EmojiFragment.EmojiListener, YourStickerFragment.YourStickerListener, BackgroundFragment.BackgroundListener, StickerTabFragment.StickerTabListener, ImageSelectListener, SpacingSelectListener, TunesFragment.TunesListener, TextEditorDialog.TextEditorListener {
     public static Typeface typeface;
-    public ImageView previewImage;
+    public ImageView selectedImageView;
     public PhotoEditorView photoEditorView;
     public StickerSheetOneDialog firstToolFragment;
-    public StickerSheetTwoDialog ninetyNineDialog;
+    public StickerSheetTwoDialog secondToolFragment;
     public StickerSheetThreeDialog thirdToolFragment;
     public StickerSheetFourDialog fourthToolFragment;
     public StickerSheetFiveDialog fifthToolFragment;
@@ -114,7 +114,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     public StickerSheetSevenDialog seventhToolFragment;
     public StickerSheetEightDialog eighthToolFragment;
     public StickerSheetNineDialog ninthToolFragment;
-    public StickerSheetTenDialog tenDialog;
+    public StickerSheetTenDialog tenthToolFragment;
     /**
      * Number of items currently on the canvas. Undo and redo reset it to
      * PhotoEditor.addedViews.size(), and every add path refuses new items once it reaches 15.
@@ -133,7 +133,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     public TabLayout imageTabLayout;
     public StrokeTextView strokeTextView;
     public ProgressBar loadingBar;
-    public View placeholderView;
+    public View selectedItemView;
     public ViewPager imageToolsPager;
     public ViewPager textToolsPager;
     public RoundFrameLayout roundFrame;
@@ -143,7 +143,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
      * Position of the Text tab, set to 5 in onCreate. resetToolState will not leave this tab
      * selected.
      */
-    public int lastTabIndex = 0;
+    public int textTabIndex = 0;
     public int toolIndex = 0;
     public int baseValue;
     public int editStage;
@@ -159,11 +159,10 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     public boolean fromExternal;
 
     /**
-     * alphaHex holds the two hex alpha digits that setThemeColor puts in front of the colour.
+     * alphaHex holds the two hex alpha digits that setHighlightColor puts in front of the colour.
      * textAlpha 255 means text starts fully opaque.
      */
     public EditPhotoActivity() {
-        Color.parseColor("#000000");
         this.baseValue = 1;
         this.editStage = 0;
         this.innerStage = 0;
@@ -183,11 +182,11 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
      * cannot be decoded gives null, so nothing is added and no message is shown. At the cap only
      * the toast appears.
      */
-    public final void addImageFromPath(String str) {
-        Bitmap decodeFile = BitmapFactory.decodeFile(str);
+    public final void addImageFromPath(String path) {
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (itemCount < 15) {
-            if (decodeFile != null) {
-                photoEditor.addImage(decodeFile);
+            if (bitmap != null) {
+                photoEditor.addImage(bitmap);
             }
         } else {
             Toast.makeText(this, R.string.max_item, Toast.LENGTH_SHORT).show();
@@ -198,15 +197,15 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
      * Replaces the editor's source image instead of adding an item, so the 15-item cap does not
      * apply here. The decoded bitmap goes to ImageLoader as is, even when decoding returned null.
      */
-    public final void showImageFromPath(String str) {
-        Logger.log("Path Image: " + str);
-        final Bitmap decodeFile = BitmapFactory.decodeFile(str);
+    public final void showImageFromPath(String path) {
+        Logger.log("Path Image: " + path);
+        final Bitmap decoded = BitmapFactory.decodeFile(path);
         ImageLoader.load(this, new ImageLoader.ImageLoadCallback() {
             @Override
             public final void onLoaded(Bitmap bitmap) {
                 EditPhotoActivity.this.photoEditorView.getSource().setImageBitmap(bitmap);
             }
-        }, decodeFile);
+        }, decoded);
     }
 
     /**
@@ -214,30 +213,29 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
      * text colour. The alpha is applied after setTextColor because the new colour brings its own
      * alpha. That alpha is swapped for textAlpha.
      */
-    public final void applyTextColor(int i) {
+    public final void applyTextColor(int color) {
         this.strokeTextView.getPaint().setShader(null);
-        this.strokeTextView.setTextColor(i);
-        TextView textView = this.strokeTextView;
-        textView.setTextColor(textView.getTextColors().withAlpha(this.textAlpha));
+        this.strokeTextView.setTextColor(color);
+        this.strokeTextView.setTextColor(this.strokeTextView.getTextColors().withAlpha(this.textAlpha));
     }
 
     /**
      * The dialog reports the edited text back through this activity. EditDismissListener handles
      * its dismissal.
      */
-    public final void showPathDialog(String str) {
-        TextEditorDialog textEditorDialog = new TextEditorDialog(this, str);
+    public final void showTextEditorDialog(String text) {
+        TextEditorDialog textEditorDialog = new TextEditorDialog(this, text);
         textEditorDialog.setOnDismissListener(new EditDismissListener(this));
         textEditorDialog.listener = this;
         textEditorDialog.show();
     }
 
-    public final void setThemeColor(int i) {
-        this.selectedColor = i;
+    public final void setHighlightColor(int color) {
+        this.selectedColor = color;
         // Masking with 0xFFFFFF drops the colour's own alpha, and %06X zero-pads to six digits.
         // Example: 0xFF0000FF becomes "0000FF", which with alphaHex "66" gives "#660000FF". The
         // result is always a valid #AARRGGBB string, and the alpha always comes from alphaHex.
-        String format = String.format("%06X", new Object[]{Integer.valueOf(i & 16777215)});
+        String format = String.format("%06X", new Object[]{Integer.valueOf(color & 16777215)});
         StringBuilder sb = new StringBuilder();
         sb.append("#");
         sb.append(this.alphaHex);
@@ -253,15 +251,15 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     public final void addScaledImageView(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        int i = 300;
+        int scaledWidth = 300;
         if (width > height) {
             height = (int) ((300.0f / ((float) width)) * ((float) height));
         } else {
-            i = (int) (((float) width) * (300.0f / ((float) height)));
+            scaledWidth = (int) (((float) width) * (300.0f / ((float) height)));
             height = 300;
         }
         if (this.itemCount < 15) {
-            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, i, height, false);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, height, false);
             this.photoEditor.addImage(scaledBitmap);
         } else {
             Toast.makeText(this, R.string.max_item, Toast.LENGTH_SHORT).show();
@@ -278,7 +276,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         this.colorPhotoLayout.setVisibility(View.GONE);
         this.textToolLayout.setVisibility(View.GONE);
         this.photoToolLayout.setVisibility(View.GONE);
-        if (this.currentTabIndex == this.lastTabIndex) {
+        if (this.currentTabIndex == this.textTabIndex) {
             this.currentTabIndex = 0;
         }
         TabLayout.Tab tab = this.imageTabLayout.getTabAt(this.currentTabIndex);
@@ -291,17 +289,16 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * The values map to Gravity constants: 1 is LEFT (3), 2 is CENTER (17) and 3 is RIGHT (5). Any
-     * other value leaves the text unchanged. Raw ints are used, hence the lint suppression.
+     * The values map to Gravity constants: 1 is LEFT, 2 is CENTER and 3 is RIGHT. Any
+     * other value leaves the text unchanged.
      */
-    @SuppressLint({"WrongConstant"})
-    public final void setTextAlignment(int i) {
-        if (i == 1) {
-            this.strokeTextView.setGravity(3);
-        } else if (i == 2) {
-            this.strokeTextView.setGravity(17);
-        } else if (i == 3) {
-            this.strokeTextView.setGravity(5);
+    public final void setTextAlignment(int alignment) {
+        if (alignment == 1) {
+            this.strokeTextView.setGravity(Gravity.LEFT);
+        } else if (alignment == 2) {
+            this.strokeTextView.setGravity(Gravity.CENTER);
+        } else if (alignment == 3) {
+            this.strokeTextView.setGravity(Gravity.RIGHT);
         }
     }
 
@@ -310,29 +307,25 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
      * all caps and leave textStyle as it was. Other values do nothing.
      */
     @SuppressLint({"WrongConstant"})
-    public final void setTextStyle(int i) {
-        switch (i) {
+    public final void setTextStyle(int style) {
+        switch (style) {
             case 1:
-                StrokeTextView strokeTextView = this.strokeTextView;
-                strokeTextView.setTypeface(strokeTextView.getTypeface(), Typeface.BOLD_ITALIC);
-                this.textStyle = i;
+                this.strokeTextView.setTypeface(this.strokeTextView.getTypeface(), Typeface.BOLD_ITALIC);
+                this.textStyle = style;
                 break;
             case 2:
-                StrokeTextView strokeTextView2 = this.strokeTextView;
-                strokeTextView2.setTypeface(strokeTextView2.getTypeface(), Typeface.BOLD);
-                this.textStyle = i;
+                this.strokeTextView.setTypeface(this.strokeTextView.getTypeface(), Typeface.BOLD);
+                this.textStyle = style;
                 break;
             case 3:
-                StrokeTextView strokeTextView3 = this.strokeTextView;
-                strokeTextView3.setTypeface(strokeTextView3.getTypeface(), Typeface.ITALIC);
-                this.textStyle = i;
+                this.strokeTextView.setTypeface(this.strokeTextView.getTypeface(), Typeface.ITALIC);
+                this.textStyle = style;
                 break;
             case 4:
-                TextView textView = this.strokeTextView;
                 // Typeface.create with NORMAL is used here because setTypeface(tf, NORMAL) would
                 // keep any bold or italic already built into the current typeface.
-                textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL));
-                this.textStyle = i;
+                this.strokeTextView.setTypeface(Typeface.create(this.strokeTextView.getTypeface(), Typeface.NORMAL));
+                this.textStyle = style;
                 break;
             case 5:
                 this.strokeTextView.setAllCaps(true);
@@ -344,47 +337,47 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        Logger.log("requestCode: " + i);
-        // Request 1 adds the picked image as an item and request 2 replaces the background. -1 is
-        // RESULT_OK, and any other result is ignored.
-        if ((i == 1 || i == 2) && i2 == -1) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Logger.log("requestCode: " + requestCode);
+        // Request 1 adds the picked image as an item and request 2 replaces the background. Any
+        // result other than RESULT_OK is ignored.
+        if ((requestCode == 1 || requestCode == 2) && resultCode == RESULT_OK) {
             try {
                 // The picked content is copied to a temp file with a millisecond-stamped name,
                 // because both loaders decode from a file path. Missing data or a failed copy is
                 // caught below and shown as a toast.
                 File file = new File(AppStorage.tempDir, "temp_select_photo_" + System.currentTimeMillis() + ".png");
                 // try-with-resources closes the input stream before the copy is decoded.
-                try (InputStream openInputStream = getContentResolver().openInputStream(intent.getData())) {
-                    FileUtils.copyToFile(file, openInputStream);
+                try (InputStream inputStream = getContentResolver().openInputStream(data.getData())) {
+                    FileUtils.copyToFile(file, inputStream);
                 }
                 ImageItem imageItem = new ImageItem();
                 imageItem.path = file.getAbsolutePath();
                 imageItem.uri = Uri.fromFile(file);
                 imageItem.selected = true;
-                if (i == 1) {
+                if (requestCode == 1) {
                     addImageFromPath(imageItem.path);
                 } else {
                     showImageFromPath(imageItem.path);
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                Toast.makeText(this, "Error: " + e2, Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(this, "Error: " + e, Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     /**
      * Back never finishes the activity directly, since super is not called. The exit dialog
-     * decides instead. ColorDrawable(0) makes the window background transparent, so only the
-     * dialog's own layout shows.
+     * decides instead. A transparent window background lets only the
+     * dialog's own layout show.
      */
     @Override
     public final void onBackPressed() {
-        ExitDialog settingsDialog = new ExitDialog(this);
-        settingsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        settingsDialog.show();
+        ExitDialog exitDialog = new ExitDialog(this);
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        exitDialog.show();
     }
 
     @Override
@@ -398,20 +391,17 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                     // Uses the same 15-item cap as images. New text starts in white with the
                     // doubleTap string as a placeholder.
                     if (this.itemCount < 15) {
-                        PhotoEditor photoEditor2 = this.photoEditor;
-                        String string = getString(R.string.doubleTap);
-                        Resources resources = getResources();
-                        photoEditor2.addText(resources.getColor(R.color.white), string);
+                        this.photoEditor.addText(getResources().getColor(R.color.white), getString(R.string.doubleTap));
                         return;
                     }
                     Toast.makeText(this, R.string.maxText, Toast.LENGTH_SHORT).show();
                     return;
                 case R.id.btnBackPhoto:
-                    ExitDialog settingsDialog = new ExitDialog(this);
-                    settingsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    ExitDialog exitDialog = new ExitDialog(this);
+                    exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // A failure to show the dialog is printed and otherwise ignored.
                     try {
-                        settingsDialog.show();
+                        exitDialog.show();
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -437,42 +427,40 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                     switch (id) {
                         case R.id.btnFinishPhoto:
                             this.loadingBar.setVisibility(View.VISIBLE);
-                            File file = new File(AppStorage.rootDir + "/PhotoEditor");
-                            if (!file.exists()) {
-                                file.mkdirs();
+                            File folder = new File(AppStorage.rootDir + "/PhotoEditor");
+                            if (!folder.exists()) {
+                                folder.mkdirs();
                             }
                             // The name is built from day, month and year, then hours, minutes and
                             // seconds. Two saves within the same second map to the same file.
                             // createNewFile then returns false, and the save still targets that
                             // path.
-                            File file2 = new File(file.getPath() + File.separator + "MI_" + new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date()) + ".jpg");
+                            File saveFile = new File(folder.getPath() + File.separator + "MI_" + new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date()) + ".jpg");
                             try {
-                                file2.createNewFile();
+                                saveFile.createNewFile();
                                 SaveSettings.Builder builder = new SaveSettings.Builder();
-                                builder.transparent = true;
-                                builder.highQuality = true;
-                                // Saving runs with transparency and high quality, and the result
-                                // arrives through EditorCallbackHolder.
-                                this.photoEditor.saveImage(file2.getAbsolutePath(), new SaveSettings(builder), new EditorCallbackHolder(this));
+                                builder.trimTransparentBorder = true;
+                                builder.clearAfterSave = true;
+                                // Saving trims the transparent border and clears the canvas, and
+                                // the result arrives through EditorCallbackHolder.
+                                this.photoEditor.saveImage(saveFile.getAbsolutePath(), new SaveSettings(builder), new EditorCallbackHolder(this));
                                 return;
-                            } catch (IOException e2) {
-                                e2.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
                                 this.loadingBar.setVisibility(View.GONE);
                                 Toast.makeText(this, "Can't save file", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                         case R.id.btnRedo:
-                            PhotoEditor photoEditor3 = this.photoEditor;
                             Logger.log("redo");
                             // removedViews and addedViews are static stacks shared through
                             // PhotoEditor, and the newest entry is the last one. A DrawView on top
                             // redoes one stroke inside the drawing layer rather than re-adding a
                             // view.
                             if (PhotoEditor.removedViews.size() > 0) {
-                                ArrayList arrayList = PhotoEditor.removedViews;
-                                View view2 = (View) arrayList.get(arrayList.size() - 1);
-                                if (view2 instanceof DrawView) {
-                                    DrawView drawView = photoEditor3.drawView;
+                                View redoView = PhotoEditor.removedViews.get(PhotoEditor.removedViews.size() - 1);
+                                if (redoView instanceof DrawView) {
+                                    DrawView drawView = this.photoEditor.drawView;
                                     if (drawView != null) {
                                         if (!drawView.redoStack.empty()) {
                                             drawView.undoStack.push(drawView.redoStack.pop());
@@ -482,82 +470,69 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                                         if (drawListener != null) {
                                             ((PhotoEditor) drawListener).onRedo(drawView);
                                         }
-                                        drawView.redoStack.empty();
                                     }
                                     return;
                                 }
                                 // Any other view is popped, put back in the container and pushed
                                 // onto addedViews. itemCount is then resynced to the new size.
-                                ArrayList arrayList2 = PhotoEditor.removedViews;
-                                arrayList2.remove(arrayList2.size() - 1);
-                                PhotoEditor.canvasView.addView(view2);
-                                PhotoEditor.addedViews.add(view2);
-                                Object tag = view2.getTag();
+                                PhotoEditor.removedViews.remove(PhotoEditor.removedViews.size() - 1);
+                                PhotoEditor.canvasView.addView(redoView);
+                                PhotoEditor.addedViews.add(redoView);
+                                Object tag = redoView.getTag();
                                 EditorCallback editorCallback = PhotoEditor.callback;
                                 if (editorCallback != null && tag != null && tag instanceof ViewType) {
-                                    ViewType viewType = (ViewType) tag;
                                     ((EditPhotoActivity) editorCallback).itemCount = PhotoEditor.addedViews.size();
                                 }
                             }
-                            PhotoEditor.removedViews.size();
                             return;
                         case R.id.btnUndo:
-                            PhotoEditor photoEditor4 = this.photoEditor;
                             // Mirrors redo from the top of addedViews. A DrawView on top moves its
                             // last stroke onto the redo stack.
                             if (PhotoEditor.addedViews.size() > 0) {
-                                ArrayList arrayList3 = PhotoEditor.addedViews;
-                                View view3 = (View) arrayList3.get(arrayList3.size() - 1);
-                                if (view3 instanceof DrawView) {
-                                    DrawView drawView2 = photoEditor4.drawView;
-                                    if (drawView2 != null) {
-                                        if (!drawView2.undoStack.empty()) {
-                                            drawView2.redoStack.push(drawView2.undoStack.pop());
-                                            drawView2.invalidate();
+                                View undoView = PhotoEditor.addedViews.get(PhotoEditor.addedViews.size() - 1);
+                                if (undoView instanceof DrawView) {
+                                    DrawView drawView = this.photoEditor.drawView;
+                                    if (drawView != null) {
+                                        if (!drawView.undoStack.empty()) {
+                                            drawView.redoStack.push(drawView.undoStack.pop());
+                                            drawView.invalidate();
                                         }
-                                        if (drawView2.callback != null) {
+                                        if (drawView.callback != null) {
                                             // With a draw callback set, the newest added view also
                                             // moves to removedViews. A DrawView stays in the
                                             // container because the drawing layer remains in
                                             // place.
                                             if (PhotoEditor.addedViews.size() > 0) {
-                                                ArrayList arrayList4 = PhotoEditor.addedViews;
-                                                View view4 = (View) arrayList4.remove(arrayList4.size() - 1);
-                                                if (!(view4 instanceof DrawView)) {
-                                                    PhotoEditor.canvasView.removeView(view4);
+                                                View removed = PhotoEditor.addedViews.remove(PhotoEditor.addedViews.size() - 1);
+                                                if (!(removed instanceof DrawView)) {
+                                                    PhotoEditor.canvasView.removeView(removed);
                                                 }
-                                                PhotoEditor.removedViews.add(view4);
+                                                PhotoEditor.removedViews.add(removed);
                                             }
                                             EditorCallback editorCallback3 = PhotoEditor.callback;
                                             if (editorCallback3 != null) {
                                                 ((EditPhotoActivity) editorCallback3).itemCount = PhotoEditor.addedViews.size();
-                                                PhotoEditor.addedViews.size();
                                                 ((EditPhotoActivity) PhotoEditor.callback).resetToolState();
                                             }
                                         }
-                                        drawView2.undoStack.empty();
                                     }
                                     return;
                                 }
                                 // Any other view is taken off the container and pushed onto
                                 // removedViews for redo. Tool panels reset only when the view
                                 // carries a ViewType tag.
-                                ArrayList arrayList5 = PhotoEditor.addedViews;
-                                arrayList5.remove(arrayList5.size() - 1);
-                                PhotoEditor.canvasView.removeView(view3);
-                                PhotoEditor.removedViews.add(view3);
+                                PhotoEditor.addedViews.remove(PhotoEditor.addedViews.size() - 1);
+                                PhotoEditor.canvasView.removeView(undoView);
+                                PhotoEditor.removedViews.add(undoView);
                                 EditorCallback editorCallback2 = PhotoEditor.callback;
                                 if (editorCallback2 != null) {
                                     ((EditPhotoActivity) editorCallback2).itemCount = PhotoEditor.addedViews.size();
-                                    Object tag2 = view3.getTag();
+                                    Object tag2 = undoView.getTag();
                                     if (tag2 != null && tag2 instanceof ViewType) {
-                                        ViewType viewType = (ViewType) tag2;
-                                        PhotoEditor.addedViews.size();
                                         ((EditPhotoActivity) PhotoEditor.callback).resetToolState();
                                     }
                                 }
                             }
-                            PhotoEditor.addedViews.size();
                             return;
                         default:
                             return;
@@ -586,17 +561,17 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_edit_photo);
         Logger.log("loadBannerAdmob Call");
         AdsHelper.showBanner(this, (RelativeLayout) findViewById(R.id.ll_ads));
-        View btnUndo = (ImageView) findViewById(R.id.btnUndo);
-        View btnBackPhoto = (ImageView) findViewById(R.id.btnBackPhoto);
-        View btnRedo = (ImageView) findViewById(R.id.btnRedo);
-        View btnFinishPhoto = (ImageView) findViewById(R.id.btnFinishPhoto);
-        View btnBackTextTools = (ImageView) findViewById(R.id.btnBackTextTools);
-        View btnAddText = (ImageView) findViewById(R.id.btnAddText_toolbar);
+        View btnUndo = findViewById(R.id.btnUndo);
+        View btnBackPhoto = findViewById(R.id.btnBackPhoto);
+        View btnRedo = findViewById(R.id.btnRedo);
+        View btnFinishPhoto = findViewById(R.id.btnFinishPhoto);
+        View btnBackTextTools = findViewById(R.id.btnBackTextTools);
+        View btnAddText = findViewById(R.id.btnAddText_toolbar);
         this.textToolLayout = (RelativeLayout) findViewById(R.id.rl_text_tool);
         this.mainToolLayout = (RelativeLayout) findViewById(R.id.rl_main_tool);
         this.photoToolLayout = (RelativeLayout) findViewById(R.id.rl_photo_tool);
@@ -611,8 +586,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         // Each sticker sheet gets its back reference to this activity before it can be shown.
         this.firstToolFragment = new StickerSheetOneDialog();
         this.firstToolFragment.editActivity = this;
-        this.ninetyNineDialog = new StickerSheetTwoDialog();
-        this.ninetyNineDialog.editActivity = this;
+        this.secondToolFragment = new StickerSheetTwoDialog();
+        this.secondToolFragment.editActivity = this;
         this.thirdToolFragment = new StickerSheetThreeDialog();
         this.thirdToolFragment.editActivity = this;
         this.fourthToolFragment = new StickerSheetFourDialog();
@@ -627,8 +602,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         this.eighthToolFragment.editActivity = this;
         this.ninthToolFragment = new StickerSheetNineDialog();
         this.ninthToolFragment.editActivity = this;
-        this.tenDialog = new StickerSheetTenDialog();
-        this.tenDialog.editActivity = this;
+        this.tenthToolFragment = new StickerSheetTenDialog();
+        this.tenthToolFragment.editActivity = this;
         btnBackPhoto.setOnClickListener(this);
         btnBackTextTools.setOnClickListener(this);
         btnUndo.setOnClickListener(this);
@@ -641,7 +616,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         this.rotateSeekBar = (SeekBar) findViewById(R.id.seekbar_rotate);
         this.colorPickerButton = (RoundFrameLayout) findViewById(R.id.btn_picker_color_photo);
         this.colorList.setHasFixedSize(true);
-        this.colorList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.colorList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ColorAdapter colorAdapter = new ColorAdapter(this, new CallbackAdapter(this));
         this.colorList.setAdapter(colorAdapter);
         this.colorPickerButton.setOnClickListener(new EditClickListener(this, 0));
@@ -664,7 +639,6 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         // to EditPhotoActivity.
         PhotoEditor.callback = this;
         this.intent = getIntent();
-        ViewPager viewPager = this.textToolsPager;
         TabPagerAdapter textToolsAdapter = new TabPagerAdapter(getSupportFragmentManager());
         FontListFragment fontListFragment = new FontListFragment();
         fontListFragment.editor = this;
@@ -684,12 +658,11 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         SpacingFragment spacingFragment = new SpacingFragment();
         textToolsAdapter.addFragment(spacingFragment, "Spacing");
         spacingFragment.editor = this;
-        viewPager.setAdapter(textToolsAdapter);
+        this.textToolsPager.setAdapter(textToolsAdapter);
         // A limit of 6 with six text pages keeps every page alive, so no fragment is recreated and
         // none loses its editor reference.
-        viewPager.setOffscreenPageLimit(6);
+        this.textToolsPager.setOffscreenPageLimit(6);
         textTabLayout.setupWithViewPager(this.textToolsPager);
-        ViewPager viewPager2 = this.imageToolsPager;
         TabPagerAdapter imageToolsAdapter = new TabPagerAdapter(getSupportFragmentManager());
         BackgroundFragment backgroundFragment = new BackgroundFragment();
         imageToolsAdapter.addFragment(backgroundFragment, "Background");
@@ -707,100 +680,99 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         imageToolsAdapter.addFragment(emojiFragment, "Emoji");
         emojiFragment.listener = this;
         // A plain Fragment fills the Text position so the tab positions line up with the custom
-        // views below. Its index 5 is the value stored in lastTabIndex.
+        // views below. Its index 5 is the value stored in textTabIndex.
         imageToolsAdapter.addFragment(new Fragment(), "Text");
         TunesFragment tunesFragment = new TunesFragment();
         imageToolsAdapter.addFragment(tunesFragment, "Tunes");
         tunesFragment.listener = this;
-        viewPager2.setAdapter(imageToolsAdapter);
+        this.imageToolsPager.setAdapter(imageToolsAdapter);
         imageTabLayout.setupWithViewPager(this.imageToolsPager);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Custom tab views are set only after setupWithViewPager, because that call rebuilds the
         // tabs from the adapter. getTabAt returns null for an index past the adapter's page count.
-        RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(R.layout.custom_tab_v2, null);
-        ((TextView) relativeLayout.findViewById(R.id.titleTab)).setText("Font");
-        ((ImageView) relativeLayout.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_font);
-        textTabLayout.getTabAt(0).setCustomView(relativeLayout);
-        RelativeLayout relativeLayout2 = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab_v2, null);
-        ((TextView) relativeLayout2.findViewById(R.id.titleTab)).setText("Format");
-        ((ImageView) relativeLayout2.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_format);
-        textTabLayout.getTabAt(1).setCustomView(relativeLayout2);
-        RelativeLayout relativeLayout3 = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab_v2, null);
-        ((TextView) relativeLayout3.findViewById(R.id.titleTab)).setText("Color");
-        ((ImageView) relativeLayout3.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_color);
-        textTabLayout.getTabAt(2).setCustomView(relativeLayout3);
-        RelativeLayout relativeLayout4 = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab_v2, null);
-        ((TextView) relativeLayout4.findViewById(R.id.titleTab)).setText("Stroke");
-        ((ImageView) relativeLayout4.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_highlight);
-        textTabLayout.getTabAt(3).setCustomView(relativeLayout4);
-        RelativeLayout relativeLayout5 = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab_v2, null);
-        ((TextView) relativeLayout5.findViewById(R.id.titleTab)).setText("Highlight");
-        ((ImageView) relativeLayout5.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_shadow);
-        textTabLayout.getTabAt(4).setCustomView(relativeLayout5);
-        RelativeLayout relativeLayout6 = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab_v2, null);
-        ((TextView) relativeLayout6.findViewById(R.id.titleTab)).setText("Spacing");
-        ((ImageView) relativeLayout6.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_spacing);
-        textTabLayout.getTabAt(5).setCustomView(relativeLayout6);
-        LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-        ((TextView) linearLayout.findViewById(com.karumi.dexter.R.id.title)).setText("IMG BG");
-        ((ImageView) linearLayout.findViewById(R.id.thumb)).setImageResource(R.drawable.icon_background);
-        imageTabLayout.getTabAt(0).setCustomView(linearLayout);
-        LinearLayout linearLayout2 = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-        TextView textView = (TextView) linearLayout2.findViewById(com.karumi.dexter.R.id.title);
-        ImageView imageView2 = (ImageView) linearLayout2.findViewById(R.id.thumb);
-        textView.setText("You");
-        imageView2.setImageResource(R.drawable.icon_you);
-        imageTabLayout.getTabAt(1).setCustomView(linearLayout2);
-        LinearLayout linearLayout3 = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-        TextView textView2 = (TextView) linearLayout3.findViewById(com.karumi.dexter.R.id.title);
-        ImageView imageView3 = (ImageView) linearLayout3.findViewById(R.id.thumb);
-        textView2.setText("Sticker");
-        imageView3.setImageResource(R.drawable.ic_add_sticker);
-        imageTabLayout.getTabAt(2).setCustomView(linearLayout3);
-        LinearLayout linearLayout4 = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-        TextView textView3 = (TextView) linearLayout4.findViewById(com.karumi.dexter.R.id.title);
-        ImageView imageView4 = (ImageView) linearLayout4.findViewById(R.id.thumb);
-        textView3.setText("Overlays");
-        imageView4.setImageResource(R.drawable.ic_overplay);
-        imageTabLayout.getTabAt(3).setCustomView(linearLayout4);
-        LinearLayout linearLayout5 = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-        TextView textView4 = (TextView) linearLayout5.findViewById(com.karumi.dexter.R.id.title);
-        ImageView imageView5 = (ImageView) linearLayout5.findViewById(R.id.thumb);
-        textView4.setText("Emoji");
-        imageView5.setImageResource(R.drawable.ic_emoji);
-        imageTabLayout.getTabAt(4).setCustomView(linearLayout5);
-        LinearLayout linearLayout6 = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-        TextView textView5 = (TextView) linearLayout6.findViewById(com.karumi.dexter.R.id.title);
-        ImageView imageView6 = (ImageView) linearLayout6.findViewById(R.id.thumb);
-        textView5.setText("Text");
-        imageView6.setImageResource(R.drawable.ic_add_text);
-        this.lastTabIndex = 5;
-        imageTabLayout.getTabAt(5).setCustomView(linearLayout6);
-        LinearLayout linearLayout7 = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-        TextView textView6 = (TextView) linearLayout7.findViewById(com.karumi.dexter.R.id.title);
-        ImageView imageView7 = (ImageView) linearLayout7.findViewById(R.id.thumb);
-        textView6.setText("Tune");
-        imageView7.setImageResource(R.drawable.ic_tune);
-        imageTabLayout.getTabAt(6).setCustomView(linearLayout7);
-        // 0 is TabLayout.MODE_SCROLLABLE, which lets the seven image tabs scroll instead of
-        // squeezing.
-        imageTabLayout.setTabMode(0);
+        RelativeLayout fontTab = (RelativeLayout) inflater.inflate(R.layout.custom_tab_v2, null);
+        ((TextView) fontTab.findViewById(R.id.titleTab)).setText("Font");
+        ((ImageView) fontTab.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_font);
+        textTabLayout.getTabAt(0).setCustomView(fontTab);
+        RelativeLayout formatTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab_v2, null);
+        ((TextView) formatTab.findViewById(R.id.titleTab)).setText("Format");
+        ((ImageView) formatTab.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_format);
+        textTabLayout.getTabAt(1).setCustomView(formatTab);
+        RelativeLayout colorTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab_v2, null);
+        ((TextView) colorTab.findViewById(R.id.titleTab)).setText("Color");
+        ((ImageView) colorTab.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_color);
+        textTabLayout.getTabAt(2).setCustomView(colorTab);
+        RelativeLayout strokeTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab_v2, null);
+        ((TextView) strokeTab.findViewById(R.id.titleTab)).setText("Stroke");
+        ((ImageView) strokeTab.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_highlight);
+        textTabLayout.getTabAt(3).setCustomView(strokeTab);
+        RelativeLayout highlightTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab_v2, null);
+        ((TextView) highlightTab.findViewById(R.id.titleTab)).setText("Highlight");
+        ((ImageView) highlightTab.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_shadow);
+        textTabLayout.getTabAt(4).setCustomView(highlightTab);
+        RelativeLayout spacingTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab_v2, null);
+        ((TextView) spacingTab.findViewById(R.id.titleTab)).setText("Spacing");
+        ((ImageView) spacingTab.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_spacing);
+        textTabLayout.getTabAt(5).setCustomView(spacingTab);
+        LinearLayout backgroundTab = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        ((TextView) backgroundTab.findViewById(com.karumi.dexter.R.id.title)).setText("IMG BG");
+        ((ImageView) backgroundTab.findViewById(R.id.thumb)).setImageResource(R.drawable.icon_background);
+        imageTabLayout.getTabAt(0).setCustomView(backgroundTab);
+        LinearLayout youTab = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        TextView youTitle = (TextView) youTab.findViewById(com.karumi.dexter.R.id.title);
+        ImageView youIcon = (ImageView) youTab.findViewById(R.id.thumb);
+        youTitle.setText("You");
+        youIcon.setImageResource(R.drawable.icon_you);
+        imageTabLayout.getTabAt(1).setCustomView(youTab);
+        LinearLayout stickerTab = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        TextView stickerTitle = (TextView) stickerTab.findViewById(com.karumi.dexter.R.id.title);
+        ImageView stickerIcon = (ImageView) stickerTab.findViewById(R.id.thumb);
+        stickerTitle.setText("Sticker");
+        stickerIcon.setImageResource(R.drawable.ic_add_sticker);
+        imageTabLayout.getTabAt(2).setCustomView(stickerTab);
+        LinearLayout overlaysTab = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        TextView overlaysTitle = (TextView) overlaysTab.findViewById(com.karumi.dexter.R.id.title);
+        ImageView overlaysIcon = (ImageView) overlaysTab.findViewById(R.id.thumb);
+        overlaysTitle.setText("Overlays");
+        overlaysIcon.setImageResource(R.drawable.ic_overplay);
+        imageTabLayout.getTabAt(3).setCustomView(overlaysTab);
+        LinearLayout emojiTab = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        TextView emojiTitle = (TextView) emojiTab.findViewById(com.karumi.dexter.R.id.title);
+        ImageView emojiIcon = (ImageView) emojiTab.findViewById(R.id.thumb);
+        emojiTitle.setText("Emoji");
+        emojiIcon.setImageResource(R.drawable.ic_emoji);
+        imageTabLayout.getTabAt(4).setCustomView(emojiTab);
+        LinearLayout textTab = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        TextView textTitle = (TextView) textTab.findViewById(com.karumi.dexter.R.id.title);
+        ImageView textIcon = (ImageView) textTab.findViewById(R.id.thumb);
+        textTitle.setText("Text");
+        textIcon.setImageResource(R.drawable.ic_add_text);
+        this.textTabIndex = 5;
+        imageTabLayout.getTabAt(5).setCustomView(textTab);
+        LinearLayout tuneTab = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        TextView tuneTitle = (TextView) tuneTab.findViewById(com.karumi.dexter.R.id.title);
+        ImageView tuneIcon = (ImageView) tuneTab.findViewById(R.id.thumb);
+        tuneTitle.setText("Tune");
+        tuneIcon.setImageResource(R.drawable.ic_tune);
+        imageTabLayout.getTabAt(6).setCustomView(tuneTab);
+        // MODE_SCROLLABLE lets the seven image tabs scroll instead of squeezing.
+        imageTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         imageTabLayout.addOnTabSelectedListener(new TabSelectListener(this));
-        String str = null;
-        // The urlFile extra is optional, and any failure reading it leaves str null, so nothing is
+        String path = null;
+        // The urlFile extra is optional, and any failure reading it leaves path null, so nothing is
         // loaded.
         try {
-            str = this.intent.getStringExtra("urlFile");
+            path = this.intent.getStringExtra("urlFile");
         } catch (Exception unused) {
         }
-        if (str != null) {
+        if (path != null) {
             // When the from extra is present, the image becomes the background and the Sticker tab
             // opens. Otherwise the image is added as a canvas item.
             if (this.intent.getStringExtra("from") != null) {
                 this.fromExternal = true;
-                showImageFromPath(str);
+                showImageFromPath(path);
             } else {
-                addImageFromPath(str);
+                addImageFromPath(path);
             }
         }
         // Index 2 is the Sticker tab, and selecting it runs after the tab listener is attached.

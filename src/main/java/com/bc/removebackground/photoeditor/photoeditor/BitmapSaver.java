@@ -60,7 +60,7 @@ public final class BitmapSaver implements editorkit.ImageSaveCallback {
                 try (FileOutputStream outputStream = new FileOutputStream(newFile, false)) {
                     if (PhotoEditor.canvasView != null) {
                         // PNG is lossless, so the quality value of 100 has no effect.
-                        (BitmapSaver.this.options.processBitmap ?
+                        (BitmapSaver.this.options.trimTransparentBorder ?
                                 utils.BitmapUtils.process(snapshot) :
                                 snapshot).compress(
                                 Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -89,7 +89,7 @@ public final class BitmapSaver implements editorkit.ImageSaveCallback {
                         // Every added view leaves the canvas before the list is cleared. The brush
                         // view is added back only if it was in the list.
                         for (int i = 0; i < PhotoEditor.addedViews.size(); i++) {
-                            PhotoEditor.canvasView.removeView((View) PhotoEditor.addedViews.get(i));
+                            PhotoEditor.canvasView.removeView(PhotoEditor.addedViews.get(i));
                         }
                         // Keep the brush layer on the canvas after clearing the added views
                         if (PhotoEditor.addedViews.contains(photoEditor.drawView)) {
@@ -112,8 +112,8 @@ public final class BitmapSaver implements editorkit.ImageSaveCallback {
                     }
                     // This cast requires the constructor to have been given an
                     // EditorCallbackHolder.
-                    EditorCallbackHolder h = (EditorCallbackHolder) BitmapSaver.this.callback;
-                    Context context = h.activity;
+                    EditorCallbackHolder holder = (EditorCallbackHolder) BitmapSaver.this.callback;
+                    Context context = holder.activity;
                     File file = new File(filePath);
                     Uri uri = null;
                     // Copy the saved file into a new MediaStore image entry
@@ -159,21 +159,21 @@ public final class BitmapSaver implements editorkit.ImageSaveCallback {
                         if (uri != null) {
                             context.getContentResolver().delete(uri, null, null);
                         }
-                        h.activity.loadingBar.setVisibility(View.GONE);
-                        Toast.makeText(h.activity, "Can't save file", Toast.LENGTH_SHORT).show();
+                        holder.activity.loadingBar.setVisibility(View.GONE);
+                        Toast.makeText(holder.activity, "Can't save file", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    h.activity.loadingBar.setVisibility(View.GONE);
+                    holder.activity.loadingBar.setVisibility(View.GONE);
                     Logger.log("From PhotoEditor position save: 0 Path: " + filePath);
-                    EditPhotoActivity activity = h.activity;
+                    EditPhotoActivity activity = holder.activity;
                     // Both extras are passed as strings: position "0" and data set to the saved
                     // file path.
                     MediaUtils.launchActivityWithExtras(activity, ViewPhotoActivity.class, "position", "0", "data", filePath);
                 } else {
-                    EditorCallbackHolder h = (EditorCallbackHolder) BitmapSaver.this.callback;
-                    h.activity.loadingBar.setVisibility(View.GONE);
+                    EditorCallbackHolder holder = (EditorCallbackHolder) BitmapSaver.this.callback;
+                    holder.activity.loadingBar.setVisibility(View.GONE);
                     Logger.log("save fail: " + e);
-                    Toast.makeText(h.activity, "Can't save file", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(holder.activity, "Can't save file", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -14,49 +14,46 @@ import com.misalia.ai.photoeaser.R;
  */
 public final class OverlayController implements MultiTouchListener.OverlayListener {
     public final PhotoEditor editor;
-    public final View controlView, sideView, footerView;
-    public final FrameLayout container;
-    public final Runnable hideRunnable;
-    public final ImageView previewImage;
-    public final View sourceView;
+    public final View closeView, alignView, zoomView;
+    public final FrameLayout frameBorder;
+    public final Runnable hideTask;
+    public final ImageView imageView;
+    public final View itemView;
     public final Bitmap bitmap;
 
-    public OverlayController(PhotoEditor photoEditor, View controlView, View sideView, View footerView,
-                      FrameLayout container, drawing.HideTask hideTask,
-                      ImageView previewImage, View sourceView, Bitmap bitmap) {
+    public OverlayController(PhotoEditor photoEditor, View closeView, View alignView, View zoomView,
+                      FrameLayout frameBorder, drawing.HideTask hideTask,
+                      ImageView imageView, View itemView, Bitmap bitmap) {
         this.editor = photoEditor;
-        this.controlView = controlView;
-        this.sideView = sideView;
-        this.footerView = footerView;
-        this.container = container;
-        this.hideRunnable = hideTask;
-        this.previewImage = previewImage;
-        this.sourceView = sourceView;
+        this.closeView = closeView;
+        this.alignView = alignView;
+        this.zoomView = zoomView;
+        this.frameBorder = frameBorder;
+        this.hideTask = hideTask;
+        this.imageView = imageView;
+        this.itemView = itemView;
         this.bitmap = bitmap;
     }
 
     @Override
     public final void show() {
-        controlView.setVisibility(View.VISIBLE);
-        sideView.setVisibility(View.VISIBLE);
-        footerView.setVisibility(View.VISIBLE);
-        container.setBackgroundResource(R.drawable.rounded_border_tv);
+        closeView.setVisibility(View.VISIBLE);
+        alignView.setVisibility(View.VISIBLE);
+        zoomView.setVisibility(View.VISIBLE);
+        frameBorder.setBackgroundResource(R.drawable.rounded_border_tv);
         // Removing the pending task before posting leaves only one hide queued. The controls then
         // hide 2.5 s after the latest touch.
-        editor.parentView.removeCallbacks(hideRunnable);
-        editor.parentView.postDelayed(hideRunnable, 2500L);
+        editor.parentView.removeCallbacks(hideTask);
+        editor.parentView.postDelayed(hideTask, 2500L);
 
         if (PhotoEditor.callback != null) {
-            drawing.EditorCallback callback = PhotoEditor.callback;
-            ImageView preview = previewImage;
-            View source = sourceView;
             // The callback must be EditPhotoActivity, or this cast throws.
-            EditPhotoActivity activity = (EditPhotoActivity) callback;
-            activity.previewImage = preview;
-            activity.placeholderView = source;
+            EditPhotoActivity activity = (EditPhotoActivity) PhotoEditor.callback;
+            activity.selectedImageView = imageView;
+            activity.selectedItemView = itemView;
 
             // Only when innerStage is 0 does this switch to the colour/photo tools and raise
-            // innerStage to 1. The preview references and sourceBitmap are updated on every call.
+            // innerStage to 1. The selected views and sourceBitmap are updated on every call.
             if (activity.innerStage == 0) {
                 utils.ViewUtils.resetView(activity.photoToolLayout);
                 activity.mainToolLayout.setVisibility(View.GONE);
@@ -68,18 +65,18 @@ public final class OverlayController implements MultiTouchListener.OverlayListen
                 activity.tabState = 0;
             }
 
-            ((EditPhotoActivity)PhotoEditor.callback).sourceBitmap = bitmap;
+            activity.sourceBitmap = bitmap;
         }
     }
 
     @Override
     public final void onClick() {
-        controlView.setVisibility(View.VISIBLE);
-        sideView.setVisibility(View.VISIBLE);
-        footerView.setVisibility(View.VISIBLE);
-        container.setBackgroundResource(R.drawable.rounded_border_tv);
-        editor.parentView.removeCallbacks(hideRunnable);
-        editor.parentView.postDelayed(hideRunnable, 2500L);
+        closeView.setVisibility(View.VISIBLE);
+        alignView.setVisibility(View.VISIBLE);
+        zoomView.setVisibility(View.VISIBLE);
+        frameBorder.setBackgroundResource(R.drawable.rounded_border_tv);
+        editor.parentView.removeCallbacks(hideTask);
+        editor.parentView.postDelayed(hideTask, 2500L);
     }
 
     /**

@@ -14,47 +14,44 @@ import com.misalia.ai.photoeaser.R;
  */
 public final class TextOverlayController implements MultiTouchListener.OverlayListener {
     public final PhotoEditor editor;
-    public final View controlView, sideView, footerView;
-    public final FrameLayout container;
-    public final Runnable hideRunnable;
+    public final View closeView, alignView, zoomView;
+    public final FrameLayout frameBorder;
+    public final Runnable hideTask;
     public final StrokeTextView textView;
-    public final View sourceView;
-    public final RoundFrameLayout roundLayout;
+    public final View itemView;
+    public final RoundFrameLayout roundFrame;
 
-    public TextOverlayController(PhotoEditor photoEditor, View controlView, View sideView, View footerView,
-                          FrameLayout container, drawing.HideTask hideTextTask,
-                          StrokeTextView textView, View sourceView, RoundFrameLayout roundLayout) {
+    public TextOverlayController(PhotoEditor photoEditor, View closeView, View alignView, View zoomView,
+                          FrameLayout frameBorder, drawing.HideTask hideTask,
+                          StrokeTextView textView, View itemView, RoundFrameLayout roundFrame) {
         this.editor = photoEditor;
-        this.controlView = controlView;
-        this.sideView = sideView;
-        this.footerView = footerView;
-        this.container = container;
-        this.hideRunnable = hideTextTask;
+        this.closeView = closeView;
+        this.alignView = alignView;
+        this.zoomView = zoomView;
+        this.frameBorder = frameBorder;
+        this.hideTask = hideTask;
         this.textView = textView;
-        this.sourceView = sourceView;
-        this.roundLayout = roundLayout;
+        this.itemView = itemView;
+        this.roundFrame = roundFrame;
     }
 
     @Override
     public final void show() {
-        controlView.setVisibility(View.VISIBLE);
-        sideView.setVisibility(View.VISIBLE);
-        footerView.setVisibility(View.VISIBLE);
-        container.setBackgroundResource(R.drawable.rounded_border_tv);
+        closeView.setVisibility(View.VISIBLE);
+        alignView.setVisibility(View.VISIBLE);
+        zoomView.setVisibility(View.VISIBLE);
+        frameBorder.setBackgroundResource(R.drawable.rounded_border_tv);
         // Cancelling first keeps a single pending hide, so repeated touches restart the 2.5 s
         // delay.
-        editor.parentView.removeCallbacks(hideRunnable);
-        editor.parentView.postDelayed(hideRunnable, 2500L);
+        editor.parentView.removeCallbacks(hideTask);
+        editor.parentView.postDelayed(hideTask, 2500L);
 
         if (PhotoEditor.callback != null) {
-            drawing.EditorCallback callback = PhotoEditor.callback;
-            StrokeTextView textRef = textView;
-            RoundFrameLayout roundRef = roundLayout;
             // The callback must be EditPhotoActivity for this cast. The text view and frame
             // references are replaced on every show.
-            EditPhotoActivity activity = (EditPhotoActivity) callback;
-            activity.strokeTextView = textRef;
-            activity.roundFrame = roundRef;
+            EditPhotoActivity activity = (EditPhotoActivity) PhotoEditor.callback;
+            activity.strokeTextView = textView;
+            activity.roundFrame = roundFrame;
 
             // Only when tabState is 0 does this open the text tools, set tabState to 1 and reset
             // the other stage counters. Later shows leave the layouts as they are.
@@ -75,10 +72,9 @@ public final class TextOverlayController implements MultiTouchListener.OverlayLi
         // Passes the overlay's current text to the activity dialog. Nothing happens when no editor
         // callback is set.
         String text = textView.getText().toString();
-        int textColor = textView.getCurrentTextColor();
         drawing.EditorCallback callback = PhotoEditor.callback;
         if (callback != null) {
-            ((EditPhotoActivity)callback).showPathDialog(text);
+            ((EditPhotoActivity)callback).showTextEditorDialog(text);
         }
     }
 
@@ -92,11 +88,11 @@ public final class TextOverlayController implements MultiTouchListener.OverlayLi
      */
     @Override
     public final void onClick() {
-        controlView.setVisibility(View.VISIBLE);
-        sideView.setVisibility(View.VISIBLE);
-        footerView.setVisibility(View.VISIBLE);
-        container.setBackgroundResource(R.drawable.rounded_border_tv);
-        editor.parentView.removeCallbacks(hideRunnable);
-        editor.parentView.postDelayed(hideRunnable, 2500L);
+        closeView.setVisibility(View.VISIBLE);
+        alignView.setVisibility(View.VISIBLE);
+        zoomView.setVisibility(View.VISIBLE);
+        frameBorder.setBackgroundResource(R.drawable.rounded_border_tv);
+        editor.parentView.removeCallbacks(hideTask);
+        editor.parentView.postDelayed(hideTask, 2500L);
     }
 }
