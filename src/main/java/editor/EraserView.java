@@ -54,8 +54,6 @@ public class EraserView extends ImageView {
     public Bitmap workBitmap;
     public Canvas workCanvas;
     public final ArrayList<Action> history = new ArrayList<>();
-    // The same list under the name the redo count is read from.
-    public final ArrayList<Action> snapshots = history;
     public int currentIndex = -1;
     public HistoryListener historyListener;
     public ActionListener actionListener;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.bc.removebackground.photolab.activity.NeonActivity;
 import com.bc.removebackground.photolab.custom.stickerView.StickerView;
 
-import editor.EditorHelper;
+import editor.Sticker;
 
 public final class NeonStickerListener implements StickerView.StickerListener {
     public final NeonActivity activity;
@@ -49,7 +49,7 @@ public final class NeonStickerListener implements StickerView.StickerListener {
     }
 
     @Override
-    public void onStickerTouchedDown(EditorHelper editorHelper) {
+    public void onStickerTouchedDown(Sticker editorHelper) {
         // Touching a sticker unlocks the view, selects that sticker and moves it to the top of the
         // drawing order.
         activity.stickerView.setLocked(false);

@@ -34,7 +34,6 @@ public class BackgroundFragment extends Fragment {
       final View v =
               inflater.inflate(R.layout.fragment_your_background, container, false);
       recyclerView = v.findViewById(R.id.recyclerBg);
-      getActivity();
       // Five columns.
       recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
       recyclerView.setAdapter(new BackgroundAdapter());
@@ -87,7 +86,7 @@ public class BackgroundFragment extends Fragment {
             thumbnail = itemView.findViewById(R.id.imgSticker);
             // One listener per holder. It looks up the item when clicked, so recycled holders stay
             // correct.
-            itemView.setOnClickListener(new StickerClickListener(this));
+            itemView.setOnClickListener(new BackgroundClickListener(this));
          }
       }
    }

@@ -31,7 +31,6 @@ public final class ColorPickerClickListener implements View.OnClickListener {
       switch (mode) {
          case 0: {
             TextColorFragment textColorFragment = (TextColorFragment) fragment;
-            int pickerId = TextColorFragment.PICKER_ID;
             FragmentActivity activity = textColorFragment.getActivity();
             // Throws when the fragment is no longer attached to an activity.
             Objects.requireNonNull(activity);
@@ -51,10 +50,9 @@ public final class ColorPickerClickListener implements View.OnClickListener {
          break;
          // Same dialog setup as mode 0. Only the fragment type and the mode handed on differ.
          default: {
-            HighlightFragment hightlightFragment =
+            HighlightFragment highlightFragment =
                     ((HighlightFragment) fragment);
-            int defaultValue = HighlightFragment.DEFAULT_VALUE;
-            FragmentActivity activity = hightlightFragment.getActivity();
+            FragmentActivity activity = highlightFragment.getActivity();
             Objects.requireNonNull(activity);
             final ColorPickerBuilder builder =
                     new ColorPickerBuilder(activity);

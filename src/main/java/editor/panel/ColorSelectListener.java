@@ -28,10 +28,10 @@ public final class ColorSelectListener implements ColorSelectionListener {
       switch (mode) {
          case 0: {
             TextColorFragment textColorFragment = (TextColorFragment) fragment;
-            callbacks.ColorSelectListener fragmentColor = textColorFragment.editor;
+            callbacks.ColorSelectListener editor = textColorFragment.editor;
             // With no editor nothing changes, not even the button.
-            if (fragmentColor != null) {
-               ((EditPhotoActivity) fragmentColor).applyTextColor(color);
+            if (editor != null) {
+               ((EditPhotoActivity) editor).applyTextColor(color);
                textColorFragment.colorPicker.getDelegate().setBackgroundColor(color);
                RoundViewDelegate delegate = textColorFragment.colorPicker.getDelegate();
                delegate.strokeColor = textColorFragment.getResources().getColor(R.color.icChecked);
@@ -41,13 +41,13 @@ public final class ColorSelectListener implements ColorSelectionListener {
          }
          break;
          default:
-            HighlightFragment hightlightFragment = ((HighlightFragment) fragment);
-            HighlightSelectListener color1 = hightlightFragment.editor;
-            if (color1 != null) {
-               ((EditPhotoActivity) color1).setHighlightColor(color);
-               hightlightFragment.colorPickerButton.getDelegate().setBackgroundColor(color);
-               RoundViewDelegate delegate = hightlightFragment.colorPickerButton.getDelegate();
-               delegate.strokeColor = hightlightFragment.getResources().getColor(R.color.icChecked);
+            HighlightFragment highlightFragment = ((HighlightFragment) fragment);
+            HighlightSelectListener editor = highlightFragment.editor;
+            if (editor != null) {
+               ((EditPhotoActivity) editor).setHighlightColor(color);
+               highlightFragment.colorPickerButton.getDelegate().setBackgroundColor(color);
+               RoundViewDelegate delegate = highlightFragment.colorPickerButton.getDelegate();
+               delegate.strokeColor = highlightFragment.getResources().getColor(R.color.icChecked);
                delegate.update();
             }
             break;

@@ -32,9 +32,9 @@ public final class ElementClickListener implements View.OnClickListener {
    public final Object target;
 
 
-   public ElementClickListener(Object onColor, int mode) {
+   public ElementClickListener(Object target, int mode) {
       this.mode = mode;
-      this.target = onColor;
+      this.target = target;
    }
 
    @Override
@@ -57,7 +57,7 @@ public final class ElementClickListener implements View.OnClickListener {
                   // drawing.
                   photoEditor.parentView.setBrushDrawingMode(false);
                   View rootView = photoEditor.getLayout(ViewType.EMOJI);
-                  final TextView mTxtText =
+                  final TextView emojiText =
                           rootView.findViewById(R.id.tvPhotoEditorText);
                   final FrameLayout frmBorder =
                           rootView.findViewById(R.id.frmBorder);
@@ -67,22 +67,22 @@ public final class ElementClickListener implements View.OnClickListener {
                           rootView.findViewById(R.id.imgPhotoEditorAlign);
 
                   final View imgZoom = rootView.findViewById(R.id.imgPhotoEditorZoom);
-                  final HideTask whiteBorderTouch =
+                  final HideTask hideTask =
                           new HideTask(imgPhotoEditorClose, imgPhotoEditorAlign, imgZoom, frmBorder);
                   // Controls and border start visible, and the task hides them 2500 ms later.
                   imgPhotoEditorClose.setVisibility(View.VISIBLE);
                   imgPhotoEditorAlign.setVisibility(View.VISIBLE);
                   imgZoom.setVisibility(View.VISIBLE);
                   frmBorder.setBackgroundResource(R.drawable.rounded_border_tv);
-                  photoEditor.parentView.postDelayed(whiteBorderTouch, 2500);
+                  photoEditor.parentView.postDelayed(hideTask, 2500);
                   // Size is in scaled pixels, since setTextSize(float) uses sp.
-                  mTxtText.setTextSize(56.0F);
-                  mTxtText.setText(data);
-                  MultiTouchListener photoEditorTouchListener = photoEditor.getTouchListener();
+                  emojiText.setTextSize(56.0F);
+                  emojiText.setText(data);
+                  MultiTouchListener touchListener = photoEditor.getTouchListener();
                   // The gesture callback gets the same controls and hide task, so it works on the
                   // same views as the timed hide.
-                  photoEditorTouchListener.controller = new ElementGestureCallback(photoEditor, imgPhotoEditorClose, imgPhotoEditorAlign, imgZoom, frmBorder, whiteBorderTouch);
-                  rootView.setOnTouchListener(photoEditorTouchListener);
+                  touchListener.controller = new ElementGestureCallback(photoEditor, imgPhotoEditorClose, imgPhotoEditorAlign, imgZoom, frmBorder, hideTask);
+                  rootView.setOnTouchListener(touchListener);
                   PhotoEditor.addViewToParent(rootView);
                } else {
                   Toast.makeText(editPhotoActivity, R.string.max_item, Toast.LENGTH_SHORT)
@@ -94,7 +94,6 @@ public final class ElementClickListener implements View.OnClickListener {
          return;
          default: {
             StrokeFragment strokeFragment = (StrokeFragment) target;
-            int defaultValue = StrokeFragment.DEFAULT_VALUE;
             // Throws if the fragment is detached.
             FragmentActivity activity = strokeFragment.requireActivity();
             final ColorPickerBuilder builder =

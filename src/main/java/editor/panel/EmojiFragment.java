@@ -10,12 +10,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bc.removebackground.photoeditor.photoeditor.PhotoEditor;
 import com.misalia.ai.photoeaser.R;
 
 import emoji.EmojiCodes;
 import helpers.LogMessageBuilder;
-import views.ElementItem;
 
 import java.util.ArrayList;
 
@@ -34,7 +32,6 @@ public class EmojiFragment extends Fragment {
                                   final Bundle savedInstanceState) {
       final View v = inflater.inflate(R.layout.fragment_image_emoji, container, false);
       recyclerView = v.findViewById(R.id.recyclerEmoji);
-      getActivity();
       // Seven columns.
       recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 7));
       recyclerView.setAdapter(new EmojiAdapter());
@@ -51,17 +48,15 @@ public class EmojiFragment extends Fragment {
 
 
       public EmojiAdapter() {
-         getActivity();
-         ArrayList<ElementItem> elements = PhotoEditor.elements;
-         final String[] stringArray = EmojiCodes.CODES;
+         final String[] codes = EmojiCodes.CODES;
          final ArrayList<String> emojiList = new ArrayList<>();
          // Each code carries a two-character prefix before the hex code point
          for (int i = 0; i < 396; ++i) {
-            String allEmoji = stringArray[i];
+            String code = codes[i];
             String emoji;
             try {
                emoji = new String(Character.toChars(Integer.parseInt(
-                       allEmoji.substring(2), 16)));
+                       code.substring(2), 16)));
             } catch (NumberFormatException ex) {
                emoji = "";
             }

@@ -53,8 +53,8 @@ public class OverlayFragment extends Fragment implements View.OnClickListener {
          // Switching on R.id values needs them to be compile-time constants, as in an app module.
          // Ids not listed have no effect, and with no editor nothing happens.
          switch (v.getId()) {
-            // Each case follows one rule: call c0 with D() and y on the matching tool fragment
-            // only when its v() is false, so repeated taps do nothing while v() holds. Mapping:
+            // Each case follows one rule: show the matching tool fragment only when it is not
+            // added yet, so repeated taps do nothing while it is. Mapping:
             // christmas first, food second, love third, motivation fourth, phrases fifth, sayings
             // sixth, summer seventh, travel eighth, winter ninth.
             case R.id.ic_christmas:

@@ -40,8 +40,7 @@ public class TextColorFragment extends Fragment implements ColorAdapter.OnColorS
       final RecyclerView recyclerView =
               view.findViewById(R.id.recycler_color_text);
       recyclerView.setHasFixedSize(true);
-      getActivity();
-      recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+      recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
       FragmentActivity hostActivity = getActivity();
       recyclerView.setAdapter(new ColorAdapter(hostActivity, fragment));
       colorPicker = view.findViewById(R.id.btn_picker_color_text);

@@ -19,7 +19,7 @@ import adapter.EffectAdapter;
 import callback.ItemSelectCallback;
 import androidx.core.content.ContextCompat;
 import touch.TouchToggleListener;
-import editor.EditorHelper;
+import editor.Sticker;
 import utils.BitmapUtils;
 import filter.OpacityUtils;
 
@@ -77,7 +77,7 @@ public class NeonActivity
     public TextView shapeTab;
 
     public StickerView stickerView;
-    public EditorHelper editorHelper;
+    public Sticker editorHelper;
     public EffectAdapter effectAdapter;
     public LinearLayout effectLayout;
     public TabLayout tabLayout;

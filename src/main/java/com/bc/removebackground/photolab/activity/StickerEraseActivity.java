@@ -454,14 +454,14 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                                         if( historyListener != null ) {
                                             ( (EraserViewListener) historyListener ).setUndoCount( eraser.currentIndex + 1, true );
                                             EraserView.HistoryListener historyListener2 = eraser.historyListener;
-                                            ( (EraserViewListener) historyListener2 ).setRedoCount( eraser.snapshots.size() - ( eraser.currentIndex + 1 ), true );
+                                            ( (EraserViewListener) historyListener2 ).setRedoCount( eraser.history.size() - ( eraser.currentIndex + 1 ), true );
                                         }
                                         // At the newest entry the redo count is reported again
                                         // with false.
                                         if( eraser.currentIndex + 1 >= eraser.history.size() ) {
                                             EraserView.HistoryListener historyListener2 = eraser.historyListener;
                                             if( historyListener2 != null ) {
-                                                ( (EraserViewListener) historyListener2 ).setRedoCount( eraser.snapshots.size() - ( eraser.currentIndex + 1 ), false );
+                                                ( (EraserViewListener) historyListener2 ).setRedoCount( eraser.history.size() - ( eraser.currentIndex + 1 ), false );
                                             }
                                         }
                                     }
@@ -521,7 +521,7 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                                         if( historyListener != null ) {
                                             ( (EraserViewListener) historyListener ).setUndoCount( eraser.currentIndex + 1, true );
                                             EraserView.HistoryListener historyListener2 = eraser.historyListener;
-                                            ( (EraserViewListener) historyListener2 ).setRedoCount( eraser.snapshots.size() - ( eraser.currentIndex + 1 ), true );
+                                            ( (EraserViewListener) historyListener2 ).setRedoCount( eraser.history.size() - ( eraser.currentIndex + 1 ), true );
                                         }
                                         int newIndex = eraser.currentIndex;
                                         // Once at -1, the undo count 0 is reported again with

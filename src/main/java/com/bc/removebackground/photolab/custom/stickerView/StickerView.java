@@ -6,15 +6,15 @@ import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 
-import editor.EditorHelper;
+import editor.Sticker;
 
 /**
  * A layer holding stickers in drawing order (last on top). Locked, it ignores touches; constrained
  * stickers stay inside the view.
  */
 public class StickerView extends FrameLayout {
-    public final ArrayList<EditorHelper> stickers = new ArrayList<>();
-    public EditorHelper currentSticker;
+    public final ArrayList<Sticker> stickers = new ArrayList<>();
+    public Sticker currentSticker;
     public boolean locked;
     public boolean constrained;
     public StickerListener onStickerOperationListener;
@@ -28,11 +28,11 @@ public class StickerView extends FrameLayout {
         invalidate();
     }
 
-    public EditorHelper getCurrentSticker() {
+    public Sticker getCurrentSticker() {
         return currentSticker;
     }
 
-    public boolean removeSticker(EditorHelper sticker) {
+    public boolean removeSticker(Sticker sticker) {
         if (sticker == currentSticker) {
             currentSticker = null;
         }
@@ -45,11 +45,11 @@ public class StickerView extends FrameLayout {
         return stickers.size();
     }
 
-    public EditorHelper getLastSticker() {
+    public Sticker getLastSticker() {
         return stickers.isEmpty() ? null : stickers.get(stickers.size() - 1);
     }
 
-    public int indexOf(EditorHelper sticker) {
+    public int indexOf(Sticker sticker) {
         return stickers.indexOf(sticker);
     }
 
@@ -72,6 +72,6 @@ public class StickerView extends FrameLayout {
 
         void onStickerClicked();
 
-        void onStickerTouchedDown(EditorHelper editorHelper);
+        void onStickerTouchedDown(Sticker editorHelper);
     }
 }

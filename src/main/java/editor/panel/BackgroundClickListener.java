@@ -9,12 +9,12 @@ import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 import model.ImageItem;
 import app.utils.MediaUtils;
 
-public final class StickerClickListener implements View.OnClickListener {
+public final class BackgroundClickListener implements View.OnClickListener {
 
    public final BackgroundFragment.BackgroundAdapter.BackgroundViewHolder holder;
 
 
-   public StickerClickListener(BackgroundFragment.BackgroundAdapter.BackgroundViewHolder holder) {
+   public BackgroundClickListener(BackgroundFragment.BackgroundAdapter.BackgroundViewHolder holder) {
       this.holder = holder;
    }
 
