@@ -19,8 +19,8 @@ import topics.TopicSyncer;
 public final class CallbackAdapter implements SyncGuard.Action, ColorAdapter.OnColorSelectedListener, SuccessListener {
     public final Object target;
 
-    public CallbackAdapter(Object obj) {
-        this.target = obj;
+    public CallbackAdapter(Object target) {
+        this.target = target;
     }
 
     /**
@@ -36,9 +36,9 @@ public final class CallbackAdapter implements SyncGuard.Action, ColorAdapter.OnC
      * with the activity's source bitmap and preview.
      */
     @Override
-    public final void onColorSelected(int i) {
+    public final void onColorSelected(int color) {
         EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.target;
-        ColorApplier.apply(editPhotoActivity.sourceBitmap, editPhotoActivity.selectedImageView, i);
+        ColorApplier.apply(editPhotoActivity.sourceBitmap, editPhotoActivity.selectedImageView, color);
     }
 
     @Override

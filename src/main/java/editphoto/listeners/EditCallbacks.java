@@ -16,7 +16,6 @@ import java.util.Set;
 
 import app.utils.MediaUtils;
 import bitmaploader.BitmapLoader;
-import codec.Encoding;
 import colorpicker.ColorSelectionListener;
 import eventstore.EventStore;
 import events.EventListener;
@@ -30,8 +29,8 @@ import ui.sticker.ResultCallback;
 public final class EditCallbacks implements ColorSelectionListener, EventStore.Function, BitmapLoader.Callback, PermissionRequestErrorListener, EventListener {
     public final Object holder;
 
-    public EditCallbacks(Object obj) {
-        this.holder = obj;
+    public EditCallbacks(Object holder) {
+        this.holder = holder;
     }
 
     /**
@@ -42,14 +41,13 @@ public final class EditCallbacks implements ColorSelectionListener, EventStore.F
     public final Object apply(Object obj) {
         Map map = (Map) this.holder;
         Cursor cursor = (Cursor) obj;
-        Encoding encoding = EventStore.defaultEncoding;
         while (cursor.moveToNext()) {
-            long j = cursor.getLong(0);
-            Set set = (Set) map.get(Long.valueOf(j));
+            long key = cursor.getLong(0);
+            Set set = (Set) map.get(Long.valueOf(key));
             // The first row seen for a key creates that key's set.
             if (set == null) {
                 set = new HashSet();
-                map.put(Long.valueOf(j), set);
+                map.put(Long.valueOf(key), set);
             }
             set.add(new EventStore.Pair(cursor.getString(1), cursor.getString(2)));
         }
@@ -58,14 +56,12 @@ public final class EditCallbacks implements ColorSelectionListener, EventStore.F
 
     @Override
     public final void onError(DexterError dexterError) {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText((Activity) this.holder, "Error occurred! ", 0).show();
+        Toast.makeText((Activity) this.holder, "Error occurred! ", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onBitmapLoaded(Bitmap bitmap) {
         MainHomeActivity mainHomeActivity = (MainHomeActivity) this.holder;
-        int i = MainHomeActivity.DEFAULT_INDEX;
         MediaUtils.saveBitmapAsync(mainHomeActivity, bitmap, new ResultCallback(mainHomeActivity));
     }
 
@@ -73,8 +69,8 @@ public final class EditCallbacks implements ColorSelectionListener, EventStore.F
      * Applies the picked color through the same path as the slider callback.
      */
     @Override
-    public final void onColorSelected(int i) {
+    public final void onColorSelected(int color) {
         EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.holder;
-        ColorApplier.apply(editPhotoActivity.sourceBitmap, editPhotoActivity.selectedImageView, i);
+        ColorApplier.apply(editPhotoActivity.sourceBitmap, editPhotoActivity.selectedImageView, color);
     }
 }

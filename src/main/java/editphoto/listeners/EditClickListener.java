@@ -1,7 +1,6 @@
 package editphoto.listeners;
 
 import android.graphics.BitmapFactory;
-import android.graphics.Typeface;
 import android.view.View;
 
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
@@ -20,9 +19,9 @@ public final class EditClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public EditClickListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public EditClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -30,7 +29,6 @@ public final class EditClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.target;
-                Typeface typeface = EditPhotoActivity.typeface;
                 ColorPickerBuilder colorPicker = new ColorPickerBuilder(editPhotoActivity);
                 colorPicker.alertBuilder.setTitle("Select color");
                 RenderBase renderer = RendererFactory.create(1);

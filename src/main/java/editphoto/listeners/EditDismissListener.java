@@ -1,7 +1,7 @@
 package editphoto.listeners;
 
+import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Typeface;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -24,15 +24,14 @@ public final class EditDismissListener implements DialogInterface.OnDismissListe
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         EditPhotoActivity editPhotoActivity = this.activity;
-        Typeface typeface = EditPhotoActivity.typeface;
         View currentFocus = editPhotoActivity.getCurrentFocus();
         // Nothing may hold focus, and then there is no window token to hide the keyboard from.
         if (currentFocus != null) {
-            ((InputMethodManager) editPhotoActivity.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+            ((InputMethodManager) editPhotoActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
         View view = editPhotoActivity.mainToolLayout;
-        // Visibility 0 is View.VISIBLE. A null or hidden layout leaves the tabs alone.
-        if (view != null && view.getVisibility() == 0) {
+        // A null or hidden layout leaves the tabs alone.
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             TabLayout.Tab tab = editPhotoActivity.imageTabLayout.getTabAt(0);
             // Throws NullPointerException if the tab layout has no tab at index 0.
             Objects.requireNonNull(tab);

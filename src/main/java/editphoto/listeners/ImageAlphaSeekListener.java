@@ -13,13 +13,13 @@ public final class ImageAlphaSeekListener implements SeekBar.OnSeekBarChangeList
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         EditPhotoActivity editPhotoActivity = this.activity;
         ImageView imageView = editPhotoActivity.selectedImageView;
         // setImageAlpha takes 0 to 255, so the seek bar's range bounds the alpha. A missing
         // preview ignores changes.
         if (imageView != null) {
-            imageView.setImageAlpha(i);
+            imageView.setImageAlpha(progress);
         }
     }
 

@@ -1,9 +1,6 @@
 package editphoto.listeners;
 
 import android.content.DialogInterface;
-import android.graphics.Typeface;
-
-import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 
 /**
  * Does nothing, so its button only closes the dialog.
@@ -11,6 +8,5 @@ import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 public final class NoOpDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Typeface typeface = EditPhotoActivity.typeface;
     }
 }

@@ -13,13 +13,13 @@ public final class RotationSeekListener implements SeekBar.OnSeekBarChangeListen
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         EditPhotoActivity editPhotoActivity = this.activity;
         View view = editPhotoActivity.selectedItemView;
         // Progress is used directly as degrees, so 90 turns the placeholder a quarter turn. A null
         // view ignores changes.
         if (view != null) {
-            view.setRotation((float) i);
+            view.setRotation(progress);
         }
     }
 

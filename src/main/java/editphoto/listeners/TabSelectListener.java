@@ -31,7 +31,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
                 photoEditor.addText(this.activity.getResources().getColor(android.R.color.white), this.activity.getString(R.string.doubleTap));
                 return;
             }
-            Toast.makeText(editPhotoActivity, R.string.maxText, 0).show();
+            Toast.makeText(editPhotoActivity, R.string.maxText, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -42,16 +42,16 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
         // The index is stored before the text check, so it is recorded even when the cap blocks
         // adding text.
         editPhotoActivity.currentTabIndex = tab.getPosition();
-        StringBuilder c = new StringBuilder("addOnTabSelectedListener current_tabTool ");
-        c.append(this.activity.currentTabIndex);
-        Log.d("@@", c.toString());
+        StringBuilder message = new StringBuilder("addOnTabSelectedListener current_tabTool ");
+        message.append(this.activity.currentTabIndex);
+        Log.d("@@", message.toString());
         if (tab.getPosition() == editPhotoActivity.textTabIndex) {
             if (editPhotoActivity.itemCount < 15) {
                 PhotoEditor photoEditor = editPhotoActivity.photoEditor;
                 photoEditor.addText(this.activity.getResources().getColor(android.R.color.white), this.activity.getString(R.string.doubleTap));
                 return;
             }
-            Toast.makeText(editPhotoActivity, R.string.maxText, 0).show();
+            Toast.makeText(editPhotoActivity, R.string.maxText, Toast.LENGTH_SHORT).show();
         }
     }
 
