@@ -17,11 +17,11 @@ public final class AllCapsCheckListener implements CompoundButton.OnCheckedChang
         this.format = textFormatFragment;
     }
 
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         ShadowSelectListener editor = this.format.editor;
         // No editor means the toggle only changes its own look.
         if (editor != null) {
-            if (z) {
+            if (isChecked) {
                 ((EditPhotoActivity) editor).setTextStyle(5);
             } else {
                 ((EditPhotoActivity) editor).setTextStyle(6);

@@ -14,11 +14,11 @@ public final class BoldCheckListener implements CompoundButton.OnCheckedChangeLi
         this.format = textFormatFragment;
     }
 
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         TextFormatFragment textFormatFragment = this.format;
         // Changes are ignored until an editor is attached.
         if (textFormatFragment.editor != null) {
-            if (z) {
+            if (isChecked) {
                 // Reads the italic toggle so the code reflects both buttons, not just this one.
                 if (textFormatFragment.italicButton.isChecked()) {
                     ((EditPhotoActivity) textFormatFragment.editor).setTextStyle(1);

@@ -30,9 +30,8 @@ public class FontListFragment extends Fragment implements FontAdapter.OnFontSele
         View inflate = layoutInflater.inflate(R.layout.fragment_text_font, viewGroup, false);
         // Shares the list object held in FontStore.fonts rather than taking a copy.
         this.fonts = FontStore.fonts;
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_font);
-        this.fontList = recyclerView;
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
+        this.fontList = (RecyclerView) inflate.findViewById(R.id.recycler_font);
+        this.fontList.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         // Clicks go to a TypefaceCallback wrapping this fragment, not to this fragment's own
         // onFontSelected.
         this.fontList.setAdapter(new FontAdapter(getActivity(), new TypefaceCallback(this), this.fonts));
@@ -40,6 +39,6 @@ public class FontListFragment extends Fragment implements FontAdapter.OnFontSele
     }
 
     @Override
-    public final void onFontSelected(String str) {
+    public final void onFontSelected(String path) {
     }
 }

@@ -37,25 +37,24 @@ public class HighlightFragment extends Fragment implements ColorAdapter.OnColorS
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_text_highlight, viewGroup, false);
-        SeekBar seekBar = (SeekBar) inflate.findViewById(R.id.sbTranparencyHighlight);
-        SeekBar seekBar2 = (SeekBar) inflate.findViewById(R.id.sbRadius);
+        SeekBar transparencyBar = (SeekBar) inflate.findViewById(R.id.sbTranparencyHighlight);
+        SeekBar radiusBar = (SeekBar) inflate.findViewById(R.id.sbRadius);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_color_highlight);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         recyclerView.setAdapter(new ColorAdapter(getActivity(), this));
         // Progress is reset to 0 before the range and listener are set, so no callback fires for
         // the initial state.
-        seekBar.setProgress(0);
-        seekBar.setMax(255);
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        transparencyBar.setProgress(0);
+        transparencyBar.setMax(255);
+        transparencyBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Values below 16 need a leading zero to stay two hex digits; for example, 10
                 // becomes "0A".
-                if (i < 16) {
+                if (progress < 16) {
                     HighlightFragment highlightFragment = HighlightFragment.this;
-                    highlightFragment.getClass();
                     String str = null;
-                    switch (i) {
+                    switch (progress) {
                         case 0:
                             str = "00";
                             break;
@@ -109,7 +108,7 @@ public class HighlightFragment extends Fragment implements ColorAdapter.OnColorS
                 } else {
                     // For 16–255, toHexString already gives two lowercase digits, e.g. 200 gives
                     // "c8"; parseColor accepts either case.
-                    HighlightFragment.this.alphaHex = Integer.toHexString(i);
+                    HighlightFragment.this.alphaHex = Integer.toHexString(progress);
                 }
                 HighlightFragment highlightFragment2 = HighlightFragment.this;
                 HighlightSelectListener editor = highlightFragment2.editor;
@@ -134,16 +133,16 @@ public class HighlightFragment extends Fragment implements ColorAdapter.OnColorS
             public final void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        seekBar2.setMax(100);
-        seekBar2.setProgress(0);
-        seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        radiusBar.setMax(100);
+        radiusBar.setProgress(0);
+        radiusBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 HighlightSelectListener editor = HighlightFragment.this.editor;
                 if (editor != null) {
                     RoundViewDelegate delegate = ((EditPhotoActivity) editor).roundFrame.getDelegate();
                     // Converts dp to pixels, rounding to nearest. At density 1.5, progress 5 gives
                     // 7.5 + 0.5, which truncates to 8 px.
-                    delegate.cornerRadius = (int) ((((float) i) * delegate.context.getResources().getDisplayMetrics().density) + 0.5f);
+                    delegate.cornerRadius = (int) ((((float) progress) * delegate.context.getResources().getDisplayMetrics().density) + 0.5f);
                     delegate.update();
                 }
             }
@@ -154,18 +153,17 @@ public class HighlightFragment extends Fragment implements ColorAdapter.OnColorS
             public final void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        RoundFrameLayout roundFrameLayout = (RoundFrameLayout) inflate.findViewById(R.id.btn_picker_color_highlight);
-        this.colorPickerButton = roundFrameLayout;
-        roundFrameLayout.setOnClickListener(new ColorPickerClickListener(1, this));
+        this.colorPickerButton = (RoundFrameLayout) inflate.findViewById(R.id.btn_picker_color_highlight);
+        this.colorPickerButton.setOnClickListener(new ColorPickerClickListener(1, this));
         return inflate;
     }
 
     @Override
-    public final void onColorSelected(int i) {
+    public final void onColorSelected(int color) {
         // Picked colors are ignored while no editor is attached.
         HighlightSelectListener editor = this.editor;
         if (editor != null) {
-            ((EditPhotoActivity) editor).setHighlightColor(i);
+            ((EditPhotoActivity) editor).setHighlightColor(color);
         }
     }
 

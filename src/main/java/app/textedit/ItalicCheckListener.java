@@ -15,11 +15,11 @@ public final class ItalicCheckListener implements CompoundButton.OnCheckedChange
         this.format = textFormatFragment;
     }
 
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         TextFormatFragment textFormatFragment = this.format;
         // Changes are ignored until an editor is attached.
         if (textFormatFragment.editor != null) {
-            if (z) {
+            if (isChecked) {
                 // The bold state is read at click time so the code always covers both toggles.
                 if (textFormatFragment.boldButton.isChecked()) {
                     ((EditPhotoActivity) textFormatFragment.editor).setTextStyle(1);

@@ -24,18 +24,17 @@ public class SpacingFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_text_spacing, viewGroup, false);
-        SeekBar seekBar = (SeekBar) inflate.findViewById(R.id.sbLetterSpacing);
-        SeekBar seekBar2 = (SeekBar) inflate.findViewById(R.id.sbLineHeight);
+        SeekBar letterSpacingBar = (SeekBar) inflate.findViewById(R.id.sbLetterSpacing);
+        SeekBar lineHeightBar = (SeekBar) inflate.findViewById(R.id.sbLineHeight);
         // With range 0–90, letter spacing reaches at most 4.5 / 10 = 0.45 em.
-        seekBar.setMax(90);
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        letterSpacingBar.setMax(90);
+        letterSpacingBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 SpacingSelectListener editor = SpacingFragment.this.editor;
                 if (editor != null) {
                     // Letter spacing is progress / 20 in ems; for example, progress 30 gives 1.5 /
                     // 10 = 0.15 em.
-                    float f = ((float) i) * 0.5f;
-                    SpacingFragment.this.getClass();
+                    float f = ((float) progress) * 0.5f;
                     ((EditPhotoActivity) editor).strokeTextView.setLetterSpacing(f / 10.0f);
                 }
             }
@@ -47,13 +46,13 @@ public class SpacingFragment extends Fragment {
             }
         });
         // Target line height from 0 to 250 dp.
-        seekBar2.setMax(250);
-        seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        lineHeightBar.setMax(250);
+        lineHeightBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 SpacingSelectListener editor = SpacingFragment.this.editor;
                 if (editor != null) {
                     EditPhotoActivity editPhotoActivity = (EditPhotoActivity) editor;
-                    float f = (float) i;
+                    float f = (float) progress;
                     // Progress is converted from dp to pixels, then the font's own line height is
                     // subtracted so the total line height lands near the target. At 320 dpi,
                     // progress 40 gives 80 px; with a 50 px font height, 30 px is added. Small

@@ -21,14 +21,14 @@ public final class StrokeColorListener implements ColorSelectionListener {
     }
 
     @Override
-    public void onColorSelected(int i) {
+    public void onColorSelected(int color) {
         StrokeFragment strokeFragment = this.owner;
         StrokeSelectListener editor = strokeFragment.editor;
         // Without an editor, neither the stroke nor the button changes.
         if (editor != null) {
-            ((EditPhotoActivity) editor).strokeTextView.setStrokeColor(i);
+            ((EditPhotoActivity) editor).strokeTextView.setStrokeColor(color);
             RoundViewDelegate delegate = strokeFragment.colorPickerButton.getDelegate();
-            delegate.setBackgroundColor(i);
+            delegate.setBackgroundColor(color);
             RoundFrameLayout roundFrameLayout = strokeFragment.colorPickerButton;
             // The same button's delegate is fetched again to set its checked color, then redrawn
             // with update().

@@ -31,21 +31,21 @@ public class StrokeFragment extends Fragment implements ColorAdapter.OnColorSele
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_text_stroke, viewGroup, false);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_color_stroke);
-        SeekBar seekBar = (SeekBar) inflate.findViewById(R.id.sb_stroke_width);
+        SeekBar widthBar = (SeekBar) inflate.findViewById(R.id.sb_stroke_width);
         this.colorPickerButton = (RoundFrameLayout) inflate.findViewById(R.id.btn_picker_color_stroke);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         recyclerView.setAdapter(new ColorAdapter(getActivity(), this));
         this.colorPickerButton.setOnClickListener(new ElementClickListener(this, 1));
         // Range 0–200 is divided by 10, giving whole widths 0–20.
-        seekBar.setMax(200);
+        widthBar.setMax(200);
         // Reset before the listener is attached, so no width is pushed on creation.
-        seekBar.setProgress(0);
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        widthBar.setProgress(0);
+        widthBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 StrokeSelectListener editor = StrokeFragment.this.editor;
                 if (editor != null) {
-                    ((EditPhotoActivity) editor).strokeTextView.setStrokeWidth(i / 10);
+                    ((EditPhotoActivity) editor).strokeTextView.setStrokeWidth(progress / 10);
                 }
             }
 
@@ -63,11 +63,11 @@ public class StrokeFragment extends Fragment implements ColorAdapter.OnColorSele
      * its previous color.
      */
     @Override
-    public final void onColorSelected(int i) {
+    public final void onColorSelected(int color) {
         StrokeSelectListener editor = this.editor;
         // Selections are dropped while no editor is attached.
         if (editor != null) {
-            ((EditPhotoActivity) editor).strokeTextView.setStrokeColor(i);
+            ((EditPhotoActivity) editor).strokeTextView.setStrokeColor(color);
         }
     }
 

@@ -43,19 +43,18 @@ public class TextFormatFragment extends Fragment implements View.OnClickListener
         this.boldButton = (ToggleImageButton) inflate.findViewById(R.id.btn_bold);
         this.italicButton = (ToggleImageButton) inflate.findViewById(R.id.btn_italic);
         this.allCapsButton = (ToggleImageButton) inflate.findViewById(R.id.btn_all_caps);
-        SeekBar seekBar = (SeekBar) inflate.findViewById(R.id.seebar_text_size);
-        this.textSizeBar = seekBar;
+        this.textSizeBar = (SeekBar) inflate.findViewById(R.id.seebar_text_size);
         // Size range 0–60 in sp, the unit of TextView.setTextSize(float); progress 0 yields a
         // zero-size text.
-        seekBar.setMax(60);
+        this.textSizeBar.setMax(60);
         // Set before the listener is attached, so the initial 15 is not pushed to the editor.
         this.textSizeBar.setProgress(15);
         this.textSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 ShadowSelectListener editor = TextFormatFragment.this.editor;
                 if (editor != null) {
-                    ((EditPhotoActivity) editor).strokeTextView.setTextSize((float) i);
-                    Log.d("TEXTTTTT", "onTextSize " + i);
+                    ((EditPhotoActivity) editor).strokeTextView.setTextSize((float) progress);
+                    Log.d("TEXTTTTT", "onTextSize " + progress);
                 }
             }
 
@@ -65,17 +64,16 @@ public class TextFormatFragment extends Fragment implements View.OnClickListener
             public final void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        SeekBar seekBar2 = (SeekBar) inflate.findViewById(R.id.sbPadding);
-        this.paddingBar = seekBar2;
+        this.paddingBar = (SeekBar) inflate.findViewById(R.id.sbPadding);
         // Padding range 0–100 raw pixels, applied equally on all four sides of the frame.
-        seekBar2.setMax(100);
+        this.paddingBar.setMax(100);
         // Set before the listener exists, so the frame keeps its own padding until the user drags.
         this.paddingBar.setProgress(5);
         this.paddingBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 ShadowSelectListener editor = TextFormatFragment.this.editor;
                 if (editor != null) {
-                    ((EditPhotoActivity) editor).roundFrame.setPadding(i, i, i, i);
+                    ((EditPhotoActivity) editor).roundFrame.setPadding(progress, progress, progress, progress);
                 }
             }
 

@@ -21,27 +21,27 @@ public final class TypefaceCallback implements FontAdapter.OnFontSelectedListene
     public final Object owner;
 
     @Override
-    public void onFontSelected(String str) {
+    public void onFontSelected(String path) {
         // The owner must be a FontListFragment whose editor is an EditPhotoActivity; a different
         // owner fails with ClassCastException.
         EditPhotoActivity editPhotoActivity = (EditPhotoActivity) ((FontListFragment) this.owner).editor;
         // Throws NullPointerException here when the fragment has no editor, before any file is
         // read.
         editPhotoActivity.getClass();
-        Typeface createFromFile = Typeface.createFromFile(str);
+        Typeface typeface = Typeface.createFromFile(path);
         // Style codes from the bold/italic toggles: 1 maps to BOLD_ITALIC (3), 2 to BOLD (1), 3 to
         // ITALIC (2); 4 and any other value give NORMAL (0).
-        int i = editPhotoActivity.textStyle;
-        if (i == 1) {
-            editPhotoActivity.strokeTextView.setTypeface(createFromFile, 3);
-        } else if (i == 2) {
-            editPhotoActivity.strokeTextView.setTypeface(createFromFile, 1);
-        } else if (i == 3) {
-            editPhotoActivity.strokeTextView.setTypeface(createFromFile, 2);
-        } else if (i != 4) {
-            editPhotoActivity.strokeTextView.setTypeface(createFromFile, 0);
+        int style = editPhotoActivity.textStyle;
+        if (style == 1) {
+            editPhotoActivity.strokeTextView.setTypeface(typeface, Typeface.BOLD_ITALIC);
+        } else if (style == 2) {
+            editPhotoActivity.strokeTextView.setTypeface(typeface, Typeface.BOLD);
+        } else if (style == 3) {
+            editPhotoActivity.strokeTextView.setTypeface(typeface, Typeface.ITALIC);
+        } else if (style != 4) {
+            editPhotoActivity.strokeTextView.setTypeface(typeface, Typeface.NORMAL);
         } else {
-            editPhotoActivity.strokeTextView.setTypeface(createFromFile, 0);
+            editPhotoActivity.strokeTextView.setTypeface(typeface, Typeface.NORMAL);
         }
     }
 
@@ -78,7 +78,7 @@ public final class TypefaceCallback implements FontAdapter.OnFontSelectedListene
         }
     }
 
-    public TypefaceCallback(Object obj) {
-        this.owner = obj;
+    public TypefaceCallback(Object owner) {
+        this.owner = owner;
     }
 }
