@@ -5,12 +5,8 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
-import com.bc.removebackground.photoeditor.photoeditor.PhotoEditor;
-
-import java.util.ArrayList;
 
 import editor.EditActivityCallback;
-import views.ElementItem;
 
 /**
  * One listener for two jobs; kind decides how target is cast, so the two must match.
@@ -26,20 +22,19 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 StickerSheetSixDialog.StickerAdapter.StickerViewHolder stickerViewHolder = (StickerSheetSixDialog.StickerAdapter.StickerViewHolder) this.target;
-                // Without an edit activity nothing is added, but d0 still runs.
+                // Without an edit activity nothing is added, but dismiss still runs.
                 if (stickerViewHolder.adapter.dialog.editActivity != null) {
                     String path = stickerViewHolder.adapter.stickers.get(stickerViewHolder.getAdapterPosition()).path;
-                    Bitmap decodeFile = BitmapFactory.decodeFile(path);
+                    Bitmap bitmap = BitmapFactory.decodeFile(path);
                     EditActivityCallback editActivityCallback = stickerViewHolder.adapter.dialog.editActivity;
-                    ((EditPhotoActivity)editActivityCallback).addScaledImageView(decodeFile);
+                    ((EditPhotoActivity)editActivityCallback).addScaledImageView(bitmap);
                 }
                 stickerViewHolder.adapter.dialog.dismiss();
                 return;
             default:
                 // Resets the rotation of the target's parent, not of the target itself.
-                View view2 = (View) this.target;
-                ArrayList<ElementItem> items = PhotoEditor.elements;
-                ((View) view2.getParent()).setRotation(0);
+                View alignView = (View) this.target;
+                ((View) alignView.getParent()).setRotation(0);
                 return;
         }
     }
@@ -47,8 +42,8 @@ public final class ClickDispatcher implements View.OnClickListener {
     /**
      * Target comes first, kind second.
      */
-    public ClickDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ClickDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

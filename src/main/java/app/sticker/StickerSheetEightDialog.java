@@ -76,8 +76,8 @@ public class StickerSheetEightDialog extends BottomSheetDialogFragment{
 
         @Override
         public final void onStateChanged(View bottomSheet, int newState) {
-            // 5 is the value of BottomSheetBehavior.STATE_HIDDEN; other states are ignored.
-            if(newState == 5) {
+            // Other states are ignored.
+            if(newState == BottomSheetBehavior.STATE_HIDDEN) {
                 StickerSheetEightDialog.this.dismiss();
             }
         }

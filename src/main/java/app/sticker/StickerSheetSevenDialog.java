@@ -62,7 +62,7 @@ public class StickerSheetSevenDialog extends BottomSheetDialogFragment{
 
                 // Attached once per holder rather than per bind, so the listener looks the row up
                 // at click time.
-                itemView.setOnClickListener(new StickerItemClickListenerSeven(this));
+                itemView.setOnClickListener(new StickerSheetSevenClickListener(this));
             }
 
         } // end class StickerViewHolder
@@ -75,7 +75,7 @@ public class StickerSheetSevenDialog extends BottomSheetDialogFragment{
 
         @Override
         public final void onStateChanged(View bottomSheet, int newState) {
-            // Only the hidden state triggers d0; every other state change is ignored.
+            // Only the hidden state triggers dismiss; every other state change is ignored.
             if(newState== BottomSheetBehavior.STATE_HIDDEN) {
                 StickerSheetSevenDialog.this.dismiss();
             }

@@ -78,7 +78,7 @@ public class StickerSheetSixDialog extends BottomSheetDialogFragment {
 
         @Override
         public final void onStateChanged(View bottomSheet, int newState) {
-            // Only the hidden state triggers d0; every other state change is ignored.
+            // Only the hidden state triggers dismiss; every other state change is ignored.
             if(newState== BottomSheetBehavior.STATE_HIDDEN) {
                 StickerSheetSixDialog.this.dismiss();
             }

@@ -80,7 +80,7 @@ public class StickerSheetThreeDialog extends BottomSheetDialogFragment {
 
         @Override
         public final void onStateChanged(View view, int newState) {
-            // Only the hidden state triggers d0; collapsed, expanded or dragging states are
+            // Only the hidden state triggers dismiss; collapsed, expanded or dragging states are
             // ignored.
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                 StickerSheetThreeDialog.this.dismiss();

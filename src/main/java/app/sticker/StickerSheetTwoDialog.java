@@ -62,7 +62,7 @@ public class StickerSheetTwoDialog extends BottomSheetDialogFragment {
                 imageView = (ImageView) view.findViewById(R.id.imgSticker);
                 // Bound once per holder, not per bind, so the listener looks the row up from the
                 // holder at click time.
-                view.setOnClickListener(new StickerItemClickListener(this));
+                view.setOnClickListener(new StickerSheetTwoClickListener(this));
             }
         }
     }
@@ -75,8 +75,8 @@ public class StickerSheetTwoDialog extends BottomSheetDialogFragment {
 
         @Override
         public final void onStateChanged(View view, int i) {
-            // 5 is the value of BottomSheetBehavior.STATE_HIDDEN; other states are ignored.
-            if (i == 5) {
+            // Other states are ignored.
+            if (i == BottomSheetBehavior.STATE_HIDDEN) {
                 StickerSheetTwoDialog.this.dismiss();
             }
         }

@@ -11,13 +11,13 @@ import editor.EditActivityCallback;
 /**
  * Adds the tapped category 7 sticker to the edit activity.
  */
-public final class StickerItemClickListenerSeven implements View.OnClickListener {
+public final class StickerSheetSevenClickListener implements View.OnClickListener {
     public final StickerSheetSevenDialog.StickerAdapter.StickerViewHolder holder;
 
     @Override
     public final void onClick(View view) {
         StickerSheetSevenDialog.StickerAdapter.StickerViewHolder stickerViewHolder = this.holder;
-        // With no edit activity nothing is decoded or added, but d0 still runs.
+        // With no edit activity nothing is decoded or added, but dismiss still runs.
         if (stickerViewHolder.adapter.dialog.editActivity != null) {
             String path = stickerViewHolder.adapter.stickers.get(stickerViewHolder.getAdapterPosition()).path;
             // decodeFile yields null for an unreadable file, and the activity must be an
@@ -29,7 +29,7 @@ public final class StickerItemClickListenerSeven implements View.OnClickListener
         stickerViewHolder.adapter.dialog.dismiss();
     }
 
-    public StickerItemClickListenerSeven(StickerSheetSevenDialog.StickerAdapter.StickerViewHolder viewHolder) {
+    public StickerSheetSevenClickListener(StickerSheetSevenDialog.StickerAdapter.StickerViewHolder viewHolder) {
         this.holder = viewHolder;
     }
 }

@@ -9,14 +9,14 @@ import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 /**
  * Adds the tapped category 2 sticker to the edit activity.
  */
-public final class StickerItemClickListener implements View.OnClickListener {
+public final class StickerSheetTwoClickListener implements View.OnClickListener {
     public final StickerSheetTwoDialog.StickerAdapter.StickerViewHolder holder;
 
     @Override
     public final void onClick(View view) {
         StickerSheetTwoDialog.StickerAdapter               adapter    = holder.adapter;
         StickerSheetTwoDialog.StickerAdapter.StickerViewHolder viewHolder = holder;
-        // Without an edit activity nothing is decoded or added, but d0 still runs.
+        // Without an edit activity nothing is decoded or added, but dismiss still runs.
         if (adapter.dialog.editActivity != null) {
             String path   = adapter.stickers.get(viewHolder.getAdapterPosition()).path;
             // decodeFile returns null for an unreadable file; the activity must be an
@@ -27,7 +27,7 @@ public final class StickerItemClickListener implements View.OnClickListener {
         adapter.dialog.dismiss();
     }
 
-    public StickerItemClickListener(StickerSheetTwoDialog.StickerAdapter.StickerViewHolder holder) {
+    public StickerSheetTwoClickListener(StickerSheetTwoDialog.StickerAdapter.StickerViewHolder holder) {
         this.holder = holder;
     }
 }
