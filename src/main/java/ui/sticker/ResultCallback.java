@@ -7,7 +7,6 @@ import util.Logger;
 
 import app.mask.BitmapFileUtils;
 import app.utils.MediaUtils;
-import logging.TaskLogger;
 import com.bc.removebackground.photolab.activity.WingsActivity;
 import com.misalia.ai.photoeaser.MainHomeActivity;
 import tasks.CancelListener;
@@ -35,7 +34,6 @@ public final class ResultCallback implements StickerPagerAdapter.OnImageSavedLis
     @Override
     public final void onImageSaved(String urlSave) {
         MainHomeActivity activity = (MainHomeActivity) this.owner;
-        int i = MainHomeActivity.DEFAULT_INDEX;
         activity.getClass();
         // A null path means the save failed; it is only logged.
         if (urlSave != null) {
@@ -56,7 +54,6 @@ public final class ResultCallback implements StickerPagerAdapter.OnImageSavedLis
     public final Object apply(Object cursor) {
         CursorProcessor processor = (CursorProcessor) this.owner;
         Cursor inputCursor = (Cursor) cursor;
-        TaskLogger taskLogger = CursorProcessor.LOGGER;
         processor.getClass();
         // Every row is recorded as MAX_RETRIES_REACHED. Column 0 must be the int instance id and
         // column 1 the task id. Always returns null.

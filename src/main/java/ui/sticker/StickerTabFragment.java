@@ -32,7 +32,6 @@ public class StickerTabFragment extends Fragment implements StickerPagerAdapter.
         tabLayout = v.findViewById(R.id.tablayoutSticker);
         viewPager = v.findViewById(R.id.viewpagerSticker);
         FragmentManager manager = getChildFragmentManager();
-        getActivity();
         viewPager.setAdapter(new StickerPagerAdapter(manager, this));
         // Tabs are built from the pager's adapter, so this must follow setAdapter and precede the
         // font loop below.
