@@ -2,7 +2,7 @@ package app.textedit;
 
 import android.widget.CompoundButton;
 
-import callbacks.ShadowSelectListener;
+import callbacks.TextFormatListener;
 
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 
@@ -18,7 +18,7 @@ public final class AllCapsCheckListener implements CompoundButton.OnCheckedChang
     }
 
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        ShadowSelectListener editor = this.format.editor;
+        TextFormatListener editor = this.format.editor;
         // No editor means the toggle only changes its own look.
         if (editor != null) {
             if (isChecked) {

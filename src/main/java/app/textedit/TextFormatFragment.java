@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 
-import callbacks.ShadowSelectListener;
+import callbacks.TextFormatListener;
 
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 import com.bc.removebackground.photoeditor.view.ToggleImageButton;
@@ -25,7 +25,7 @@ public class TextFormatFragment extends Fragment implements View.OnClickListener
     public ToggleImageButton allCapsButton;
     public ToggleImageButton boldButton;
     public ImageView alignLeftButton;
-    public ShadowSelectListener editor;
+    public TextFormatListener editor;
     public ImageView alignRightButton;
     public SeekBar paddingBar;
     public SeekBar textSizeBar;
@@ -51,7 +51,7 @@ public class TextFormatFragment extends Fragment implements View.OnClickListener
         this.textSizeBar.setProgress(15);
         this.textSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                ShadowSelectListener editor = TextFormatFragment.this.editor;
+                TextFormatListener editor = TextFormatFragment.this.editor;
                 if (editor != null) {
                     ((EditPhotoActivity) editor).strokeTextView.setTextSize((float) progress);
                     Log.d("TEXTTTTT", "onTextSize " + progress);
@@ -71,7 +71,7 @@ public class TextFormatFragment extends Fragment implements View.OnClickListener
         this.paddingBar.setProgress(5);
         this.paddingBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                ShadowSelectListener editor = TextFormatFragment.this.editor;
+                TextFormatListener editor = TextFormatFragment.this.editor;
                 if (editor != null) {
                     ((EditPhotoActivity) editor).roundFrame.setPadding(progress, progress, progress, progress);
                 }

@@ -28,7 +28,7 @@ public final class ColorSelectListener implements ColorSelectionListener {
       switch (mode) {
          case 0: {
             TextColorFragment textColorFragment = (TextColorFragment) fragment;
-            callbacks.ColorSelectListener editor = textColorFragment.editor;
+            callbacks.TextColorListener editor = textColorFragment.editor;
             // With no editor nothing changes, not even the button.
             if (editor != null) {
                ((EditPhotoActivity) editor).applyTextColor(color);

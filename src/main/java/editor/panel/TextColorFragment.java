@@ -17,7 +17,7 @@ import com.bc.removebackground.photoeditor.view.RoundFrameLayout;
 import com.misalia.ai.photoeaser.R;
 
 import adapter.ColorAdapter;
-import callbacks.ColorSelectListener;
+import callbacks.TextColorListener;
 
 /**
  * Text-colour panel with a swatch list, a dialog picker button and a transparency slider. All
@@ -27,7 +27,7 @@ public class TextColorFragment extends Fragment implements ColorAdapter.OnColorS
 
    public static final int PICKER_ID = 0;
 
-   public ColorSelectListener editor;
+   public TextColorListener editor;
    public RoundFrameLayout colorPicker;
 
 
@@ -53,7 +53,7 @@ public class TextColorFragment extends Fragment implements ColorAdapter.OnColorS
          public final void onProgressChanged(SeekBar seekBar, int progress,
                                              boolean fromUser) {
             // Until editor is set, moving the slider changes nothing.
-            ColorSelectListener callback = editor;
+            TextColorListener callback = editor;
             if (callback != null) {
                EditPhotoActivity activity =
                        (EditPhotoActivity) callback;
@@ -80,7 +80,7 @@ public class TextColorFragment extends Fragment implements ColorAdapter.OnColorS
 
    @Override
    public final void onColorSelected(int colorCode) {
-      ColorSelectListener callback = editor;
+      TextColorListener callback = editor;
       if (callback != null) {
          ((EditPhotoActivity) callback).applyTextColor(colorCode);
       }

@@ -46,12 +46,12 @@ import java.util.Objects;
 import app.ads2.AdsHelper;
 import adapter.ColorAdapter;
 import adapter.TabPagerAdapter;
-import callbacks.ColorSelectListener;
+import callbacks.TextColorListener;
 import editor.EditActivityCallback;
 import callbacks.FontSelectListener;
 import callbacks.HighlightSelectListener;
 import callbacks.ImageSelectListener;
-import callbacks.ShadowSelectListener;
+import callbacks.TextFormatListener;
 import callbacks.SpacingSelectListener;
 import callbacks.StrokeSelectListener;
 import dialog.ExitDialog;
@@ -100,7 +100,7 @@ import utils.ViewUtils;
  * pointed at this instance in onCreate, and the undo and redo branches cast that callback back to
  * EditPhotoActivity.
  */
-public class EditPhotoActivity extends AppCompatActivity implements View.OnClickListener, EditorCallback, ColorSelectListener, FontSelectListener, StrokeSelectListener, ShadowSelectListener, EditActivityCallback, HighlightSelectListener, EmojiFragment.EmojiListener, YourStickerFragment.YourStickerListener, BackgroundFragment.BackgroundListener, StickerTabFragment.StickerTabListener, ImageSelectListener, SpacingSelectListener, TunesFragment.TunesListener, TextEditorDialog.TextEditorListener {
+public class EditPhotoActivity extends AppCompatActivity implements View.OnClickListener, EditorCallback, TextColorListener, FontSelectListener, StrokeSelectListener, TextFormatListener, EditActivityCallback, HighlightSelectListener, EmojiFragment.EmojiListener, YourStickerFragment.YourStickerListener, BackgroundFragment.BackgroundListener, StickerTabFragment.StickerTabListener, ImageSelectListener, SpacingSelectListener, TunesFragment.TunesListener, TextEditorDialog.TextEditorListener {
     public static Typeface typeface;
     public ImageView selectedImageView;
     public PhotoEditorView photoEditorView;

@@ -3,5 +3,5 @@ package callbacks;
 /**
  * The editor screen as one of its tool fragments holds it (EditPhotoActivity implements it).
  */
-public interface ShadowSelectListener {
+public interface TextColorListener {
 }
