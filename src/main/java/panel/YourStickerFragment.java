@@ -17,7 +17,7 @@ import com.misalia.ai.photoeaser.R;
 import java.util.ArrayList;
 
 import app.utils.MediaUtils;
-import helpers.LogMessageBuilder;
+import helpers.ViewInflater;
 import model.ImageItem;
 
 /**
@@ -45,7 +45,7 @@ public class YourStickerFragment extends Fragment {
 
         @Override
         public final YourStickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new YourStickerViewHolder(LogMessageBuilder.inflate(parent, R.layout.item_your_bg, parent, false));
+            return new YourStickerViewHolder(ViewInflater.inflate(parent, R.layout.item_your_bg, parent, false));
         }
 
         @Override

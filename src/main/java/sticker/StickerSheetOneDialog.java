@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import app.data.MediaFiles;
 import app.model.StickerItem;
 import editor.EditActivityCallback;
-import helpers.LogMessageBuilder;
+import helpers.ViewInflater;
 
 /**
  * Bottom sheet listing the stickers of a category in a three-column grid: category 1 here,
@@ -50,7 +50,7 @@ public class StickerSheetOneDialog extends BottomSheetDialogFragment {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new StickerViewHolder(LogMessageBuilder.inflate(viewGroup, R.layout.row_sticker, viewGroup, false));
+            return new StickerViewHolder(ViewInflater.inflate(viewGroup, R.layout.row_sticker, viewGroup, false));
         }
 
         public final class StickerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

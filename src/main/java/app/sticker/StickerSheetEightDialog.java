@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import editor.EditActivityCallback;
 import app.data.MediaFiles;
 import app.model.StickerItem;
-import helpers.LogMessageBuilder;
+import helpers.ViewInflater;
 import editphoto.listeners.EditClickListener;
 
 /**
@@ -48,7 +48,7 @@ public class StickerSheetEightDialog extends BottomSheetDialogFragment{
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new StickerViewHolder(LogMessageBuilder.inflate(viewGroup, R.layout.row_sticker, viewGroup, false));
+            return new StickerViewHolder(ViewInflater.inflate(viewGroup, R.layout.row_sticker, viewGroup, false));
         }
 
         public final class StickerViewHolder extends RecyclerView.ViewHolder {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import editor.EditActivityCallback;
 import app.data.MediaFiles;
 import app.model.StickerItem;
-import helpers.LogMessageBuilder;
+import helpers.ViewInflater;
 
 /**
  * Bottom sheet listing the stickers of category 7 in a three-column grid.
@@ -47,7 +47,7 @@ public class StickerSheetSevenDialog extends BottomSheetDialogFragment{
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new StickerViewHolder(LogMessageBuilder.inflate(viewGroup, R.layout.row_sticker, viewGroup, false));
+            return new StickerViewHolder(ViewInflater.inflate(viewGroup, R.layout.row_sticker, viewGroup, false));
         }
 
         public final class StickerViewHolder extends RecyclerView.ViewHolder {

@@ -20,7 +20,7 @@ import editor.EditActivityCallback;
 import app.data.MediaFiles;
 import app.listeners.RemoveBgClickListener;
 import app.model.StickerItem;
-import helpers.LogMessageBuilder;
+import helpers.ViewInflater;
 
 /**
  * Bottom sheet listing the stickers of category 3 in a three-column grid.
@@ -52,7 +52,7 @@ public class StickerSheetThreeDialog extends BottomSheetDialogFragment {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new StickerViewHolder(LogMessageBuilder.inflate(viewGroup, R.layout.row_sticker, viewGroup, false));
+            return new StickerViewHolder(ViewInflater.inflate(viewGroup, R.layout.row_sticker, viewGroup, false));
         }
 
         public final class StickerViewHolder extends RecyclerView.ViewHolder {

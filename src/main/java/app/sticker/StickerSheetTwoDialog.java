@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import editor.EditActivityCallback;
 import app.data.MediaFiles;
 import app.model.StickerItem;
-import helpers.LogMessageBuilder;
+import helpers.ViewInflater;
 
 /**
  * Bottom sheet showing the stickers of category 2 in a three-column grid; a tapped sticker is
@@ -49,7 +49,7 @@ public class StickerSheetTwoDialog extends BottomSheetDialogFragment {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new StickerViewHolder(LogMessageBuilder.inflate(viewGroup, R.layout.row_sticker, viewGroup, false));
+            return new StickerViewHolder(ViewInflater.inflate(viewGroup, R.layout.row_sticker, viewGroup, false));
         }
 
         public final class StickerViewHolder extends RecyclerView.ViewHolder {

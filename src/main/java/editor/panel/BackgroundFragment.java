@@ -13,7 +13,7 @@ import com.bc.removebackground.selectphotolib.model.SquareImageView;
 import com.bumptech.glide.Glide;
 import com.misalia.ai.photoeaser.R;
 
-import helpers.LogMessageBuilder;
+import helpers.ViewInflater;
 import com.bumptech.glide.request.RequestOptions;
 import model.ImageItem;
 import app.utils.MediaUtils;
@@ -58,7 +58,7 @@ public class BackgroundFragment extends Fragment {
       @Override
       public final BackgroundViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
          return new BackgroundViewHolder(
-                 LogMessageBuilder.inflate(parent, R.layout.item_your_bg, parent, false));
+                 ViewInflater.inflate(parent, R.layout.item_your_bg, parent, false));
       }
 
       @Override

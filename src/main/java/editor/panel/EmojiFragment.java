@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.misalia.ai.photoeaser.R;
 
 import emoji.EmojiCodes;
-import helpers.LogMessageBuilder;
+import helpers.ViewInflater;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public class EmojiFragment extends Fragment {
       @Override
       public final EmojiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
          return new EmojiViewHolder(
-                 LogMessageBuilder.inflate(parent, R.layout.item_emoji, parent, false));
+                 ViewInflater.inflate(parent, R.layout.item_emoji, parent, false));
       }
 
       @Override

@@ -20,7 +20,7 @@ import com.misalia.ai.photoeaser.R;
 import java.util.ArrayList;
 
 import callbacks.PhotoItemCallback;
-import helpers.LogMessageBuilder;
+import helpers.ViewInflater;
 import model.ImageItem;
 import ui.sticker.ClickDispatcher;
 
@@ -119,7 +119,7 @@ public final class SelectedPhotosAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         // The item click listener is attached once per holder here, not on every bind.
-        View itemView = LogMessageBuilder.inflate(recyclerView, R.layout.select_media_item_photo_selected, recyclerView, false);
+        View itemView = ViewInflater.inflate(recyclerView, R.layout.select_media_item_photo_selected, recyclerView, false);
         SelectedPhotoViewHolder selectedPhotoViewHolder = new SelectedPhotoViewHolder(itemView);
         itemView.setOnClickListener(new SelectedItemClickListener(this, selectedPhotoViewHolder));
         return selectedPhotoViewHolder;

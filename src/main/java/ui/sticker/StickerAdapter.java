@@ -13,7 +13,7 @@ import com.misalia.ai.photoeaser.R;
 
 import java.util.ArrayList;
 
-import helpers.LogMessageBuilder;
+import helpers.ViewInflater;
 import app.model.StickerItem;
 
 /**
@@ -37,7 +37,7 @@ public final class StickerAdapter extends RecyclerView.Adapter{
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LogMessageBuilder.inflate(parent, R.layout.item_sticker,parent,false);
+        View view = ViewInflater.inflate(parent, R.layout.item_sticker,parent,false);
         return new StickerViewHolder(view);
     }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class LogMessageBuilder {
+public final class ViewInflater {
     /**
      * Inflates layout with the context of view.
      */
