@@ -23,7 +23,6 @@ import editor.panel.ElementClickListener;
  * Stroke panel: preset color list, custom color picker button, and a stroke width bar.
  */
 public class StrokeFragment extends Fragment implements ColorAdapter.OnColorSelectedListener {
-    public static final int DEFAULT_VALUE;
     public RoundFrameLayout colorPickerButton;
     public StrokeSelectListener editor;
 
@@ -69,9 +68,5 @@ public class StrokeFragment extends Fragment implements ColorAdapter.OnColorSele
         if (editor != null) {
             ((EditPhotoActivity) editor).strokeTextView.setStrokeColor(color);
         }
-    }
-
-    static {
-        DEFAULT_VALUE = 0;
     }
 }

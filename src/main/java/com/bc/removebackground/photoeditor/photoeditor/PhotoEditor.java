@@ -24,7 +24,6 @@ import drawing.EditorCallback;
 import drawing.HideTask;
 import drawing.ViewType;
 import editphoto.listeners.EditorCallbackHolder;
-import views.ElementItem;
 
 /**
  * Engine of the photo editor: adds image, text and emoji items over the canvas, keeps the lists
@@ -35,7 +34,6 @@ public class PhotoEditor implements DrawListener {
     public static EditorCallback callback;
     public static ArrayList<View> addedViews = new ArrayList<>();
     public static ArrayList<View> removedViews = new ArrayList<>();
-    public static ArrayList<ElementItem> elements = new ArrayList<>();
     public static PhotoEditorView canvasView;
 
     public final Context context;
@@ -57,7 +55,6 @@ public class PhotoEditor implements DrawListener {
         canvasView = parentView;
         addedViews = new ArrayList<>();
         removedViews = new ArrayList<>();
-        elements = new ArrayList<>();
     }
 
     public static class Builder {
