@@ -18,7 +18,7 @@ import app.drawing.RenderBase;
 import drawing.HideTask;
 import drawing.ViewType;
 import rendering.RendererFactory;
-import app.textedit.DialogClickListener;
+import editphoto.listeners.NoOpDialogClickListener;
 import app.textedit.StrokeColorListener;
 import app.textedit.StrokeFragment;
 
@@ -103,7 +103,7 @@ public final class ElementClickListener implements View.OnClickListener {
             builder.pickerView.setRenderer(renderer);
             builder.pickerView.setDensity(12);
             builder.setColorListener(new StrokeColorListener(strokeFragment));
-            DialogClickListener cancelListener = new DialogClickListener();
+            NoOpDialogClickListener cancelListener = new NoOpDialogClickListener();
             builder.alertBuilder.setNegativeButton("Cancel", cancelListener);
             builder.create().show();
          }
