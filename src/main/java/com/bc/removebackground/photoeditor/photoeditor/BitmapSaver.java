@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 public final class BitmapSaver implements editorkit.ImageSaveCallback {
     public final String filePath;
     public final SaveSettings options;
-    public final PhotoEditor.SaveTarget callback;
+    public final EditorCallbackHolder callback;
 
     public BitmapSaver(PhotoEditor photoEditor, String filePath, SaveSettings options, EditorCallbackHolder callback) {
         this.editor = photoEditor;
@@ -110,9 +110,7 @@ public final class BitmapSaver implements editorkit.ImageSaveCallback {
                             brush.invalidate();
                         }
                     }
-                    // This cast requires the constructor to have been given an
-                    // EditorCallbackHolder.
-                    EditorCallbackHolder holder = (EditorCallbackHolder) BitmapSaver.this.callback;
+                    EditorCallbackHolder holder = BitmapSaver.this.callback;
                     Context context = holder.activity;
                     File file = new File(filePath);
                     Uri uri = null;
@@ -170,7 +168,7 @@ public final class BitmapSaver implements editorkit.ImageSaveCallback {
                     // file path.
                     MediaUtils.launchActivityWithExtras(activity, ViewPhotoActivity.class, "position", "0", "data", filePath);
                 } else {
-                    EditorCallbackHolder holder = (EditorCallbackHolder) BitmapSaver.this.callback;
+                    EditorCallbackHolder holder = BitmapSaver.this.callback;
                     holder.activity.loadingBar.setVisibility(View.GONE);
                     Logger.log("save fail: " + e);
                     Toast.makeText(holder.activity, "Can't save file", Toast.LENGTH_SHORT).show();
