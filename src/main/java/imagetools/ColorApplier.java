@@ -12,11 +12,11 @@ import android.widget.ImageView;
  * alpha, and the result is shown in the item's view.
  */
 public final class ColorApplier {
-    public static void apply(Bitmap source, ImageView preview, int color) {
+    public static void apply(Bitmap source, ImageView imageView, int color) {
         Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
         paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
         new Canvas(result).drawBitmap(source, 0f, 0f, paint);
-        preview.setImageBitmap(result);
+        imageView.setImageBitmap(result);
     }
 }

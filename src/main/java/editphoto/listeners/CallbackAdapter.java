@@ -33,7 +33,7 @@ public final class CallbackAdapter implements SyncGuard.Action, ColorAdapter.OnC
 
     /**
      * target must be an EditPhotoActivity here. The picked colour goes straight to ColorApplier
-     * with the activity's source bitmap and preview.
+     * with the activity's source bitmap and selected image view.
      */
     @Override
     public final void onColorSelected(int color) {

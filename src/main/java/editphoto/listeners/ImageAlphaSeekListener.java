@@ -17,7 +17,7 @@ public final class ImageAlphaSeekListener implements SeekBar.OnSeekBarChangeList
         EditPhotoActivity editPhotoActivity = this.activity;
         ImageView imageView = editPhotoActivity.selectedImageView;
         // setImageAlpha takes 0 to 255, so the seek bar's range bounds the alpha. A missing
-        // preview ignores changes.
+        // selected image ignores changes.
         if (imageView != null) {
             imageView.setImageAlpha(progress);
         }

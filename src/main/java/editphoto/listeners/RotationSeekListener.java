@@ -16,7 +16,7 @@ public final class RotationSeekListener implements SeekBar.OnSeekBarChangeListen
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         EditPhotoActivity editPhotoActivity = this.activity;
         View view = editPhotoActivity.selectedItemView;
-        // Progress is used directly as degrees, so 90 turns the placeholder a quarter turn. A null
+        // Progress is used directly as degrees, so 90 turns the selected item a quarter turn. A null
         // view ignores changes.
         if (view != null) {
             view.setRotation(progress);
