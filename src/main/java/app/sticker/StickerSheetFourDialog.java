@@ -20,7 +20,7 @@ import editor.EditActivityCallback;
 import app.data.MediaFiles;
 import app.listeners.BackOrEditClickListener;
 import app.model.StickerItem;
-import helpers.LogMessageBuilder;
+import helpers.ViewInflater;
 
 /**
  * Bottom sheet listing the stickers of category 4 in a three-column grid.
@@ -49,7 +49,7 @@ public class StickerSheetFourDialog extends BottomSheetDialogFragment{
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new StickerViewHolder(LogMessageBuilder.inflate(viewGroup, R.layout.row_sticker, viewGroup, false));
+            return new StickerViewHolder(ViewInflater.inflate(viewGroup, R.layout.row_sticker, viewGroup, false));
         }
 
         public final class StickerViewHolder extends RecyclerView.ViewHolder {
@@ -78,7 +78,7 @@ public class StickerSheetFourDialog extends BottomSheetDialogFragment{
 
         @Override
         public final void onStateChanged(View bottomSheet, int newState) {
-            // Only the hidden state triggers d0; every other state change is ignored.
+            // Only the hidden state triggers dismiss; every other state change is ignored.
             if(newState== BottomSheetBehavior.STATE_HIDDEN) {
                 StickerSheetFourDialog.this.dismiss();
             }

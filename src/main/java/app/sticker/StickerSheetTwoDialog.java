@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import editor.EditActivityCallback;
 import app.data.MediaFiles;
 import app.model.StickerItem;
-import helpers.LogMessageBuilder;
+import helpers.ViewInflater;
 
 /**
  * Bottom sheet showing the stickers of category 2 in a three-column grid; a tapped sticker is
@@ -49,7 +49,7 @@ public class StickerSheetTwoDialog extends BottomSheetDialogFragment {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new StickerViewHolder(LogMessageBuilder.inflate(viewGroup, R.layout.row_sticker, viewGroup, false));
+            return new StickerViewHolder(ViewInflater.inflate(viewGroup, R.layout.row_sticker, viewGroup, false));
         }
 
         public final class StickerViewHolder extends RecyclerView.ViewHolder {
@@ -62,7 +62,7 @@ public class StickerSheetTwoDialog extends BottomSheetDialogFragment {
                 imageView = (ImageView) view.findViewById(R.id.imgSticker);
                 // Bound once per holder, not per bind, so the listener looks the row up from the
                 // holder at click time.
-                view.setOnClickListener(new StickerItemClickListener(this));
+                view.setOnClickListener(new StickerSheetTwoClickListener(this));
             }
         }
     }
@@ -75,8 +75,8 @@ public class StickerSheetTwoDialog extends BottomSheetDialogFragment {
 
         @Override
         public final void onStateChanged(View view, int i) {
-            // 5 is the value of BottomSheetBehavior.STATE_HIDDEN; other states are ignored.
-            if (i == 5) {
+            // Other states are ignored.
+            if (i == BottomSheetBehavior.STATE_HIDDEN) {
                 StickerSheetTwoDialog.this.dismiss();
             }
         }

@@ -2,7 +2,7 @@ package app.textedit;
 
 import android.widget.CompoundButton;
 
-import callbacks.ShadowSelectListener;
+import callbacks.TextFormatListener;
 
 import com.bc.removebackground.photoeditor.activity.EditPhotoActivity;
 
@@ -17,11 +17,11 @@ public final class AllCapsCheckListener implements CompoundButton.OnCheckedChang
         this.format = textFormatFragment;
     }
 
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        ShadowSelectListener editor = this.format.editor;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        TextFormatListener editor = this.format.editor;
         // No editor means the toggle only changes its own look.
         if (editor != null) {
-            if (z) {
+            if (isChecked) {
                 ((EditPhotoActivity) editor).setTextStyle(5);
             } else {
                 ((EditPhotoActivity) editor).setTextStyle(6);

@@ -13,7 +13,7 @@ import com.bc.removebackground.selectphotolib.model.SquareImageView;
 import com.bumptech.glide.Glide;
 import com.misalia.ai.photoeaser.R;
 
-import helpers.LogMessageBuilder;
+import helpers.ViewInflater;
 import com.bumptech.glide.request.RequestOptions;
 import model.ImageItem;
 import app.utils.MediaUtils;
@@ -34,7 +34,6 @@ public class BackgroundFragment extends Fragment {
       final View v =
               inflater.inflate(R.layout.fragment_your_background, container, false);
       recyclerView = v.findViewById(R.id.recyclerBg);
-      getActivity();
       // Five columns.
       recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
       recyclerView.setAdapter(new BackgroundAdapter());
@@ -59,7 +58,7 @@ public class BackgroundFragment extends Fragment {
       @Override
       public final BackgroundViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
          return new BackgroundViewHolder(
-                 LogMessageBuilder.inflate(parent, R.layout.item_your_bg, parent, false));
+                 ViewInflater.inflate(parent, R.layout.item_your_bg, parent, false));
       }
 
       @Override
@@ -87,7 +86,7 @@ public class BackgroundFragment extends Fragment {
             thumbnail = itemView.findViewById(R.id.imgSticker);
             // One listener per holder. It looks up the item when clicked, so recycled holders stay
             // correct.
-            itemView.setOnClickListener(new StickerClickListener(this));
+            itemView.setOnClickListener(new BackgroundClickListener(this));
          }
       }
    }

@@ -17,7 +17,7 @@ import com.bc.removebackground.photoeditor.view.RoundFrameLayout;
 import com.misalia.ai.photoeaser.R;
 
 import adapter.ColorAdapter;
-import callbacks.ColorSelectListener;
+import callbacks.TextColorListener;
 
 /**
  * Text-colour panel with a swatch list, a dialog picker button and a transparency slider. All
@@ -27,7 +27,7 @@ public class TextColorFragment extends Fragment implements ColorAdapter.OnColorS
 
    public static final int PICKER_ID = 0;
 
-   public ColorSelectListener editor;
+   public TextColorListener editor;
    public RoundFrameLayout colorPicker;
 
 
@@ -40,8 +40,7 @@ public class TextColorFragment extends Fragment implements ColorAdapter.OnColorS
       final RecyclerView recyclerView =
               view.findViewById(R.id.recycler_color_text);
       recyclerView.setHasFixedSize(true);
-      getActivity();
-      recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+      recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
       FragmentActivity hostActivity = getActivity();
       recyclerView.setAdapter(new ColorAdapter(hostActivity, fragment));
       colorPicker = view.findViewById(R.id.btn_picker_color_text);
@@ -54,7 +53,7 @@ public class TextColorFragment extends Fragment implements ColorAdapter.OnColorS
          public final void onProgressChanged(SeekBar seekBar, int progress,
                                              boolean fromUser) {
             // Until editor is set, moving the slider changes nothing.
-            ColorSelectListener callback = editor;
+            TextColorListener callback = editor;
             if (callback != null) {
                EditPhotoActivity activity =
                        (EditPhotoActivity) callback;
@@ -81,7 +80,7 @@ public class TextColorFragment extends Fragment implements ColorAdapter.OnColorS
 
    @Override
    public final void onColorSelected(int colorCode) {
-      ColorSelectListener callback = editor;
+      TextColorListener callback = editor;
       if (callback != null) {
          ((EditPhotoActivity) callback).applyTextColor(colorCode);
       }

@@ -19,8 +19,8 @@ import topics.TopicSyncer;
 public final class CallbackAdapter implements SyncGuard.Action, ColorAdapter.OnColorSelectedListener, OnSuccessListener {
     public final Object target;
 
-    public CallbackAdapter(Object obj) {
-        this.target = obj;
+    public CallbackAdapter(Object target) {
+        this.target = target;
     }
 
     /**
@@ -33,12 +33,12 @@ public final class CallbackAdapter implements SyncGuard.Action, ColorAdapter.OnC
 
     /**
      * target must be an EditPhotoActivity here. The picked colour goes straight to ColorApplier
-     * with the activity's source bitmap and preview.
+     * with the activity's source bitmap and selected image view.
      */
     @Override
-    public final void onColorSelected(int i) {
+    public final void onColorSelected(int color) {
         EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.target;
-        ColorApplier.apply(editPhotoActivity.sourceBitmap, editPhotoActivity.previewImage, i);
+        ColorApplier.apply(editPhotoActivity.sourceBitmap, editPhotoActivity.selectedImageView, color);
     }
 
     @Override

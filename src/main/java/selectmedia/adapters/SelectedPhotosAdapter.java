@@ -19,7 +19,7 @@ import com.misalia.ai.photoeaser.R;
 import java.util.ArrayList;
 
 import callbacks.PhotoItemCallback;
-import helpers.LogMessageBuilder;
+import helpers.ViewInflater;
 import model.ImageItem;
 import ui.sticker.ClickDispatcher;
 
@@ -116,7 +116,7 @@ public final class SelectedPhotosAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The item click listener is attached once per holder here, not on every bind.
-        View itemView = LogMessageBuilder.inflate(parent, R.layout.select_media_item_photo_selected, parent, false);
+        View itemView = ViewInflater.inflate(parent, R.layout.select_media_item_photo_selected, parent, false);
         SelectedPhotoViewHolder selectedPhotoViewHolder = new SelectedPhotoViewHolder(itemView);
         itemView.setOnClickListener(new SelectedItemClickListener(this, selectedPhotoViewHolder));
         return selectedPhotoViewHolder;

@@ -438,14 +438,14 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                                         EraserView.HistoryListener historyListener = eraser.historyListener;
                                         if( historyListener != null ) {
                                             historyListener.setUndoCount( eraser.currentIndex + 1, true );
-                                            historyListener.setRedoCount( eraser.snapshots.size() - ( eraser.currentIndex + 1 ), true );
+                                            historyListener.setRedoCount( eraser.history.size() - ( eraser.currentIndex + 1 ), true );
                                         }
                                         // At the newest entry the redo count is reported again
                                         // with false.
                                         if( eraser.currentIndex + 1 >= eraser.history.size() ) {
                                             EraserView.HistoryListener historyListener2 = eraser.historyListener;
                                             if( historyListener2 != null ) {
-                                                historyListener2.setRedoCount( eraser.snapshots.size() - ( eraser.currentIndex + 1 ), false );
+                                                historyListener2.setRedoCount( eraser.history.size() - ( eraser.currentIndex + 1 ), false );
                                             }
                                         }
                                     }
@@ -496,7 +496,7 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                                     int index = eraser.currentIndex;
                                     // An index of -1 means nothing is left to undo. Index 0
                                     // becomes -1, with undo count 0 and redo count equal to
-                                    // snapshots.size().
+                                    // history.size().
                                     if( index >= 0 ) {
                                         eraser.currentIndex = index - 1;
                                         eraser.updateHistoryState();
@@ -504,7 +504,7 @@ public class StickerEraseActivity extends AppCompatActivity implements View.OnCl
                                         EraserView.HistoryListener historyListener = eraser.historyListener;
                                         if( historyListener != null ) {
                                             historyListener.setUndoCount( eraser.currentIndex + 1, true );
-                                            historyListener.setRedoCount( eraser.snapshots.size() - ( eraser.currentIndex + 1 ), true );
+                                            historyListener.setRedoCount( eraser.history.size() - ( eraser.currentIndex + 1 ), true );
                                         }
                                         int newIndex = eraser.currentIndex;
                                         // Once at -1, the undo count 0 is reported again with
