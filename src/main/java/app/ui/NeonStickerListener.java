@@ -26,14 +26,14 @@ public final class NeonStickerListener implements StickerView.StickerListener {
 
     @Override
     public void onStickerDeleted() {
-        // The sticker is removed and the selection cleared first, so editorHelper never points at
+        // The sticker is removed and the selection cleared first, so selectedSticker never points at
         // a removed sticker.
-        activity.stickerView.removeSticker(activity.editorHelper);
-        activity.editorHelper = null;
-        // If stickers remain, the last one becomes the selection. If none remain, editorHelper
+        activity.stickerView.removeSticker(activity.selectedSticker);
+        activity.selectedSticker = null;
+        // If stickers remain, the last one becomes the selection. If none remain, selectedSticker
         // stays null.
         if (activity.stickerView.getStickerCount() != 0) {
-            activity.editorHelper = activity.stickerView.getLastSticker();
+            activity.selectedSticker = activity.stickerView.getLastSticker();
         }
         Log.e("TAG", "onStickerDeleted");
     }
@@ -49,12 +49,12 @@ public final class NeonStickerListener implements StickerView.StickerListener {
     }
 
     @Override
-    public void onStickerTouchedDown(Sticker editorHelper) {
+    public void onStickerTouchedDown(Sticker sticker) {
         // Touching a sticker unlocks the view, selects that sticker and moves it to the top of the
         // drawing order.
         activity.stickerView.setLocked(false);
-        activity.editorHelper = editorHelper;
-        activity.stickerView.bringToFront(activity.stickerView.indexOf(editorHelper));
+        activity.selectedSticker = sticker;
+        activity.stickerView.bringToFront(activity.stickerView.indexOf(sticker));
         Log.e("TAG", "onStickerTouchedDown");
     }
 }

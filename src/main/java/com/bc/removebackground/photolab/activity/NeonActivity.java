@@ -75,7 +75,7 @@ public class NeonActivity
     public TextView shapeTab;
 
     public StickerView stickerView;
-    public Sticker editorHelper;
+    public Sticker selectedSticker;
     public EffectAdapter effectAdapter;
     public LinearLayout effectLayout;
     public TabLayout tabLayout;

@@ -72,6 +72,6 @@ public class StickerView extends FrameLayout {
 
         void onStickerClicked();
 
-        void onStickerTouchedDown(Sticker editorHelper);
+        void onStickerTouchedDown(Sticker sticker);
     }
 }
