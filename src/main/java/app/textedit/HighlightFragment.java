@@ -53,67 +53,66 @@ public class HighlightFragment extends Fragment implements ColorAdapter.OnColorS
                 // becomes "0A".
                 if (progress < 16) {
                     HighlightFragment highlightFragment = HighlightFragment.this;
-                    String str = null;
+                    String alphaHex = null;
                     switch (progress) {
                         case 0:
-                            str = "00";
+                            alphaHex = "00";
                             break;
                         case 1:
-                            str = "01";
+                            alphaHex = "01";
                             break;
                         case 2:
-                            str = "02";
+                            alphaHex = "02";
                             break;
                         case 3:
-                            str = "03";
+                            alphaHex = "03";
                             break;
                         case 4:
-                            str = "04";
+                            alphaHex = "04";
                             break;
                         case 5:
-                            str = "05";
+                            alphaHex = "05";
                             break;
                         case 6:
-                            str = "06";
+                            alphaHex = "06";
                             break;
                         case 7:
-                            str = "07";
+                            alphaHex = "07";
                             break;
                         case 8:
-                            str = "08";
+                            alphaHex = "08";
                             break;
                         case 9:
-                            str = "09";
+                            alphaHex = "09";
                             break;
                         case 10:
-                            str = "0A";
+                            alphaHex = "0A";
                             break;
                         case 11:
-                            str = "0B";
+                            alphaHex = "0B";
                             break;
                         case 12:
-                            str = "0C";
+                            alphaHex = "0C";
                             break;
                         case 13:
-                            str = "0D";
+                            alphaHex = "0D";
                             break;
                         case 14:
-                            str = "0E";
+                            alphaHex = "0E";
                             break;
                         case 15:
-                            str = "0F";
+                            alphaHex = "0F";
                             break;
                     }
-                    highlightFragment.alphaHex = str;
+                    highlightFragment.alphaHex = alphaHex;
                 } else {
                     // For 16–255, toHexString already gives two lowercase digits, e.g. 200 gives
                     // "c8"; parseColor accepts either case.
                     HighlightFragment.this.alphaHex = Integer.toHexString(progress);
                 }
-                HighlightFragment highlightFragment2 = HighlightFragment.this;
-                HighlightSelectListener editor = highlightFragment2.editor;
+                HighlightSelectListener editor = HighlightFragment.this.editor;
                 if (editor != null) {
-                    String str2 = highlightFragment2.alphaHex;
+                    String alphaHex = HighlightFragment.this.alphaHex;
                     EditPhotoActivity editPhotoActivity = (EditPhotoActivity) editor;
                     // Masking with 0xFFFFFF drops the stored alpha, and %06X pads to six digits.
                     // For example, 0xFF00FF00 gives "00FF00", and with alpha "80" the color is
@@ -121,7 +120,7 @@ public class HighlightFragment extends Fragment implements ColorAdapter.OnColorS
                     String format = String.format("%06X", new Object[]{Integer.valueOf(editPhotoActivity.selectedColor & 16777215)});
                     // The new alpha is also stored on the activity, and the color string is built
                     // from that stored value.
-                    editPhotoActivity.alphaHex = str2;
+                    editPhotoActivity.alphaHex = alphaHex;
                     RoundViewDelegate delegate = editPhotoActivity.roundFrame.getDelegate();
                     delegate.setBackgroundColor(Color.parseColor("#" + editPhotoActivity.alphaHex + format));
                 }
