@@ -193,7 +193,7 @@ public final class AdsHelper {
                     }
 
                     @Override
-                    public void onError(String str) {
+                    public void onError(String error) {
                         AdsHelper.reloadInterstitialIfNeeded(activity);
                         if (!AdsPreferences.isActiveOfferWall(activity)) {
                             Logger.log("ActiveOfferWall OFF");
@@ -213,7 +213,7 @@ public final class AdsHelper {
                                 }
 
                                 @Override
-                                public void onError(String str) {
+                                public void onError(String error) {
                                     Logger.log("ActiveOfferWall OFF");
                                     LoadCallback loadCallback = adCallback;
                                     if (loadCallback != null) {
@@ -222,7 +222,7 @@ public final class AdsHelper {
                                 }
                             });
                         } else if (adCallback != null) {
-                            adCallback.onError(str);
+                            adCallback.onError(error);
                         }
                     }
                 };
@@ -276,7 +276,7 @@ public final class AdsHelper {
                     }
 
                     @Override
-                    public void onError(String str) {
+                    public void onError(String error) {
                         AdsHelper.reloadInterstitialIfNeeded(activity);
                         if (!AdsPreferences.isActiveOfferWall(activity)) {
                             Logger.log("ActiveOfferWall OFF");
@@ -295,7 +295,7 @@ public final class AdsHelper {
                                 }
 
                                 @Override
-                                public void onError(String str) {
+                                public void onError(String error) {
                                     Logger.log("ActiveOfferWall OFF");
                                     LoadCallback loadCallback = adCallback;
                                     if (loadCallback != null) {
@@ -304,7 +304,7 @@ public final class AdsHelper {
                                 }
                             });
                         } else if (adCallback != null) {
-                            adCallback.onError(str);
+                            adCallback.onError(error);
                         }
                     }
                 };

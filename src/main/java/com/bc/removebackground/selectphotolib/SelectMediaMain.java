@@ -185,8 +185,8 @@ public class SelectMediaMain extends AppCompatActivity implements MediaSelectLis
             // the substring starts at 0.
             String[] names = new String[this.albums.size()];
             for (int i = 0; i < this.albums.size(); i++) {
-                String str = this.albums.get(i).folderPath;
-                names[i] = str.substring(str.lastIndexOf("/") + 1);
+                String folderPath = this.albums.get(i).folderPath;
+                names[i] = folderPath.substring(folderPath.lastIndexOf("/") + 1);
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getResources().getString(R.string.text_title_dialog_sort_by_album));
